@@ -1,0 +1,86 @@
+package app.ads.worker;
+
+import app.book.db.entity.BookCategory;
+import app.book.db.entity.ChapterInfo;
+import app.book.session.DbManager;
+import app.reader.ui.CacheContract;
+
+import common.net.BookApi;
+
+import j.a.h_2;
+
+/**
+ * 章节缓存的subscriber
+ */
+final public  class ChapterDownloadSubscriber  implements h_2 {
+
+    public final ChapterInfo chapter;
+    public final CacheContract.CacheListener callback;
+    public  final  int retryCount;
+    public  final String cacheKey;
+
+    public  ChapterDownloadSubscriber(ChapterInfo chapter , CacheContract.CacheListener callback,
+                                      int retryCount, String cacheKey){
+
+        this.chapter = chapter;
+        this.callback = callback;
+        this.retryCount = retryCount;
+        this.cacheKey = cacheKey;
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void e(Throwable e) {
+        int nextRetryCount = retryCount;
+
+        // Counts 0, 1 and 2 schedule another try with the count plus one. At 3 the failure is
+        // reported. Starting from 0, that makes at most four attempts.
+        if (nextRetryCount < 3) {
+            nextRetryCount += 1;
+            //失败后在工作线程延迟1秒重试，最多重试3次
+            int retry = nextRetryCount;
+
+            ThreadHelper.getWorkerHandler()
+                    .postDelayed(  ()->
+                            BookApi.cacheChapter(cacheKey, chapter, retry, callback)
+                     , 1000);
+
+        } else {
+
+            // A failure is reported as -(index+1). Index 0 gives -1 and index 5 gives -6, so it
+            // never collides with a success index of 0 or more.
+            callback.onChapterCached(-chapter.index - 1);
+        }
+
+    }
+
+    @Override
+    public void f(Object o) {
+
+        // Every emitted item must be a BookCategory.
+        BookCategory category = (BookCategory)o;
+
+
+        chapter.cached = true;
+
+        // The listener is told before the rows are saved, so it may run before the content is in
+        // the database.
+        callback.onChapterCached(chapter.index);
+
+        //解析出结果，立即存入本地数据库
+        DbManager.getInstance().getSession().bookContentDao.h(category);
+
+        // The chapter row is saved with cached now true.
+        DbManager.getInstance().getSession().chapterListDao.h(chapter) ;
+
+    }
+
+    @Override
+    public void g(j.a.l.b disposable) {
+
+    }
+}

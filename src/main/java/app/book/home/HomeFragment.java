@@ -1,0 +1,87 @@
+package app.book.home;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.book.api.BookApi;
+import app.book.db.entity.BookShelfBean;
+import app.book.reader.core.home.model.BookSummary;
+import com.app.tim.book.R;
+import com.app.tim.book.view.MainApplication;
+
+import java.util.List;
+
+/**
+ * Holds the selected gender tab and passes presenter results into the adapter.
+ */
+public class HomeFragment extends HomeFragmentBase<Homepresenter> implements BookListView, BookListCallback {
+    public int gender;
+    public HomeAdapter adapter;
+    public RecyclerView recyclerView;
+
+    public HomeFragment() {
+        // Gender 0 is the tab selectGenderTab styles as male, and new fragments start there.
+        gender = 0;
+    }
+
+    static {
+        DEFAULT_GENDER = 0;
+    }
+
+    @Override
+    public void W() {
+        D = true;
+    }
+
+    @Override
+    public void showGenres(List<BookSummary> genres) {
+        HomeAdapter localAdapter = this.adapter;
+        // A null or empty list keeps the current carousel instead of clearing it.
+        if (genres != null && genres.size() > 0) {
+            localAdapter.cacheBooks = genres;
+            localAdapter.a_4.b();
+        }
+    }
+
+    @Override
+    public void showBooks(List<BookShelfBean> recommendBooks) {
+        HomeAdapter homeAdapter = adapter;
+        // Replaces the list as given; getItemCount treats null as no books.
+        homeAdapter.recommendBooks = recommendBooks;
+        homeAdapter.a_4.b();
+    }
+
+    public final void styleGenderTab(TextView pView, boolean pSelected) {
+        TextView textView = pView;
+        Context context = MainApplication.instance;
+        // A selected tab gets red bold text with a drawable below it, padded 5 dp.
+        if (pSelected) {
+            textView.setTextColor(context.getResources().getColor(R.color.load_red));
+            textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
+                    context.getResources().getDrawable(R.drawable.round_line_2_5));
+            textView.setCompoundDrawablePadding(BookApi.dpToPx(context, 5.0F));
+        } else {
+            textView.setTextColor(context.getResources().getColor(R.color.black));
+            textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            // Clearing all compound drawables removes the selection marker.
+            textView.setCompoundDrawables(null, null, null, null);
+        }
+    }
+
+    public void selectGenderTab(TextView male, TextView female, int gender) {
+        // Any value other than 0 selects the female tab.
+        if (gender == 0) {
+            styleGenderTab(male, true);
+            styleGenderTab(female, false);
+        } else {
+            styleGenderTab(male, false);
+            styleGenderTab(female, true);
+        }
+    }
+
+    public static final int DEFAULT_GENDER;
+}

@@ -1,0 +1,185 @@
+package app.book.home;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+
+import app.book.db.entity.BookShelfBean;
+import app.book.reader.core.home.model.BookSummary;
+import app.book.loader.BookRepository;
+import app.book.loader.LoadCallback;
+import com.app.tim.book.R;
+import com.app.tim.book.view.MainApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * Loads the carousel and rankings from BookRepository. It falls back to a cached carousel and
+ * shows one shared retry dialog when a network load fails.
+ */
+public class Homepresenter extends PresenterBase<BookListView> implements Presenter {
+    public CacheStore cacheStore;
+    public g.b.c.g_2 retryDialog;
+    public Fragment fragment;
+
+    public Homepresenter(Fragment pFragment) {
+        super();
+        MainApplication application = MainApplication.instance;
+        this.cacheStore = new CacheStore(application);
+        this.fragment = pFragment;
+    }
+
+    public void loadData() {
+        List<BookSummary> books = BookRepository.instance.books;
+        // Repository data wins: it is shown and written back to the cache.
+        if (books.size() > 0) {
+            this.saveCache(books);
+        } else {
+            CacheStore store = this.cacheStore;
+            List<BookSummary> cachedBooks = null;
+            String cacheData = null;
+            try {
+                // A read error is ignored, and the cache is then treated as absent.
+                cacheData = store.preferences.getString("main_cache", null);
+            } catch (Exception e) {
+            }
+            if (!TextUtils.isEmpty(cacheData)) {
+                TimeZone timeZone = h.a.a.a.b;
+                if (cacheData != null) {
+                    // Parse the cached JSON book list.
+                    h.a.a.i.l_2 parserConfig = h.a.a.i.l_2.d_3;
+                    h.a.a.i.e lexer = new h.a.a.i.e(cacheData, h.a.a.a.d_3);
+                    h.a.a.i.b parser = new h.a.a.i.b(lexer, parserConfig);
+                    h.a.a.i.e parserLexer = parser.f;
+                    int token = parserLexer.a_4;
+                    if (token == 8) {
+                        parserLexer.q();
+                    } else if (token != 20 || !parserLexer.k()) {
+                        Class<BookSummary> itemClass = BookSummary.class;
+                        cachedBooks = new ArrayList<>();
+                        parser.J(itemClass, cachedBooks, null);
+                        parser.G();
+                    }
+                    parser.close();
+                }
+
+                // Cached items are shown only when at least one was parsed.
+                if (cachedBooks != null && cachedBooks.size() > 0) {
+                    ((BookListView) this.view).showGenres(cachedBooks);
+                }
+            }
+
+            // The repository holds a single callback, so a later call replaces this one. A failed
+            // load leaves the cached carousel in place.
+            BookRepository.instance.bookListCallback = new LoadCallback() {
+                @Override
+                public void onSuccess(Object data) {
+                    List books = (List) data;
+                    Homepresenter.this.saveCache(books);
+                }
+
+                @Override
+                public void onFailure() {
+                }
+            };
+        }
+
+        List<BookShelfBean> rankings = BookRepository.instance.rankings;
+
+        if (rankings.size() > 0) {
+            ((BookListView) this.view).showBooks(rankings);
+        } else {
+            BookRepository repository = BookRepository.instance;
+            // Clearing the flag means a failure recorded before this call raises the dialog only
+            // once.
+            if (repository.rankingFailed) {
+                repository.rankingFailed = false;
+                this.showNetworkErrorDialog();
+            }
+
+            // Later ranking outcomes arrive through this callback instead.
+            BookRepository.instance.rankingCallback = new LoadCallback() {
+                @Override
+                public void onFailure() {
+                    Homepresenter.this.showNetworkErrorDialog();
+                }
+
+                @Override
+                public void onSuccess(Object data) {
+                    List rankings = (List) data;
+                    ((BookListView) Homepresenter.this.view).showBooks(rankings);
+                    // A successful reload closes the retry dialog if it is still open.
+                    g.b.c.g_2 dialog = Homepresenter.this.retryDialog;
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog = Homepresenter.this.retryDialog;
+                        dialog.dismiss();
+                    }
+                }
+            };
+        }
+    }
+
+    /**
+     * Builds the dialog once and reuses it. Does nothing when the fragment yields no activity.
+     */
+    public final void showNetworkErrorDialog() {
+        Activity activity = this.fragment.p();
+        if (activity == null) {
+            return;
+        }
+        String text;
+        if (this.retryDialog == null) {
+            g.b.c.g_2.a builder = new g.b.c.g_2.a(activity);
+            text = activity.getString(R.string.network_fail);
+            AlertController.b params = builder.a_4;
+            params.d = text;
+            text = activity.getString(R.string.network_fail_retry);
+            params = builder.a_4;
+            params.f = text;
+            String cancelStr = activity.getString(R.string.cancel);
+            DismissClickListener cancelFunc = DismissClickListener.INSTANCE;
+            params = builder.a_4;
+            params.i = cancelStr;
+            params.j = cancelFunc;
+            String retryStr = activity.getString(R.string.retry);
+            RetryClickListener retryFunc = RetryClickListener.INSTANCE;
+            params = builder.a_4;
+            params.g = retryStr;
+            params.h = retryFunc;
+            g.b.c.g_2 dialog = builder.a();
+            this.retryDialog = dialog;
+        }
+
+        g.b.c.g_2 shownDialog = this.retryDialog;
+        // Showing only when hidden keeps repeated failures from calling show again.
+        if (!shownDialog.isShowing()) {
+            shownDialog.show();
+        }
+    }
+
+    /**
+     * Shows the items, then stores them as JSON under main_cache, the key loadData reads back.
+     */
+    public final void saveCache(List<BookSummary> books) {
+        ((BookListView) this.view).showGenres(books);
+        String booksData = h.a.a.a.d(books);
+        CacheStore store = this.cacheStore;
+        try {
+            SharedPreferences.Editor editor = store.preferences.edit();
+            editor.putString("main_cache", booksData);
+            // commit writes synchronously. Any write failure is swallowed, and the list already
+            // shown is unaffected.
+            editor.commit();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void destroy() {
+    }
+}

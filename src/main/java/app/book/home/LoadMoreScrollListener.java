@@ -1,0 +1,32 @@
+package app.book.home;
+
+import app.book.api.BookApi;
+import app.book.reader.core.home.scroll.EndlessScrollListener;
+
+public class LoadMoreScrollListener extends EndlessScrollListener {
+    public final HomeFragment homeFragment;
+
+    public LoadMoreScrollListener(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+
+    // Requests the next page of recommended books unless a request is already running.
+    @Override
+    public void onLoadMore(int firstVisibleItem, int visibleItemCount) {
+        HomeFragment fragment = homeFragment;
+        // Only fires once the first visible item is past index 3. The loadingMore flag keeps a
+        // single page request in flight, and RecommendSubscriber clears it.
+        if (firstVisibleItem > 3) {
+            HomeAdapter adapter = fragment.adapter;
+            int gender = fragment.gender;
+            adapter.page++;
+            if (!adapter.loadingMore) {
+                adapter.loadingMore = true;
+                BookApi.getRecommendBooks("yuepiao", adapter.page, gender)
+                        .e(j.a.k.a.a.a())
+                        .g(j.a.q.a.a_4)
+                        .a(new RecommendSubscriber(adapter));
+            }
+        }
+    }
+}

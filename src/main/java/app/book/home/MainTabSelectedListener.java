@@ -1,0 +1,128 @@
+package app.book.home;
+
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.tim.book.R;
+import com.app.tim.book.view.MainApplication;
+import com.app.tim.book.view.RootActivity;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Swaps tab icons and the visible fragment, and manages the banner shown under tab 2.
+ */
+public class MainTabSelectedListener implements TabLayout.d {
+
+    public final RootActivity activity;
+
+    public MainTabSelectedListener(RootActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(TabLayout.Tab tab) {
+        // Gives the tab at position tab.d its _us icon. For tab 2, the banner is also removed.
+        int pos = tab.d;
+        int icnId;
+        if (pos == 1) {
+            icnId = R.drawable.ic_book_sort_32_us;
+        } else if (pos == 2) {
+            activity.bannerContainer.removeAllViews();
+            icnId = R.drawable.ic_bookshelf_32_us;
+        } else if (pos == 3) {
+            icnId = R.drawable.ic_settings_32_us;
+        } else {
+            icnId = R.drawable.ic_main_32_us;
+        }
+        tab.b(icnId);
+    }
+
+    @Override
+    public void b(TabLayout.Tab tab) {
+        // Sets the tab's icon and shows its fragment. Image margins on the nav bar are removed
+        // afterwards for every tab.
+        int pos = tab.d;
+        int icnId;
+        if (pos == 2) {
+            icnId = R.drawable.ic_bookshelf_32;
+            tab.b(icnId);
+            // Tab 2 shows sortFragment, while tab 1 shows shelfFragment.
+            activity.showFragment(activity.sortFragment);
+
+            int v = CacheStore.getInstance().getInt("vip");
+            // Cleared first so reselecting tab 2 never stacks banners.
+            activity.bannerContainer.removeAllViews();
+            // A stored vip value of 1 skips the banner entirely.
+            if (v != 1) {
+                AdView adView = new AdView(MainApplication.instance, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_90);
+                activity.bannerContainer.addView(adView);
+                adView.loadAd(adView.buildLoadAdConfig().withAdListener(new AdListener() {
+                    @Override
+                    public void onAdClicked(Ad ad) {}
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        Log.d("test_ad", "banner: onAdLoaded");
+                    }
+
+                    @Override
+                    public void onError(Ad ad, AdError error) {
+                        Log.d("test_ad", "banner: onError " + error.getErrorMessage());
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {}
+                }).build());
+            }
+        } else {
+            RootActivity rootActivity;
+            Fragment fragment;
+            if (pos == 1) {
+
+                icnId = R.drawable.ic_book_sort_32;
+                tab.b(icnId);
+                rootActivity = activity;
+                fragment = rootActivity.shelfFragment;
+                rootActivity.showFragment(fragment);
+
+            } else if (pos == 3) {
+
+                icnId = R.drawable.ic_settings_32;
+                tab.b(icnId);
+                activity.showFragment(activity.settingsFragment);
+
+                activity.appEventsLogger.a.d("a003", null);
+
+            } else { // default
+
+                icnId = R.drawable.ic_main_32;
+                tab.b(icnId);
+                rootActivity = activity;
+                fragment = rootActivity.mainFragment;
+                rootActivity.showFragment(fragment);
+
+            }
+        }
+
+        // Runs for every tab, after the fragment switch.
+        activity.removeImageMargins(activity.navTabLayout);
+    }
+
+    @Override
+    public void c(TabLayout.Tab tab) {
+        // Only tab 0 reacts, and the home list is skipped while it is not yet created.
+        if (tab.d != 0) return;
+        RecyclerView recyclerView = activity.mainFragment.recyclerView;
+        if (recyclerView != null) {
+            recyclerView.j0(0);
+        }
+    }
+
+}

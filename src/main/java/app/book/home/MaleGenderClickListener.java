@@ -1,0 +1,52 @@
+package app.book.home;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.book.ui.BookSortFragment;
+import com.app.tim.book.view.RootActivity;
+
+/**
+ * Selects gender 0. It restyles both tabs, reloads the carousel and recommendations, stores the
+ * choice and refreshes categories.
+ */
+public final class MaleGenderClickListener implements View.OnClickListener {
+
+    public final HomeFragment homeFragment;
+    public final TextView maleText;
+    public final TextView femaleText;
+
+    public MaleGenderClickListener(HomeFragment homeFragment, TextView maleText, TextView femaleText) {
+        this.homeFragment = homeFragment;
+        this.maleText = maleText;
+        this.femaleText = femaleText;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        HomeFragment homeFragment = this.homeFragment;
+        TextView maleText = this.maleText;
+        TextView femaleText = this.femaleText;
+
+        // Tapping the tab that is already selected does nothing, so no duplicate requests go out.
+        if (homeFragment.gender != 0) {
+            homeFragment.gender = 0;
+            homeFragment.selectGenderTab(maleText, femaleText, 0);
+            HomeAdapter homeAdapter = homeFragment.adapter;
+            // Before the adapter exists, only the tab style and the stored gender change.
+            if (homeAdapter != null) {
+                homeAdapter.loadBooks(0);
+                homeFragment.adapter.loadRecommend(0);
+            }
+            // RetryClickListener reads this key to reload rankings.
+            CacheStore.getInstance().putInt("gender", 0);
+
+            g.k.a.e activity = homeFragment.p();
+            if (activity instanceof RootActivity) {
+                BookSortFragment sortFragment = ((RootActivity) activity).shelfFragment;
+                if (sortFragment != null)
+                    sortFragment.loadCategories(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.book.home;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.book.api.BookApi;
+import app.ads.cache.AdCache;
+import com.app.tim.book.view.MainApplication;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
+
+public class NativeAdViewHolder extends RecyclerView.ViewHolder {
+    public int boundType;
+
+    public NativeAdViewHolder(View view) {
+        super(view);
+    }
+
+    public void bindAd(int position) {
+        // boundType keeps the last bound position. Rebinding that position keeps its ad instead of
+        // taking another from the cache.
+        if (boundType != position) {
+
+            ViewGroup adContainer = (ViewGroup) itemView;
+            NativeAd ad = AdCache.instance.takeAd();
+            ViewGroup.LayoutParams params  = adContainer.getLayoutParams();
+            if (ad != null) {
+                MainApplication mainApplication = MainApplication.instance;
+                View adView = NativeAdView.render(mainApplication, ad);
+                // A filled slot is 300 dp tall.
+                params.height = BookApi.dpToPx(mainApplication, 300.0F);
+                adContainer.removeAllViews();
+                adContainer.setLayoutParams(params);
+                adContainer.addView(adView);
+            } else {
+                // no ad available yet, hide the view
+                adContainer.removeAllViews();
+                int cnt = adContainer.getChildCount();
+                if (cnt < 1) {
+                    // With no ad, the slot shrinks to zero height instead of leaving a gap.
+                    params.height = 0;
+                    adContainer.setLayoutParams(params);
+                }
+            }
+            boundType = position;
+        }
+    }
+}

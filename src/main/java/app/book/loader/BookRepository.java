@@ -1,0 +1,109 @@
+package app.book.loader;
+
+import app.book.db.entity.BookShelfBean;
+import app.reader.model.BookSummary;
+
+import common.net.BookApi;
+
+import j.a.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collects items into shared lists and hands the same list object to the callback on completion.
+ */
+public class BookRepository {
+
+    public static BookRepository instance = new BookRepository();
+
+
+    public List<BookSummary> books = new ArrayList<>();
+    public List<BookShelfBean> rankings = new ArrayList<>();
+
+    public LoadCallback rankingCallback;
+    public LoadCallback bookListCallback;
+    public boolean rankingFailed;
+
+    public BookRepository() {
+
+    }
+
+
+    public void loadBooks(int page) {
+
+        // Cleared before each request. A callback still holding the list sees it emptied when
+        // another load starts.
+        books.clear();
+        BookApi.getBooks(page).e(j.a.k.a.a.a()).g(j.a.q.a.a_4).a(new h_2<Object>() {
+            @Override
+            public void b() {
+                // The list is handed over only on completion. With no callback set, the result
+                // stays in books.
+                if (bookListCallback != null) {
+
+                    bookListCallback.onSuccess(books);
+
+                }
+            }
+            @Override
+            public void e(Throwable throwable) {
+                if (bookListCallback != null) {
+
+                    bookListCallback.onFailure();
+                }
+            }
+            @Override
+            public void f(Object item) {
+                // Every emitted item must be a BookSummary, or the cast throws.
+                BookSummary book = (BookSummary) item;
+                books.add(book);
+            }
+            @Override
+            public void g(j.a.l.b disposable) {
+            }
+        });
+
+
+    }
+
+    public void loadRankings(int page) {
+
+        rankings.clear();
+        BookApi.getRankings("yuepiao", 1, page).e(j.a.k.a.a.a()).g(j.a.q.a.a_4).a(new h_2<Object>() {
+            @Override
+            public void b() {
+                if (BookRepository.this.rankingCallback != null) {
+
+                    BookRepository.this.rankingCallback.onSuccess(rankings);
+                }
+            }
+            @Override
+            public void e(Throwable throwable) {
+                if (rankingCallback != null) {
+
+                    rankingCallback.onFailure();
+                }
+                // Set after the callback runs, and nothing in this class resets it.
+                rankingFailed = true;
+            }
+            @Override
+            public void f(Object item) {
+                // Every emitted item must be a BookShelfBean, or the cast throws.
+                BookShelfBean book = (BookShelfBean) item;
+                rankings.add(book);
+            }
+            @Override
+            public void g(j.a.l.b disposable) {
+            }
+        });
+
+
+    }
+
+    public static BookRepository getInstance() {
+        return instance;
+    }
+
+
+}

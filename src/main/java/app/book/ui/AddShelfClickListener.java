@@ -1,0 +1,33 @@
+package app.book.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.book.db.entity.BookShelfBean;
+import app.shelf.ShelfHelper;
+
+import com.app.tim.book.R;
+import com.app.tim.book.test.TestActivity;
+
+/**
+ * Adds the book to the shelf on click.
+ */
+public final class AddShelfClickListener implements View.OnClickListener {
+    public final TestActivity activity;
+    public final BookShelfBean chapter;
+
+    @Override
+    public final void onClick(View v) {
+        TestActivity this_ = this.activity;
+        BookShelfBean chapter = this.chapter;
+        // The save runs asynchronously, and the toast below reports success without waiting for
+        // it.
+        ShelfHelper.saveShelfAsync(chapter, 1);
+        Toast.makeText(this_.getApplicationContext(), this_.getResources().getString(R.string.add_shelf_success), Toast.LENGTH_SHORT).show();
+    }
+
+    public AddShelfClickListener(TestActivity activity, BookShelfBean chapter) {
+        this.activity = activity;
+        this.chapter = chapter;
+    }
+}

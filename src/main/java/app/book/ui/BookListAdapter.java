@@ -1,0 +1,233 @@
+package app.book.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.book.db.entity.BookShelfBean;
+import app.book.home.LoadMoreHost;
+import app.book.home.NativeAdViewHolder;
+import com.app.tim.book.R;
+import com.app.tim.book.view.MainApplication;
+import remote.book.api.BookApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows books with an ad slot at every tenth position and a loading footer last. Pages come from
+ * the hot or category endpoint, chosen by isHotSource.
+ */
+public class BookListAdapter extends RecyclerView.e {
+
+    public List<BookShelfBean> books;
+    public boolean isHotSource;
+    public SortItem params;
+    /**
+     * Page 1 is requested first. loadNextPage and refreshBooks each advance this before
+     * requesting, so the first extra page is 2.
+     */
+    public int pageIndex = 1;
+    public boolean hasLoaded = false;
+    public boolean isLoadingMore;
+
+    @Override
+    public void e(RecyclerView recyclerView) {
+        // The first-page request runs only once per adapter, however often e is called.
+        if(!hasLoaded) {
+            hasLoaded = true;
+            (isHotSource ?
+                    BookApi.getHotBooks(params.group,
+                            params.code, pageIndex) :
+                    BookApi.getCategoryBooks(params.group,
+                            params.code, pageIndex))
+                    .e(j.a.k.a.a.a())
+                    .g(j.a.q.a.a_4)
+                    .a(new j.a.h_2<BookShelfBean>() {
+
+                        @Override
+                        public void b() {
+                            a_4.b();
+                        }
+
+                        @Override
+                        public void f(BookShelfBean doc) {
+
+                            books.add(doc);
+                        }
+
+                        @Override
+                        public void e(Throwable e) {
+                            e.printStackTrace();
+                        }
+
+                        @Override
+                        public void g(j.a.l.b d) {
+
+                        }
+                    });
+        }
+    }
+
+    public BookListAdapter(List<BookShelfBean> bookShelfBeans,
+                           SortItem adapter, boolean isHotSource) {
+        this.books = bookShelfBeans;
+        this.params = adapter;
+        this.isHotSource = isHotSource;
+    }
+
+    @Override
+    public int a() {
+        if(books == null && books.size() > 0) {
+            return 0;
+        }
+        // one ad slot per ten books plus the loading footer
+        return books.size() + books.size() / 10 + 1;
+    }
+
+    @Override
+    public int c(int position) {
+        int length = books != null ? books.size() : 0;
+        int header = length / 10;
+        // The footer check comes first, so it wins when the footer lands on a multiple of ten. For
+        // example, 28 books put it at position 30. Position 0 is never an ad; ads sit at 10, 20
+        // and so on.
+        if(position == length + header) {
+            return 3;   // 最后一个加载更多视图
+        }
+        else if(position / 10  > 0 &&
+                (position % 10) == 0) {
+            return 2;   // 广告视图
+        }
+        return 0;
+    }
+
+    @Override
+    public RecyclerView.z g(ViewGroup parent, int viewType) {
+        if(viewType == 3) {
+            View inflated = LayoutInflater.from(MainApplication.instance)
+                    .inflate(R.layout.recyclerview_loading_foot, parent, false);
+            return new LoadMoreHost.LoadingFootViewHolder(inflated);
+        }
+        else if(viewType == 2) {
+            ViewGroup inflated = (ViewGroup) LayoutInflater.from(MainApplication.instance)
+                    .inflate(R.layout.recyclerview_native_ad, parent, false);
+            return new NativeAdViewHolder(inflated);
+        }
+        View view = LayoutInflater.from(MainApplication.instance)
+                .inflate(R.layout.bookshelf_list_item, parent, false);
+        return new BookShelfViewHolder(view);
+    }
+
+    @Override
+    public void f(RecyclerView.z holder, int position) {
+        if (holder.f == 3) {
+            LoadMoreHost.LoadingFootViewHolder footHolder = (LoadMoreHost.LoadingFootViewHolder) holder;
+            footHolder.setLoadingColor(MainApplication
+                    .getAppResources().getColor(R.color.yellow));
+        }
+        else
+        if (holder.f == 2) {
+            NativeAdViewHolder adHolder = (NativeAdViewHolder) holder;
+            adHolder.bindAd(position);
+        }
+        else {
+            BookShelfViewHolder bookHolder = (BookShelfViewHolder) holder;
+            // skip the ad slots placed before this position
+            int index = position - (position / 10);
+            bookHolder.bookNameView.setText(books.get(index).lastReadChapter);
+            bookHolder.authorView.setText(books.get(index).info.author);
+            bookHolder.introView.setText(books.get(index).info.introduce);
+            // The listener gets the book index, not the adapter position.
+            bookHolder.a_4.setOnClickListener(new BookClickListener(this, index));
+            h.d.a.c.d(MainApplication.instance)
+                    .j(books.get(index).info.coverUrl)
+                    .e(h.d.a.m.m.k_2.c_3)
+                    .a(h.d.a.q.e.u(new h.d.a.m.o.b.t(10)))
+                    .x(bookHolder.iconView);
+        }
+    }
+
+    public void loadNextPage() {
+        // Only one next-page request runs at a time. The flag is cleared in both b and e, so a
+        // failed request still allows a later one.
+        if(!isLoadingMore) {
+            isLoadingMore = true;
+            int nextPage = ++pageIndex;
+            (isHotSource ?
+                    BookApi.getHotBooks(params.group,
+                            params.code, nextPage) :
+                    BookApi.getCategoryBooks(params.group,
+                            params.code, nextPage))
+                    .e(j.a.k.a.a.a())
+                    .g(j.a.q.a.a_4)
+                    .a(new j.a.h_2<BookShelfBean>() {
+
+                        @Override
+                        public void b() {
+                            a_4.b();
+                            isLoadingMore = false;
+                        }
+
+                        @Override
+                        public void f(BookShelfBean doc) {
+
+                            books.add(doc);
+                        }
+
+                        @Override
+                        public void e(Throwable e) {
+                            isLoadingMore = false;
+                        }
+
+                        @Override
+                        public void g(j.a.l.b d) {
+
+                        }
+                    });
+        }
+    }
+
+    public void refreshBooks() {
+        // This shares pageIndex with loadNextPage, so each refresh also advances the page instead
+        // of restarting at 1.
+        int nextPage = ++pageIndex;
+        ArrayList<BookShelfBean> list = new ArrayList<>();
+        (isHotSource ?
+                BookApi.getHotBooks(params.group,
+                        params.code, nextPage) :
+                BookApi.getCategoryBooks(params.group,
+                        params.code, nextPage))
+                .e(j.a.k.a.a.a())
+                .g(j.a.q.a.a_4)
+                .a(new j.a.h_2<BookShelfBean>() {
+
+                    @Override
+                    public void b() {
+                        // New beans go before the existing ones. books is then replaced, so the
+                        // list passed to the constructor is no longer the one held.
+                        list.addAll(books);
+                        books = list;
+                        a_4.b();
+                    }
+
+                    @Override
+                    public void f(BookShelfBean doc) {
+
+                        list.add(doc);
+                    }
+
+                    @Override
+                    public void e(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void g(j.a.l.b d) {
+
+                    }
+                });
+    }
+}

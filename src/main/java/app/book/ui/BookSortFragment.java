@@ -1,0 +1,136 @@
+package app.book.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import app.book.home.EndlessScrollHost;
+import com.app.tim.book.R;
+import com.app.tim.book.view.MainApplication;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BookSortFragment extends Fragment {
+
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+    /**
+     * Starting at -1 means the first load never matches a stored gender and always builds the
+     * pages.
+     */
+    public int currentGender = -1;
+
+    @Override
+    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.activity_book_base, container, false);
+
+        viewPager = (ViewPager) rootView.findViewById(R.id.detail_view_pager);
+        tabLayout = (TabLayout) rootView.findViewById(R.id.tlDetail);
+        rootView.findViewById(R.id.ic_back).setVisibility(View.GONE);
+        TextView textView = (TextView) rootView.findViewById(R.id.text_title);
+        textView.setText(R.string.book_sort);
+
+        // loadCategories returns early while viewPager is null, so it only takes effect once the
+        // views above are found.
+        loadCategories(false);
+        return rootView;
+    }
+
+    public void loadCategories(boolean refresh) {
+        if(viewPager == null) {
+            return;
+        }
+        Context context = MainApplication.instance;
+        List<PageViews> viewsList = new ArrayList<>();
+        SharedPreferences sp = context.getSharedPreferences("ACache", Context.MODE_PRIVATE);
+        int gender = 0;
+        // If reading the value fails, for example because it was stored as another type, gender
+        // stays 0.
+        try {
+            gender = sp.getInt("gender", 0);
+        }
+        catch (Exception e) {
+            // keep the default gender
+        }
+
+        // The pages are rebuilt only when the gender changed or a refresh is forced.
+        if(currentGender == gender && !refresh) {
+            return;
+        }
+        currentGender = gender;
+        // Gender 0 uses the sort list and any other value uses the filter list.
+        for(SortItem item : gender == 0 ?
+                SortItem.buildSortList() :
+                SortItem.buildFilterList()) {
+            PageViews pageViews = new PageViews();
+            pageViews.adapter = item;
+            viewsList.add(pageViews);
+        }
+
+        ArrayList<View> views2 = new ArrayList<>();
+        for(int i = 0; i < viewsList.size(); i++) {
+
+            PageViews pageViews = viewsList.get(i);
+            View view = LayoutInflater.from(context)
+                    .inflate(R.layout.book_sort_list, viewPager, false);
+            pageViews.view = view;
+            SwipeRefreshLayout swipeView = (SwipeRefreshLayout)
+                    view.findViewById(R.id.swiperefresh_layout);
+            swipeView.setColorSchemeResources(R.color.yellow);
+
+
+            pageViews.recyclerView = (RecyclerView) view.findViewById(R.id.book_recyclerview);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
+                    LinearLayoutManager.VERTICAL, false);
+            pageViews.recyclerView.setLayoutManager(linearLayoutManager);
+            linearLayoutManager.B1(LinearLayoutManager.VERTICAL);
+            pageViews.recyclerView.setItemAnimator(new g.r.b.k_2());
+            // Each page gets its own adapter over a fresh empty list. isHotSource is false, so
+            // requests go to the category endpoint.
+            BookListAdapter bookListAdapter = new BookListAdapter(
+                    new ArrayList<>(), pageViews.adapter, false);
+            pageViews.presenter = bookListAdapter;
+            pageViews.recyclerView.setAdapter(bookListAdapter);
+            pageViews.recyclerView.h(new EndlessScrollHost.EndlessScrollListener() {
+                @Override
+                public void onLoadMore(int dx, int dy) {
+                    // The adapter's isLoadingMore flag keeps repeated scroll callbacks from
+                    // overlapping requests.
+                    bookListAdapter.loadNextPage();
+                }
+            });
+            swipeView.setOnRefreshListener(new RefreshListener(pageViews, swipeView));
+            pageViews.recyclerView.g(new g.r.b.l_2(
+                    MainApplication.instance, LinearLayoutManager.VERTICAL));
+
+            views2.add(pageViews.view);
+        }
+        viewPager.setAdapter(new ViewPagerAdapter(views2));
+        tabLayout.setupWithViewPager(viewPager);
+        // Titles are set after setupWithViewPager so the tabs exist. Tab i matches page i.
+        for(int i = 0; i < viewsList.size(); i++) {
+            tabLayout.g(i).e(viewsList.get(i)
+                    .adapter.title);
+        }
+    }
+
+    @Override
+    public void O(Bundle savedInstanceState) {
+        super.O(savedInstanceState);
+
+    }
+
+
+}

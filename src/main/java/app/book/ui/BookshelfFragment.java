@@ -1,0 +1,279 @@
+package app.book.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.book.db.entity.BookInfoBean;
+import app.book.db.entity.BookShelfBean;
+import app.book.session.DbManager;
+import app.shelf.ShelfHelper;
+import com.app.tim.book.R;
+import com.app.tim.book.dao.BookInfoBeanDao;
+import com.app.tim.book.dao.BookShelfBeanDao;
+import com.app.tim.book.view.MainApplication;
+import com.app.tim.book.view.RootActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A two-page pager of shelf and history lists, both filled from the database when the fragment is
+ * created.
+ */
+public class BookshelfFragment extends Fragment {
+
+    public List<BookShelfBean> shelfBooks = new ArrayList<>();
+    public List<BookShelfBean> historyBooks = new ArrayList<>();
+    public List<View> pageViews = new ArrayList<>();
+    public View recommendView;
+
+    @Override
+    public void O(Bundle savedInstanceState) {
+        super.O(savedInstanceState);
+
+        n.a.a.a dao = DbManager.getInstance().getSession().b(BookShelfBean.class);
+        n.a.a.j.f_2 query = new n.a.a.j.f_2<>(dao);
+        query.c(BookShelfBeanDao.Properties.FinalDate);
+        ArrayList<BookShelfBean> list = (ArrayList<BookShelfBean>) query.b();
+        for(BookShelfBean book : list) {
+            int saveType = book.saveType;
+            // Rows with saveType 0 go into neither list and skip the info lookup.
+            if(saveType == 0) {
+                continue;
+            }
+            // bit 1: on the shelf, bit 2: in the reading history
+            if((saveType & 1) > 0) {
+                shelfBooks.add(book);
+            }
+            // History also needs a non-empty mainCoverUrl. A book with saveType 3 can appear in
+            // both lists.
+            if((saveType & 2) > 0 && !TextUtils.isEmpty(book.mainCoverUrl)) {
+                historyBooks.add(book);
+            }
+            String lastReadChapter = book.lastReadChapter;
+            n.a.a.a bookInfoDao = DbManager.getInstance().getSession().b(BookInfoBean.class);
+            n.a.a.j.f_2 bookInfoQuery = new n.a.a.j.f_2<>(bookInfoDao);
+            // The info is matched by Name against lastReadChapter and the first match wins. With
+            // no match, info keeps whatever the bean already held.
+            bookInfoQuery.d(BookInfoBeanDao.Properties.Name.a(lastReadChapter));
+            ArrayList<BookInfoBean> infoList = (ArrayList<BookInfoBean>) bookInfoQuery.b();
+            if(infoList.size() > 0) {
+                book.info = infoList.get(0);
+            }
+        }
+    }
+
+    @Override
+    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_bookshelf, container, false);
+        recommendView = view.findViewById(R.id.recommend);
+        // The recommend view starts hidden whenever the shelf has books.
+        if(shelfBooks != null && shelfBooks.size() > 0) {
+            recommendView.setVisibility(View.GONE);
+        }
+
+        View shelfView = inflater
+                .inflate(R.layout.book_base_list, container, false);
+        RecyclerView shelfRecycler = (RecyclerView) shelfView
+                .findViewById(R.id.book_recyclerview);
+        View historyView = inflater
+                .inflate(R.layout.book_base_list, container, false);
+        RecyclerView historyRecycler = (RecyclerView) historyView
+                .findViewById(R.id.book_recyclerview);
+
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(t());
+        shelfRecycler.setLayoutManager(layoutManager1);
+        layoutManager1.B1(LinearLayoutManager.VERTICAL);
+        shelfRecycler.setItemAnimator(new g.r.b.k_2());
+        // The shelf list is built with mode 1 and the history list with mode 0.
+        ShelfAdapter shelfAdapter = new ShelfAdapter(shelfBooks, 1);
+        shelfRecycler.setAdapter(shelfAdapter);
+        shelfRecycler.g(new g.r.b.l_2(
+                MainApplication.instance, LinearLayoutManager.VERTICAL));
+
+        historyRecycler.setLayoutManager(new LinearLayoutManager(t()));
+        layoutManager1.B1(LinearLayoutManager.VERTICAL);
+        historyRecycler.setItemAnimator(new g.r.b.k_2());
+        ShelfAdapter historyAdapter = new ShelfAdapter(historyBooks, 0);
+        historyRecycler.setAdapter(historyAdapter);
+        historyRecycler.g(new g.r.b.l_2(
+                MainApplication.instance, LinearLayoutManager.VERTICAL));
+
+        // Page 0 is the shelf and page 1 the history. The tab titles below follow this order.
+        pageViews.add(shelfRecycler);
+        pageViews.add(historyView);
+        ViewPager viewPager = (ViewPager) view.findViewById(R.id.detail_view_pager);
+
+        view.findViewById(R.id.search_more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                g.k.a.e activity = p();
+                // This only acts when hosted by RootActivity and its mainFragment exists.
+                if(activity instanceof RootActivity) {
+                    RootActivity rootActivity = (RootActivity) activity;
+                    if(rootActivity.mainFragment != null) {
+                        rootActivity.navTabLayout.g(0).a();
+                        rootActivity.mainFragment.listView.j0(0);
+                    }
+                }
+            }
+        });
+
+        ShelfPagerAdapter pagerAdapter = new ShelfPagerAdapter();
+        viewPager.setAdapter(pagerAdapter);
+
+        TabLayout tabLayout = (TabLayout) view.findViewById(
+                R.id.tlDetail);
+        tabLayout.setupWithViewPager(viewPager);
+        // Titles are set only when the pager produced at least two tabs.
+        if (tabLayout.getTabCount() > 1) {
+            tabLayout.g(0).d(R.string.book_shelf);
+            tabLayout.g(1).d(R.string.book_history);
+        }
+
+        TabLayout.d tabListener = new TabLayout.d() {
+
+            @Override
+            public void a(TabLayout.g_2 tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.g_2 tab) {
+                // The recommend view is visible only on tab 0 while the shelf is empty. Every
+                // other case hides it.
+                int position = tab.d;
+                if(position == 0 && shelfBooks != null && shelfBooks.size() == 0) {
+                    recommendView.setVisibility(View.VISIBLE);
+                }
+                else {
+                    recommendView.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void c(TabLayout.g_2 tab) {
+
+            }
+        };
+        if(!tabLayout.F.contains(tabListener)) {
+            tabLayout.F.add(tabListener);
+        }
+
+        return view;
+    }
+
+    /**
+     * The page key is the view itself. The identity check in e and the removal in a rely on d
+     * returning the added view.
+     */
+    public class ShelfPagerAdapter extends g.x.a.a {
+
+        @Override
+        public int b() {
+            return pageViews == null ?
+                    0 : pageViews.size();
+        }
+
+        @Override
+        public boolean e(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object d(ViewGroup container, int position) {
+            View book = pageViews.get(position);
+            container.addView(book);
+            return book;
+        }
+
+        @Override
+        public void a(ViewGroup container, int position,
+                         Object object) {
+            container.removeView((View) object);
+        }
+    }
+
+    /**
+     * Each construction adds another listener to the shared static ShelfHelper.shelfListeners
+     * list.
+     */
+    public class ShelfAdapter extends RecyclerView.e {
+
+        public List<BookShelfBean> books;
+        public int mode;
+        public ShelfAdapter(List<BookShelfBean> bookShelfBeans, int mode) {
+            this.books = bookShelfBeans;
+            ShelfChangeListener listener = new ShelfChangeListener(this);
+            ShelfHelper.shelfListeners.add(listener);
+            this.mode = mode;
+        }
+
+        @Override
+        public int a() {
+            // books must not be null. Both lists passed in by this fragment are created non-null.
+            return books.size();
+        }
+
+        @Override
+        public RecyclerView.z g(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(MainApplication.instance)
+                    .inflate(R.layout.bookshelf_list_close_item, parent, false);
+            return new ShelfViewHolder(view);
+        }
+
+        @Override
+        public void f(RecyclerView.z holder, int position) {
+            ShelfViewHolder shelfViewHolder = (ShelfViewHolder) holder;
+            shelfViewHolder.bookNameView.setText(
+                    books.get(position).lastReadChapter);
+            shelfViewHolder.authorView.setText(books.get(position).info.author);
+            String mainCoverUrl = books.get(position).mainCoverUrl;
+            // A null mainCoverUrl is formatted as an empty string.
+            shelfViewHolder.introView.setText(String.format(MainApplication
+                    .getAppResources().getString(R.string.last_read),
+                    mainCoverUrl == null ? "" : mainCoverUrl));
+            h.d.a.c.d(MainApplication.instance)
+                    .j(books.get(position).info.coverUrl)
+                    .e(h.d.a.m.m.k_2.c_3)
+                    .a(h.d.a.q.e.u(new h.d.a.m.o.b.t(10)))
+                    .x(shelfViewHolder.iconView);
+            // Both listeners capture the position at bind time.
+            holder.a_4.setOnClickListener(new ItemOpenListener(this, position));
+            shelfViewHolder.removeView.setOnClickListener(new DeleteClickListener(this, position));
+        }
+
+        public class ShelfViewHolder extends RecyclerView.z {
+
+            public TextView bookNameView;
+            public ImageView iconView;
+            public TextView authorView;
+            public TextView introView;
+            public View removeView;
+
+            public ShelfViewHolder(View view) {
+                super(view);
+                bookNameView = (TextView) view.findViewById(
+                        R.id.bookshelf_book_name);
+                iconView = (ImageView) view.findViewById(
+                        R.id.bookshelf_icon);
+                authorView = (TextView) view.findViewById(
+                        R.id.bookshelf_author);
+                introView = (TextView) view.findViewById(
+                        R.id.book_introduce);
+                removeView = view.findViewById(R.id.remove_book);
+            }
+        }
+    }
+}

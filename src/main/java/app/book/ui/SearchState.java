@@ -1,0 +1,7 @@
+package app.book.ui;
+
+/**
+ * Marker interface with no methods, implemented by SearchStateHolder.
+ */
+public interface SearchState {
+}

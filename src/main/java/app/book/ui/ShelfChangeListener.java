@@ -1,0 +1,83 @@
+package app.book.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.ads.worker.ThreadHelper;
+import app.book.db.entity.BookShelfBean;
+import app.shelf.ShelfHelper;
+
+import java.util.Iterator;
+
+/**
+ * Keeps a shelf adapter in step with saved entries. Bit 1 of saveType matters in mode 1 and bit 2
+ * in mode 0.
+ */
+public final class ShelfChangeListener implements ShelfHelper.ShelfListener {
+        public final ShelfFragment.ShelfAdapter adapter;
+
+        @Override
+        public final void onShelfChanged(BookShelfBean book) {
+            ShelfFragment.ShelfAdapter shelfAdapter = this.adapter;
+
+            // Entries match on lastReadChapter. A match only takes the new cover URL, and an
+            // unmatched book is appended.
+            if ((book.saveType & 1) > 0 && shelfAdapter.mode == 1) {
+                Iterator<BookShelfBean> iterator = shelfAdapter.books.iterator();
+
+                boolean found = false;
+
+                while (true) {
+                    BookShelfBean item;
+                     if (iterator.hasNext()) {
+                        item = iterator.next();
+                        if (!item.lastReadChapter.equals(book.lastReadChapter)) {
+                            continue;
+                        }
+
+                        item.mainCoverUrl = book.mainCoverUrl;
+                        found = true;
+                        break;
+                    }else {
+                         break;
+                     }
+
+
+                }
+
+                if (!found)
+                    shelfAdapter.books.add(book);
+
+
+                // The recommendation view shows only while the list is empty.
+                if (shelfAdapter.books.size() > 0)
+                    shelfAdapter.fragment.recommendView.setVisibility(View.GONE);
+                else
+                    shelfAdapter.fragment.recommendView.setVisibility(View.VISIBLE);
+
+            } else if ((book.saveType & 2) > 0 && shelfAdapter.mode == 0 && !TextUtils.isEmpty(book.mainCoverUrl)) {
+
+                Iterator<BookShelfBean> iterator = shelfAdapter.books.iterator();
+                boolean exists = false;
+                while (iterator.hasNext()) {
+                    BookShelfBean item = iterator.next();
+                    if (item.lastReadChapter.equals(book.lastReadChapter)) {
+                        item.mainCoverUrl = book.mainCoverUrl;
+                        exists = true;
+                        break;
+                    }
+                }
+
+                if (!exists)
+                    shelfAdapter.books.add(book);
+
+            }
+
+            // A refresh is posted on every call, even when no branch matched.
+            ThreadHelper.getMainHandler().post(new ShelfRefreshTask(shelfAdapter));
+        }
+
+        public ShelfChangeListener(ShelfFragment.ShelfAdapter adapter) {
+            this.adapter = adapter;
+        }
+    }

@@ -1,0 +1,21 @@
+package app.book.ui;
+
+import app.book.home.EndlessScrollListener;
+
+import com.app.tim.book.test.TestSortActivity;
+
+/**
+ * Passes paging to the presenter. The page and count arguments are ignored.
+ */
+public class SortScrollListener extends EndlessScrollListener {
+   public final ShelfPage presenter;
+
+   @Override
+   public void onLoadMore(int page, int totalItemsCount) {
+      presenter.loadMore();
+   }
+
+   public SortScrollListener(TestSortActivity activity, ShelfPage pageView) {
+      this.presenter = pageView;
+   }
+}

@@ -1,0 +1,19 @@
+package app.book.ui;
+
+import app.book.db.entity.BookShelfBean;
+import app.ads.worker.ThreadHelper;
+import com.app.tim.book.test.TestActivity;
+
+public final class TestActivityBookListener implements BookShelfBean.BooleanCallback {
+    public final TestActivity activity;
+
+    @Override
+    public final void onResult(boolean bool) {
+        // The update is posted whatever the result, so the boolean is ignored.
+        ThreadHelper.getHandler().post(new UpdateViewTask(activity));
+    }
+
+    public TestActivityBookListener(TestActivity activity) {
+        this.activity = activity;
+    }
+}

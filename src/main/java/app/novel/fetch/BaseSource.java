@@ -1,0 +1,69 @@
+package app.novel.fetch;
+
+import android.text.TextUtils;
+
+import app.book.db.entity.BookCategory;
+import app.book.db.entity.BookInfoBean;
+import app.book.db.entity.BookShelfBean;
+import app.book.home.BookCacheManager;
+import h.c.a.a.network.RetrofitFactory;
+import app.net.api.BookApi;
+import app.net.api.ListApi;
+
+
+/**
+ * Shared flow for sources. A source supplies its root URL, and searchBooks requests pages from
+ * that root.
+ */
+public abstract class BaseSource implements BookApi {
+    public abstract String siteUrl();
+
+    @Override
+    public void removeBook(final BookInfoBean bookInfoBean) {
+        final String str = bookInfoBean.name;
+        // A book with no chapter URL is first located with limit 1, which requires an exact author
+        // and title match, and then loaded.
+        if (TextUtils.isEmpty(bookInfoBean.chapterUrl)) {
+            fetchCategory(str, bookInfoBean.author, 1).e(j.a.k.a.a.a()).g(j.a.q.a.a_4).a(new j.a.h_2() {
+                public void f(Object bookShelfBean) {
+                    BookShelfBean found = (BookShelfBean) bookShelfBean;
+                    // Only an unset origin or this source's own origin is adopted; books from
+                    // other sources are ignored.
+                    if (bookInfoBean.origin == null || BaseSource.this.siteUrl().equals(bookInfoBean.origin)) {
+                        bookInfoBean.chapterUrl = found.info.chapterUrl;
+                        bookInfoBean.origin = BaseSource.this.siteUrl();
+                        BaseSource.this.addBook(bookInfoBean);
+                    }
+                }
+
+                @Override
+                public void e(Throwable throwable) {
+                    // On failure the cached update flag is cleared and the callback gets false.
+                    // The book must be in the cache, or this throws.
+                    BookShelfBean bookCache = BookCacheManager.getInstance().get(str);
+                    bookCache.hasUpdate = false;
+                    BookShelfBean.BooleanCallback booleanCallback = BookCacheManager.getInstance().get(bookInfoBean.name).category;
+                    if (booleanCallback != null) {
+                        booleanCallback.onResult(false);
+                    }
+                    throwable.printStackTrace();
+                }
+
+                public void b() {
+                }
+
+                @Override
+                public void g(j.a.l.b disposable) {
+                }
+            });
+        } else if (siteUrl().equals(bookInfoBean.origin)) {
+            addBook(bookInfoBean);
+        }
+    }
+
+    @Override
+    public j.a.d<BookCategory> searchBooks(String str, int i) {
+        // Each call builds a new instance and resets the shared client builder.
+        return RetrofitFactory.buildRetrofit(siteUrl()).a(ListApi.class).fetchPage(str).d(new ChapterParser(i, str));
+    }
+}

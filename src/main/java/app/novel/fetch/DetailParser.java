@@ -1,0 +1,97 @@
+package app.novel.fetch;
+
+import android.text.TextUtils;
+
+import com.spreada.utils.chinese.ZHConverter;
+
+import app.book.db.entity.BookInfoBean;
+import app.book.db.entity.BookShelfBean;
+import app.book.db.entity.ChapterInfo;
+import app.book.home.BookCacheManager;
+import app.novel.reader.core.util.LocaleHelper;
+
+import java.util.ArrayList;
+
+
+/**
+ * Parses a detail page into the given info. Cover, intro and author are filled only when empty,
+ * and the chapter list is always rebuilt.
+ */
+public final class DetailParser implements j.a.n.b {
+    public final BookInfoBean info;
+    public final String bookKey;
+
+    public DetailParser(BookInfoBean bookInfoBean, String str) {
+        this.info = bookInfoBean;
+        this.bookKey = str;
+    }
+
+
+    @Override
+    public final Object a(Object obj) {
+        BookInfoBean info = this.info;
+        String str = this.bookKey;
+        String html = (String) obj;
+        n.b.e.h_2 doc = j.a.p.a.m(html);
+        n.b.g.c chapterLinks = doc.Q("div#list").c("a");
+        if (TextUtils.isEmpty(info.coverUrl)) {
+        info.coverUrl = doc.Q("div#fmimg").c("img").a("src");
+        }
+        if (TextUtils.isEmpty(info.introduce)) {
+        info.introduce = doc.Q("div#intro").d();
+        // Users outside a Chinese locale get the intro passed through the converter.
+        if (!LocaleHelper.isChineseUser()) {
+        info.introduce = ZHConverter.convert(info.introduce, 0);
+        }
+        }
+        n.b.g.c infoParagraphs = doc.Q("div#info").c("p");
+        // The third info paragraph holds the update time with its label prefix removed; pages with
+        // fewer paragraphs leave it unchanged.
+        if (infoParagraphs.size() > 2) {
+            info.updateTime = infoParagraphs.get(2).R().replace("最后更新：", "");
+        }
+        if (TextUtils.isEmpty(info.author) && infoParagraphs.size() > 0) {
+            info.author = infoParagraphs.get(0).R().trim();
+        }
+        ArrayList<ChapterInfo> chapters = new ArrayList<>();
+        ArrayList<String> titles = new ArrayList<>();
+        for (int i = 0; i < chapterLinks.size(); i++) {
+            n.b.e.h_2 link = chapterLinks.get(i);
+            String title = link.R();
+            // a repeated title drops the earlier chapter entry
+            if (!titles.contains(title)) {
+                titles.add(title);
+            } else {
+                // Titles and chapters are kept in step, so the title's position is also its
+                // chapter's position. The new entry keeps index i, which leaves a gap in the
+                // indices.
+                chapters.remove(titles.indexOf(title));
+                titles.remove(title);
+            }
+            String href = link.c("href");
+            ChapterInfo bookChapterBean = new ChapterInfo();
+            // The href is appended to the site root exactly as it appears on the page.
+            bookChapterBean.url = "https://www.yb3.cc" + href;
+            if (!LocaleHelper.isChineseUser()) {
+                title = ZHConverter.convert(title, 0);
+            }
+            bookChapterBean.name = title;
+            bookChapterBean.index = i;
+            bookChapterBean.bookName = info.name;
+            chapters.add(bookChapterBean);
+        }
+        // Compared before the list is replaced. Only a different count makes this true; renamed
+        // chapters do not.
+        boolean changed = chapters.size() != info.chapters.size();
+        info.chapters = chapters;
+        // The book must be cached under bookKey, or this line throws. The callback is looked up by
+        // info.name instead.
+        BookShelfBean cachedBook = BookCacheManager.getInstance().books.get(str);
+        cachedBook.hasUpdate = false;
+        BookShelfBean.BooleanCallback callback = BookCacheManager.getInstance().get(info.name).category;
+        if (callback != null) {
+            callback.onResult(changed);
+        }
+        return info;
+    }
+}

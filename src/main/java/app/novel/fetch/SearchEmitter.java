@@ -1,0 +1,74 @@
+package app.novel.fetch;
+
+import android.text.TextUtils;
+
+import app.book.db.entity.BookInfoBean;
+import app.book.db.entity.BookShelfBean;
+
+/**
+ * Emits one shelf entry per qualifying row and then completes. When no row qualifies, the stream
+ * completes empty.
+ */
+public final class SearchEmitter implements j.a.f_2 {
+    public final String bookName;
+    public final n.b.g.c elements;
+    public final String author;
+    public final int maxCount;
+
+    public SearchEmitter(n.b.g.c elements, int maxCount, String author, String bookName) {
+        this.elements = elements;
+        this.maxCount = maxCount;
+        this.author = author;
+        this.bookName = bookName;
+    }
+
+
+    @Override
+    public final void a(j.a.e emitter) {
+        n.b.g.c elements = this.elements;
+        int maxCount = this.maxCount;
+        String author = this.author;
+        String bookName = this.bookName;
+        int count = 0;
+        // the first row is the table header
+        for (int index = 1; index < elements.size(); index++) {
+            n.b.e.h_2 element = elements.get(index);
+            String title = element.Q("span.s2 > a").d();
+            // Rows without a title link are skipped and do not count toward maxCount.
+            if (!TextUtils.isEmpty(title)) {
+                String href = element.Q("span.s2 > a").a("href");
+                String latestChapter = element.Q("span.s3").d();
+                String writer = element.Q("span.s4").d();
+                // With maxCount 1, only a row matching both author and title is emitted. Any other
+                // value accepts every row.
+                if (maxCount != 1 || (author != null && author.equals(writer) && bookName != null && bookName.equals(title))) {
+                    BookShelfBean collBookBean = new BookShelfBean();
+                    // The title is stored here because SearchSubscriber removes duplicates by this
+                    // field.
+                    collBookBean.lastReadChapter = title;
+                    BookInfoBean bookInfoBean = new BookInfoBean();
+                    bookInfoBean.origin = "https://www.yb3.cc";
+                    bookInfoBean.name = title;
+                    bookInfoBean.chapterUrl = "https://www.yb3.cc" + href;
+                    bookInfoBean.author = writer;
+                    String[] split = href.split("/");
+                    // A last path segment that is not a number throws NumberFormatException.
+                    int bookId = Integer.parseInt(split[split.length - 1]);
+                    // Covers are grouped by thousands: id 12345 gives folder 12 and file
+                    // 12345.jpg.
+                    bookInfoBean.coverUrl = String.format("https://www.yb3.cc/cover/%d/%d.jpg", Integer.valueOf(bookId / 1000),
+                            Integer.valueOf(bookId));
+                    collBookBean.info = bookInfoBean;
+                    collBookBean.chapterTitle = latestChapter;
+                    ((j.a.o.e.b.b.a) emitter).e(collBookBean);
+                    count++;
+                    // A maxCount of 0 or less still stops after the first emitted row.
+                    if (count >= maxCount) {
+                        break;
+                    }
+                }
+            }
+        }
+        ((j.a.o.e.b.b.a) emitter).b();
+    }
+}

@@ -1,0 +1,62 @@
+package app.novel.fetch;
+
+import app.book.db.entity.BookShelfBean;
+import app.book.ui.SearchState;
+import app.book.ui.SearchStateHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Merges results from every source into resultList, drops repeated names, and updates the search
+ * screen when the stream completes or fails.
+ */
+public final class SearchSubscriber implements j.a.h_2 {
+    public final List resultList;
+    public final ArrayList seenNames;
+    public final SearchState holder;
+
+    public SearchSubscriber(ArrayList seenNames, List resultList, SearchState holder) {
+        this.seenNames = seenNames;
+        this.resultList = resultList;
+        this.holder = holder;
+    }
+
+
+    public final void g(j.a.l.b disposable) {
+    }
+
+
+    /**
+     * Views use 0 for VISIBLE and 8 for GONE. On completion, a visible placeholder is cleared and
+     * hidden, progress is hidden, and the adapter is refreshed.
+     */
+    public final void b() {
+        SearchState state = this.holder;
+        if (((SearchStateHolder) state).activity.placeholderContainer.getVisibility() == 0) {
+            ((SearchStateHolder) state).activity.placeholderContainer.removeAllViews();
+            ((SearchStateHolder) state).activity.placeholderContainer.setVisibility(8);
+        }
+        ((SearchStateHolder) state).activity.progressView.setVisibility(8);
+        ((SearchStateHolder) state).activity.resultAdapter.a_4.b();
+    }
+
+
+    public final void e(Throwable throwable) {
+        SearchState state = this.holder;
+        ((SearchStateHolder) state).index++;
+        if (SourceRegistry.SOURCES.size() == ((SearchStateHolder) state).index) {
+            ((SearchStateHolder) state).activity.progressView.setVisibility(8);
+        }
+    }
+
+
+    public final void f(Object bookShelfBean) {
+        BookShelfBean result = (BookShelfBean) bookShelfBean;
+        // Duplicates are detected by lastReadChapter, which the emitters set to the book title.
+        if (!this.seenNames.contains(result.lastReadChapter)) {
+            this.seenNames.add(result.lastReadChapter);
+            this.resultList.add(result);
+        }
+    }
+}

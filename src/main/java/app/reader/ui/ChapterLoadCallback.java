@@ -1,0 +1,47 @@
+package app.reader.ui;
+
+import java.util.List;
+
+import app.data.bean.ChapterBean;
+import app.data.bean.callback.ChapterListCallback;
+import app.util.MainThread;
+
+public final class ChapterLoadCallback implements ChapterListCallback {
+	
+	public final Chapter chapter;
+	
+	public final int endPos;
+	
+	public final ReaderHost reader;
+	
+	public final long requestTime;
+
+	public final int startPos;
+
+	@Override
+	public final void onFinished(boolean success) {
+		ReaderHost reader=this.reader;
+		Chapter chapter=this.chapter;
+		long requestTime=this.requestTime;
+		int startPos=this.startPos;
+		int endPos=this.endPos;
+		List<ChapterBean> chapters=reader.book.bookData.chapters;
+		// An empty chapter list after the fetch counts as failure, whatever the success flag says.
+		if (chapters.size() > 0) {
+			// The chapter count must be set before loading so the page config knows the range the
+			// requested positions fall in.
+			reader.pageConfig.setChapterCount(chapters.size());
+			reader.loadChapter(chapter, requestTime, startPos, endPos);
+		} 
+		else MainThread.getHandler().post(chapter::onLoadFailed);
+	}
+	
+	public ChapterLoadCallback(ReaderHost reader, Chapter chapter, long requestTime
+			, int startPos, int endPos) {
+		this.reader=reader;
+		this.chapter=chapter;
+		this.requestTime=requestTime;
+		this.startPos=startPos;
+		this.endPos=endPos;
+	}
+}

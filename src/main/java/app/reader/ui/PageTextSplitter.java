@@ -1,0 +1,49 @@
+package app.reader.ui;
+
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PageTextSplitter implements j.a.f_2 {
+	
+	public final String pageText;
+	
+	public final ReaderHost reader;
+	
+	@Override
+	public final void a(j.a.e emitter) {
+		ReaderHost reader=this.reader;
+		String pageText=this.pageText;
+		TextPaint textPaint=(TextPaint)((PageConfig)reader.pageConfig).getTextPaint();
+		// Subpixel positioning is set before layout so measured line breaks match the paint used
+		// to draw.
+		textPaint.setSubpixelText(true);
+        // Lays the text out at the page width with no extra line spacing so each layout line
+        // matches one rendered line.
+        Layout layout=new StaticLayout(pageText
+				, textPaint
+				, ((PageConfig)reader.pageConfig).getWidth()
+				, Layout.Alignment.ALIGN_NORMAL
+				, 0.0f, 0.0f, false);
+		List<String> pages=new ArrayList<>();
+		int i1=0;
+		// Each line of the layout becomes one entry; empty slices are dropped, so the list can be
+		// shorter than the line count.
+		while (i1 < layout.getLineCount()) {
+			String subText=pageText.substring(layout.getLineStart(i1), layout.getLineEnd(i1));
+			if (!TextUtils.isEmpty(subText)) pages.add(subText);
+			++i1;
+		}
+		((j.a.o.e.b.b.a)emitter).e(pages);
+		((j.a.o.e.b.b.a)emitter).b();
+	}
+	
+	public PageTextSplitter(ReaderHost reader, String pageText) {
+		this.reader=reader;
+		this.pageText=pageText;
+	}
+}

@@ -1,0 +1,168 @@
+package app.shelf;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import com.app.tim.book.dao.BookInfoBeanDao;
+import com.app.tim.book.dao.BookShelfBeanDao;
+import com.app.tim.book.test.TestActivity;
+import com.app.tim.book.test.TestSortActivity;
+import com.app.tim.book.view.MainApplication;
+import com.app.tim.book.view.read.ReadBookActivity;
+
+import app.ads.worker.ThreadHelper;
+import app.book.db.entity.BookInfoBean;
+import app.book.db.entity.BookShelfBean;
+import app.book.home.BookCacheManager;
+import app.book.home.CacheStore;
+import app.book.session.DbManager;
+import app.novel.fetch.SourceRegistry;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import n.a.a.j.f_2;
+
+/**
+ * Static helpers for shelf storage, language checks and starting screens from the application
+ * context.
+ */
+public class ShelfHelper {
+    /**
+     * Called by ShelfSaveTask. This is a plain ArrayList with no synchronisation.
+     */
+    public static List<ShelfListener> listeners = new ArrayList<>();
+
+    /**
+     * Notified after a shelf entry has been saved.
+     */
+    public interface ShelfListener {
+        void onShelfChanged(BookShelfBean book);
+    }
+
+    /**
+     * flag > 0 adds bits to the stored saveType, and flag <= 0 masks it with -flag. The write is
+     * queued through ThreadHelper.post2 instead of happening here.
+     */
+    public static void saveShelfAsync(BookShelfBean book, int flag) {
+        ThreadHelper.post2(new ShelfSaveTask(book, flag));
+    }
+
+
+    public static boolean isChineseUser() {
+        CacheStore appCache;
+
+        // 0 follows the system locale
+        appCache = CacheStore.getInstance();
+        // 1 means Chinese, and any other non-zero value means not Chinese.
+        int lang = appCache.getInt("user_language");
+        if (lang == 0)
+            return isChineseLocale();
+        else
+            return lang == 1;
+    }
+
+    /**
+     * FLAG_ACTIVITY_NEW_TASK is needed because the application context, not an activity, starts
+     * the screen.
+     */
+    public static void openBookDetail(String url) {
+        Intent intent = new Intent(MainApplication.instance, TestActivity.class);
+        intent.putExtra("data_key", url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        MainApplication.instance.startActivity(intent);
+    }
+
+    public static void openSortActivity(boolean isCp) {
+        Intent intent = new Intent(MainApplication.instance, TestSortActivity.class);
+        intent.putExtra("i_c_p", isCp);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        MainApplication.instance.startActivity(intent);
+    }
+
+    public static void openReader(String url, int page) {
+        Intent intent = new Intent(MainApplication.instance, ReadBookActivity.class);
+        intent.putExtra("data_key", url);
+
+        // Only a changed page resets durChapter to -1. Reopening at the same page keeps the stored
+        // chapter.
+        BookShelfBean bookRecord = BookCacheManager.getInstance().books.get(url);
+        if (bookRecord != null && bookRecord.durChapterPage != page) {
+            bookRecord.durChapterPage = page;
+            bookRecord.durChapter = -1;
+        }
+
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        MainApplication.instance.startActivity(intent);
+
+        SourceRegistry.saveBook(bookRecord);
+    }
+
+    /**
+     * Returns the saveType of the first shelf row whose Name equals lastReadChapter, or 0 when no
+     * row matches.
+     */
+    public static int getBookFlags(String lastReadChapter) {
+        BookShelfBeanDao bookDao = DbManager.getInstance().getSession().bookShelfDao;
+        f_2 q = new f_2<>(bookDao);
+        q.d(BookShelfBeanDao.Properties.Name.a(lastReadChapter));
+        List<BookShelfBean> books;
+        books = q.a().a();
+        if (books.size() > 0) {
+            BookShelfBean bookShelfBean = books.get(0);
+            return bookShelfBean.saveType;
+        }
+        return 0;
+    }
+
+    /**
+     * Picks the first shelf entry filtered on SaveType with 2 and ordered by FinalDate, then
+     * attaches its book info by name. Returns a new empty BookShelfBean, never null, when none
+     * matches.
+     */
+    public static BookShelfBean loadLastBook() {
+        n.a.a.a bookDao = DbManager.getInstance().getSession().b(BookShelfBean.class);
+        f_2 builder = new f_2<>(bookDao);
+
+        builder.d(BookShelfBeanDao.Properties.SaveType.a(2));
+        builder.c(BookShelfBeanDao.Properties.FinalDate);
+
+        List<BookShelfBean> books = builder.b();
+        if (books.size() > 0) {
+            BookShelfBean result = books.get(0);
+
+            String name = result.lastReadChapter;
+            bookDao = DbManager.getInstance().getSession().b(BookInfoBean.class);
+            builder = new f_2<>(bookDao);
+            builder.d(BookInfoBeanDao.Properties.Name.a(name));
+            List<BookInfoBean> books2 = builder.b();
+            // info stays unset when no book info row has that name.
+            if (books2.size() > 0)
+                result.info = books2.get(0);
+
+            return result;
+        }
+
+        return new BookShelfBean();
+    }
+
+    public static boolean isChineseLocale() {
+        Resources res = MainApplication.getAppResources();
+        Configuration config = res.getConfiguration();
+        Locale locale = config.locale;
+        if ("zh-Hans".equals(locale.getLanguage()))
+            return true;
+        else if ("zh-Hant".equals(locale.getLanguage()))
+            return false;
+        else switch (locale.getCountry()) {
+            case "CN":
+                return true;
+            default:
+                return false;
+        }
+    }
+
+
+}

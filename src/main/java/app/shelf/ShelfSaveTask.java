@@ -1,0 +1,105 @@
+package app.shelf;
+
+import android.database.sqlite.SQLiteStatement;
+import android.text.TextUtils;
+
+import com.app.tim.book.dao.ChapterListBeanDao;
+
+import app.book.db.entity.BookInfoBean;
+import app.book.db.entity.BookShelfBean;
+import app.book.db.entity.ChapterInfo;
+import app.book.session.DbManager;
+
+import java.util.List;
+
+/**
+ * Saves a shelf entry, its book info and its chapter list, then notifies the ShelfHelper
+ * listeners. Nothing happens when lastReadChapter is empty.
+ */
+public final class ShelfSaveTask implements Runnable {
+        public final BookShelfBean book;
+        public final int flags;
+
+        @Override
+        public final void run() {
+            BookShelfBean book = this.book;
+            int flags = this.flags;
+            if (!TextUtils.isEmpty(book.lastReadChapter)) {
+                // Reads the saveType already stored under this name, or 0 when there is none, so
+                // the new flags merge with the old ones.
+                int v = ShelfHelper.getBookFlags(book.lastReadChapter);
+
+                // a positive value adds its bits, otherwise the stored value is masked with -flags
+                if (flags > 0) {
+                    // Example: stored 1 with flags 2 gives 3, so the entry keeps both bits.
+                    book.saveType = v | flags;
+                } else {
+                    book.saveType = v & -flags;
+                }
+                // loadLastBook orders entries by this field to find the most recent one.
+                book.finalDate = System.currentTimeMillis();
+                DbManager.getInstance().getSession().bookShelfDao.h(book);
+                BookInfoBean info = book.info;
+                if (info != null) {
+
+                    DbManager.getInstance().getSession().bookInfoDao.h(info);
+                    if (info.chapters != null) {
+
+                        ChapterListBeanDao chapterDao = DbManager.getInstance().getSession().chapterListDao;
+                        List<ChapterInfo> chapterList = info.chapters;
+
+                        n.a.a.g.c statement = chapterDao.f.a();
+                        // chapterDao.b.b() in the finally always runs, while chapterDao.b.e() is
+                        // reached only after every chapter has been written.
+                        chapterDao.b.c();
+                        try {
+                            // The statement is shared, so access to it is serialised. Each chapter
+                            // rebinds it before it executes.
+                            synchronized (statement) {
+                                n.a.a.h.a<String, ChapterInfo> identityScope = chapterDao.d;
+                                if (identityScope != null) {
+                                    identityScope.lock();
+                                }
+                                try {
+                                    if (chapterDao.c) {
+                                        SQLiteStatement rawStatement = (SQLiteStatement) statement.f();
+                                        for (ChapterInfo chapter : chapterList) {
+                                            chapterDao.c(rawStatement, chapter);
+                                            chapterDao.q(chapter, rawStatement.executeInsert(), false);
+                                        }
+                                    } else {
+                                        for (ChapterInfo chapter : chapterList) {
+                                            chapterDao.d(statement, chapter);
+                                            chapterDao.q(chapter, statement.g(), false);
+                                        }
+                                    }
+                                } finally {
+                                    // The identity scope is unlocked even when an insert throws,
+                                    // so the lock is never left held.
+                                    n.a.a.h.a<String, ChapterInfo> scope = chapterDao.d;
+                                    if (scope != null) {
+                                        scope.unlock();
+                                    }
+                                }
+                            }
+                            chapterDao.b.e();
+                        } finally {
+                            chapterDao.b.b();
+                        }
+                    }
+
+                }
+
+                // Listeners run on the thread that runs this task, and only after the writes
+                // above.
+                for (ShelfHelper.ShelfListener shelfListener : ShelfHelper.listeners) {
+                    shelfListener.onShelfChanged(book);
+                }
+            }
+        }
+
+        public ShelfSaveTask(BookShelfBean book, int flags) {
+            this.book = book;
+            this.flags = flags;
+        }
+    }

@@ -1,0 +1,133 @@
+package com.app.tim.book.test;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.tim.book.R;
+import com.app.tim.book.view.MainApplication;
+import com.google.android.material.tabs.TabLayout;
+
+import app.book.reader.core.common.BaseActivity;
+import app.book.reader.core.page.BackClickListener;
+import app.book.reader.core.page.BookAdapter;
+import app.book.reader.core.page.BookListScrollListener;
+import app.book.reader.core.page.Category;
+import app.book.reader.core.page.PageContent;
+import app.book.reader.core.page.PageRefreshListener;
+import app.book.reader.core.page.PageViewAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one page per category in a ViewPager with matching tabs; the category set depends on the
+ * stored "gender" value.
+ */
+public class TestSortActivity extends BaseActivity {
+
+    public static final int DEFAULT_TAB = 0;
+
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+
+    public boolean openedFromIntent = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_book_base);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.yellow)); // 修改颜色为黄色
+        }
+
+        Intent intent = getIntent();
+        // Passed to every BookAdapter below; defaults to false when the extra is absent.
+        openedFromIntent = intent.getBooleanExtra("i_c_p", false);
+
+        viewPager = findViewById(R.id.detail_view_pager);
+        tabLayout = findViewById(R.id.tlDetail);
+        View backView = findViewById(R.id.ic_back);
+        backView.setOnClickListener(new BackClickListener(this));
+
+        List<PageContent> mPageContents = new ArrayList<>();
+        SharedPreferences sharedPreferences = getSharedPreferences("ACache", 0);
+        int  gender = 0;
+        // A stored value of another type makes getInt throw; the catch keeps gender at 0, so the
+        // default category list is used.
+        try {
+            gender = sharedPreferences.getInt("gender", 0);
+
+        } catch (Exception e) {
+
+        }
+
+        // Only 0 selects the default list; any other stored value selects the other list.
+        List<Category> categoryEntities = gender == 0 ? Category.defaultList() : Category.otherList();
+        for (Category categoryEntity : categoryEntities) {
+            PageContent pageContent
+                    = new PageContent();
+            pageContent.category = categoryEntity;
+            mPageContents.add(pageContent);
+        }
+
+        List<View> pageViews = new ArrayList<>();
+
+        for (int i = 0; i < mPageContents.size(); i++) {
+            PageContent pageContent = mPageContents.get(i);
+            // Inflated with viewPager as parent for layout params but not attached;
+            // PageViewAdapter receives the views and is handed to the pager.
+            View pageView = LayoutInflater.from(this).inflate(R.layout.book_sort_list, viewPager, false);
+            pageContent.view = pageView;
+            SwipeRefreshLayout swipeRefreshLayout = pageView.findViewById(R.id.swiperefresh_layout);
+            swipeRefreshLayout.setColorSchemeResources(R.color.yellow);
+            pageContent.recyclerView = pageView.findViewById(R.id.book_recyclerview);
+
+            LinearLayoutManager manager = new LinearLayoutManager(this);
+            pageContent.recyclerView.setLayoutManager(manager);
+            manager.B1(1);
+            pageContent.recyclerView.setItemAnimator(new DefaultItemAnimator());
+            BookAdapter bookAdapter = new BookAdapter(new ArrayList<>(), pageContent.category, openedFromIntent );
+            pageContent.adapter = bookAdapter;
+            pageContent.recyclerView.setAdapter(bookAdapter);
+            // The scroll listener shares this page's adapter, so it acts on the same list the
+            // RecyclerView shows.
+            pageContent.recyclerView.h(new BookListScrollListener(this,bookAdapter));
+
+            // The refresh listener gets the whole PageContent, so it can reach the adapter and
+            // view of its own page.
+            swipeRefreshLayout.setOnRefreshListener(new PageRefreshListener(pageContent, swipeRefreshLayout));
+            pageContent.recyclerView.addItemDecoration(new DividerItemDecoration(MainApplication.instance, 1));
+
+            pageViews.add(pageContent.view);
+        }
+        PageViewAdapter mPageContentAdapter = new PageViewAdapter(pageViews);
+        viewPager.setAdapter(mPageContentAdapter);
+        // setupWithViewPager creates one tab per adapter page, so the tabs below exist in the same
+        // order as mPageContents.
+        tabLayout.setupWithViewPager(viewPager);
+
+        // Runs after setupWithViewPager; before it getTabAt returns null and setText would throw.
+        for (int i = 0; i < mPageContents.size(); i++) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setText(mPageContents.get(i).category.name);
+        }
+
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Zero animations replace the default exit transition.
+        overridePendingTransition(0, 0);
+    }
+}

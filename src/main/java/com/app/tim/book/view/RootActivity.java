@@ -1,0 +1,261 @@
+package com.app.tim.book.view;
+
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.app.tim.book.R;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.material.tabs.TabLayout;
+
+import app.book.reader.core.common.AppCache;
+import app.book.reader.core.common.BaseFragmentActivity;
+import app.book.reader.core.common.NavTabLayoutTask;
+import app.book.reader.core.common.NavTabSelectedListener;
+import app.book.reader.core.common.StoreFragment;
+import app.book.reader.core.data.StoreData;
+import app.book.reader.core.net.NetworkListener;
+import app.book.reader.core.net.NetworkReceiver;
+import app.book.reader.core.page.SettingsFragment;
+import app.book.reader.core.page.ShelfFragment;
+import app.book.reader.core.page.SortFragment;
+
+/**
+ * Hosts four fragments in one container and switches between them from a bottom tab bar.
+ */
+public class RootActivity extends BaseFragmentActivity {
+
+
+    public StoreFragment mainFragment;
+
+    public SortFragment sortFragment;
+
+    public ShelfFragment shelfFragment;
+
+    public SettingsFragment settingsFragment;
+
+    /**
+     * Bundle keys for saving and restoring each fragment; a change makes fragments saved under an
+     * old key be created anew.
+     */
+    public String keyMain = "main";
+    public String keySort = "bs";
+    public String keyShelf = "bst";
+    public String keySettings = "sf";
+    /**
+     * -1 before any network event, 0 after a disconnect, 1 after a reload on reconnect;
+     * onConnected acts only from 0.
+     */
+    public int loadState = -1;
+
+
+    public AppEventsLogger appEventsLogger;
+
+    public ViewGroup bannerContainer;
+
+
+    public TabLayout navTabLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_layout);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(Color.WHITE);
+        }
+
+        appEventsLogger = AppEventsLogger.newLogger(this);
+
+        // Reuses fragments the FragmentManager restored, so new copies are not added over the old
+        // ones in the container.
+        if (savedInstanceState != null){
+            mainFragment = (StoreFragment)getSupportFragmentManager().getFragment(savedInstanceState, keyMain);
+            settingsFragment = (SettingsFragment)getSupportFragmentManager().getFragment(savedInstanceState, keySettings);
+            sortFragment = (SortFragment)getSupportFragmentManager().getFragment(savedInstanceState, keySort);
+            shelfFragment = (ShelfFragment)getSupportFragmentManager().getFragment(savedInstanceState, keyShelf);
+        }
+
+        if (mainFragment == null){
+            mainFragment = new StoreFragment();
+        }
+        if (sortFragment == null){
+            sortFragment = new SortFragment();
+        }
+        if (shelfFragment == null){
+            shelfFragment = new ShelfFragment();
+        }
+        if (settingsFragment == null){
+            settingsFragment = new SettingsFragment();
+        }
+
+        // Run before the tab bar is built; the store fragment is the initial page.
+        showFragment( mainFragment);
+
+
+
+        findViewById(R.id.main_contain);
+
+        navTabLayout = findViewById(R.id.nav_bar_view);
+        bannerContainer = findViewById(R.id.banner_container);
+
+        TabLayout.Tab tabA = navTabLayout.newTab();
+        tabA.setText(MainApplication.getAppResources().getText(R.string.book_store));
+        tabA.setIcon(R.drawable.ic_main_32);
+
+
+        TabLayout.Tab tabB = navTabLayout.newTab();
+        tabB.setText(MainApplication.getAppResources().getText(R.string.book_sort));
+        tabB.setIcon(R.drawable.ic_book_sort_32_us);
+
+
+        TabLayout.Tab tabC = navTabLayout.newTab();
+        tabC.setText(MainApplication.getAppResources().getText(R.string.book_shelf));
+        tabC.setIcon(R.drawable.ic_bookshelf_32_us);
+
+        TabLayout.Tab tabD = navTabLayout.newTab();
+        tabD.setText(MainApplication.getAppResources().getText(R.string.book_settings));
+        tabD.setIcon(R.drawable.ic_settings_32_us);
+
+        // Only the first tab added is selected, since only then is the tab count 0.
+        navTabLayout.addTab(tabA, navTabLayout.getTabCount() == 0);
+        navTabLayout.addTab(tabB, navTabLayout.getTabCount() == 0);
+        navTabLayout.addTab(tabC, navTabLayout.getTabCount() == 0);
+        navTabLayout.addTab(tabD, navTabLayout.getTabCount() == 0);
+
+        navTabLayout.post(new NavTabLayoutTask( this));
+
+        navTabLayout.addOnTabSelectedListener(new NavTabSelectedListener(this));
+
+        // Overrides the white status bar set above, so yellow is the final colour.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.yellow)); // 修改颜色为黄色
+        }
+
+        NetworkListener networkListener = new NetworkListener() {
+            @Override
+            public void onConnected() {
+                if (loadState == 0){
+                    // Store data is reloaded only when it is empty and the store list view already
+                    // exists.
+                    if (StoreData.instance.items.size() == 0){
+                        if (mainFragment.storeList != null) {
+                            int gender = AppCache.getInstance().getInt("gender");
+                            StoreData.instance.prepare(gender);
+                            StoreData.instance.load(gender);
+
+                            mainFragment.storeList.refresh();
+                        }
+
+                    }
+                    // Shelf reloads after every reconnect that follows a disconnect.
+                    if (shelfFragment != null){
+                        shelfFragment.reload(true);
+                    }
+                    loadState = 1;
+                }
+            }
+
+            @Override
+            public void onDisconnected() {
+                loadState = 0;
+            }
+        };
+        NetworkReceiver networkReceiver = NetworkReceiver.Holder.INSTANCE;
+        // A fresh listener object is made on each onCreate, so this check only skips the same
+        // instance; each recreation adds one more listener.
+        if (!networkReceiver.listeners.contains(networkListener)) {
+            networkReceiver.listeners.add(networkListener);
+        }
+        registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+    }
+
+    /**
+     * Shows f, adds it if not yet added, and hides the other three in one transaction; with f null
+     * nothing is committed.
+     */
+    public final void showFragment(Fragment f){
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mainFragment != null){
+            transaction.hide(mainFragment);
+        }
+
+        // Hiding the other fragments assumes all four fields are non-null, which onCreate ensures
+        // before the first call.
+        if (f != null){
+            if (!f.isAdded()){
+                transaction.add(R.id.main_contain, f, null);
+            }
+            transaction.show(f);
+            if (mainFragment != f){
+                transaction.hide(mainFragment);
+            }
+            if (sortFragment != f){
+                transaction.hide(sortFragment);
+            }
+
+            if (shelfFragment != f){
+                transaction.hide(shelfFragment);
+            }
+            if (settingsFragment != f){
+                transaction.hide(settingsFragment);
+            }
+            transaction.commit();
+        }
+    }
+
+    /**
+     * Only added fragments are saved; putFragment on a fragment not in the manager would throw.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+
+        if (mainFragment != null && mainFragment.isAdded()) {
+            getSupportFragmentManager().putFragment(outState, keyMain, mainFragment);
+        }
+
+        if (sortFragment != null && sortFragment.isAdded()) {
+            getSupportFragmentManager().putFragment(outState, keySort, sortFragment);
+        }
+
+        if (settingsFragment != null && settingsFragment.isAdded()) {
+            getSupportFragmentManager().putFragment(outState,  keySettings, settingsFragment);
+        }
+        // 存储其他 Fragment 的状态...
+        if (shelfFragment != null && shelfFragment.isAdded()) {
+            getSupportFragmentManager().putFragment(outState, keyShelf, shelfFragment);
+        }
+
+        // Fragment references are stored before super saves the manager state.
+        super.onSaveInstanceState(outState);
+    }
+
+    /**
+     * Clears the bottom margin of every ImageView in the hierarchy.
+     */
+    public final void removeImageMargins(ViewGroup parentView) {
+        // Recurses into nested groups; every ImageView must have MarginLayoutParams or the cast
+        // throws.
+        for (int i = 0; i < parentView.getChildCount(); i++) {
+            View child = parentView.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                removeImageMargins((ViewGroup) child);
+            } else if (child instanceof ImageView) {
+                // 获取 ImageView 的 LayoutParams
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
+                // 设置 LayoutParams 中的 bottomMargin 为 0
+                layoutParams.bottomMargin = 0;
+                // 重新布局
+                child.requestLayout();
+            }
+        }
+
+    }
+}
