@@ -23,7 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import n.a.a.j.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Static helpers for shelf storage, language checks and starting screens from the application
@@ -106,10 +107,10 @@ public class ShelfHelper {
      */
     public static int getBookFlags(String lastReadChapter) {
         BookShelfBeanDao bookDao = DbManager.getInstance().getSession().bookShelfDao;
-        f_2 q = new f_2<>(bookDao);
-        q.d(BookShelfBeanDao.Properties.Name.a(lastReadChapter));
+        QueryBuilder q = bookDao.queryBuilder();
+        q.where(BookShelfBeanDao.Properties.Name.eq(lastReadChapter));
         List<BookShelfBean> books;
-        books = q.a().a();
+        books = q.build().list();
         if (books.size() > 0) {
             BookShelfBean bookShelfBean = books.get(0);
             return bookShelfBean.saveType;
@@ -123,21 +124,21 @@ public class ShelfHelper {
      * matches.
      */
     public static BookShelfBean loadLastBook() {
-        n.a.a.a bookDao = DbManager.getInstance().getSession().b(BookShelfBean.class);
-        f_2 builder = new f_2<>(bookDao);
+        AbstractDao bookDao = DbManager.getInstance().getSession().getDao(BookShelfBean.class);
+        QueryBuilder builder = bookDao.queryBuilder();
 
-        builder.d(BookShelfBeanDao.Properties.SaveType.a(2));
-        builder.c(BookShelfBeanDao.Properties.FinalDate);
+        builder.where(BookShelfBeanDao.Properties.SaveType.eq(2));
+        builder.orderDesc(BookShelfBeanDao.Properties.FinalDate);
 
-        List<BookShelfBean> books = builder.b();
+        List<BookShelfBean> books = builder.list();
         if (books.size() > 0) {
             BookShelfBean result = books.get(0);
 
             String name = result.lastReadChapter;
-            bookDao = DbManager.getInstance().getSession().b(BookInfoBean.class);
-            builder = new f_2<>(bookDao);
-            builder.d(BookInfoBeanDao.Properties.Name.a(name));
-            List<BookInfoBean> books2 = builder.b();
+            bookDao = DbManager.getInstance().getSession().getDao(BookInfoBean.class);
+            builder = bookDao.queryBuilder();
+            builder.where(BookInfoBeanDao.Properties.Name.eq(name));
+            List<BookInfoBean> books2 = builder.list();
             // info stays unset when no book info row has that name.
             if (books2.size() > 0)
                 result.info = books2.get(0);

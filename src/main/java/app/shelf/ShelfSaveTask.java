@@ -1,16 +1,11 @@
 package app.shelf;
 
-import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 
-import com.app.tim.book.dao.ChapterListBeanDao;
-
+import app.ads.worker.ThreadHelper;
 import app.book.db.entity.BookInfoBean;
 import app.book.db.entity.BookShelfBean;
-import app.book.db.entity.ChapterInfo;
 import app.book.session.DbManager;
-
-import java.util.List;
 
 /**
  * Saves a shelf entry, its book info and its chapter list, then notifies the ShelfHelper
@@ -38,63 +33,25 @@ public final class ShelfSaveTask implements Runnable {
                 }
                 // loadLastBook orders entries by this field to find the most recent one.
                 book.finalDate = System.currentTimeMillis();
-                DbManager.getInstance().getSession().bookShelfDao.h(book);
+                DbManager.getInstance().getSession().bookShelfDao.insertOrReplace(book);
                 BookInfoBean info = book.info;
                 if (info != null) {
 
-                    DbManager.getInstance().getSession().bookInfoDao.h(info);
+                    DbManager.getInstance().getSession().bookInfoDao.insertOrReplace(info);
                     if (info.chapters != null) {
 
-                        ChapterListBeanDao chapterDao = DbManager.getInstance().getSession().chapterListDao;
-                        List<ChapterInfo> chapterList = info.chapters;
-
-                        n.a.a.g.c statement = chapterDao.f.a();
-                        // chapterDao.b.b() in the finally always runs, while chapterDao.b.e() is
-                        // reached only after every chapter has been written.
-                        chapterDao.b.c();
-                        try {
-                            // The statement is shared, so access to it is serialised. Each chapter
-                            // rebinds it before it executes.
-                            synchronized (statement) {
-                                n.a.a.h.a<String, ChapterInfo> identityScope = chapterDao.d;
-                                if (identityScope != null) {
-                                    identityScope.lock();
-                                }
-                                try {
-                                    if (chapterDao.c) {
-                                        SQLiteStatement rawStatement = (SQLiteStatement) statement.f();
-                                        for (ChapterInfo chapter : chapterList) {
-                                            chapterDao.c(rawStatement, chapter);
-                                            chapterDao.q(chapter, rawStatement.executeInsert(), false);
-                                        }
-                                    } else {
-                                        for (ChapterInfo chapter : chapterList) {
-                                            chapterDao.d(statement, chapter);
-                                            chapterDao.q(chapter, statement.g(), false);
-                                        }
-                                    }
-                                } finally {
-                                    // The identity scope is unlocked even when an insert throws,
-                                    // so the lock is never left held.
-                                    n.a.a.h.a<String, ChapterInfo> scope = chapterDao.d;
-                                    if (scope != null) {
-                                        scope.unlock();
-                                    }
-                                }
-                            }
-                            chapterDao.b.e();
-                        } finally {
-                            chapterDao.b.b();
-                        }
+                        DbManager.getInstance().getSession().chapterListDao.insertOrReplaceInTx(info.chapters);
                     }
 
                 }
 
-                // Listeners run on the thread that runs this task, and only after the writes
-                // above.
-                for (ShelfHelper.ShelfListener shelfListener : ShelfHelper.listeners) {
-                    shelfListener.onShelfChanged(book);
-                }
+                // Listeners run on the main thread, as they touch the shelf views, and only after
+                // the writes above.
+                ThreadHelper.getMainHandler().post(() -> {
+                    for (ShelfHelper.ShelfListener shelfListener : ShelfHelper.listeners) {
+                        shelfListener.onShelfChanged(book);
+                    }
+                });
             }
         }
 

@@ -6,12 +6,12 @@ import app.book.db.entity.ChapterInfo;
 import app.book.session.DbManager;
 import app.reader.ui.CacheContract;
 
-import common.net.BookApi;
+import app.book.api.BookApi;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.j.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * For each chapter, it marks the chapter cached if its URL already has a content row. Otherwise it
@@ -43,12 +43,12 @@ final public class ChapterCacheTask implements Runnable {
 
             String url = foreachItem.url;
             BookContentBeanDao daoBook = DbManager.getInstance().getSession().bookContentDao;
-            f_2 queryBuilder = new f_2(daoBook);
+            QueryBuilder queryBuilder = daoBook.queryBuilder();
 
             // Matches on the content table's primary key, so at most one row comes back.
-            queryBuilder.d(BookContentBeanDao.Properties.DurChapterUrl.a(url));
+            queryBuilder.where(BookContentBeanDao.Properties.DurChapterUrl.eq(url));
 
-            if (((ArrayList) queryBuilder.a().a()).size() > 0) {
+            if (((ArrayList) queryBuilder.build().list()).size() > 0) {
 
                 foreachItem.cached = true;
                 listener.onChapterCached(1);

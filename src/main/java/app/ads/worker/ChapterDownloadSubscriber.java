@@ -5,14 +5,14 @@ import app.book.db.entity.ChapterInfo;
 import app.book.session.DbManager;
 import app.reader.ui.CacheContract;
 
-import common.net.BookApi;
+import app.book.api.BookApi;
 
-import j.a.h_2;
+import io.reactivex.Observer;
 
 /**
  * 章节缓存的subscriber
  */
-final public  class ChapterDownloadSubscriber  implements h_2 {
+final public  class ChapterDownloadSubscriber  implements Observer {
 
     public final ChapterInfo chapter;
     public final CacheContract.CacheListener callback;
@@ -29,12 +29,12 @@ final public  class ChapterDownloadSubscriber  implements h_2 {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void e(Throwable e) {
+    public void onError(Throwable e) {
         int nextRetryCount = retryCount;
 
         // Counts 0, 1 and 2 schedule another try with the count plus one. At 3 the failure is
@@ -59,7 +59,7 @@ final public  class ChapterDownloadSubscriber  implements h_2 {
     }
 
     @Override
-    public void f(Object o) {
+    public void onNext(Object o) {
 
         // Every emitted item must be a BookCategory.
         BookCategory category = (BookCategory)o;
@@ -72,15 +72,15 @@ final public  class ChapterDownloadSubscriber  implements h_2 {
         callback.onChapterCached(chapter.index);
 
         //解析出结果，立即存入本地数据库
-        DbManager.getInstance().getSession().bookContentDao.h(category);
+        DbManager.getInstance().getSession().bookContentDao.insertOrReplace(category);
 
         // The chapter row is saved with cached now true.
-        DbManager.getInstance().getSession().chapterListDao.h(chapter) ;
+        DbManager.getInstance().getSession().chapterListDao.insertOrReplace(chapter) ;
 
     }
 
     @Override
-    public void g(j.a.l.b disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 }

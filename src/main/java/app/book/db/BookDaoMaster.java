@@ -9,24 +9,34 @@ import com.app.tim.book.dao.BookInfoBeanDao;
 import com.app.tim.book.dao.BookShelfBeanDao;
 import com.app.tim.book.dao.ChapterListBeanDao;
 
-import n.a.a.g.f_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 // 数据库主类，schema 版本为 1，为每个表登记 DAO 配置
-public class BookDaoMaster extends n.a.a.b {
+public class BookDaoMaster extends AbstractDaoMaster {
     /**
      * Each DAO class is registered with its own config so a session can build its DAOs from this
      * map. Version 1 must match the version the helper opens with.
      */
     public BookDaoMaster(SQLiteDatabase db) {
-        super(new f_2(db), 1);
-        n.a.a.i.a contentConfig = new n.a.a.i.a(a, BookContentBeanDao.class);
-        b.put(BookContentBeanDao.class, contentConfig);
-        n.a.a.i.a infoConfig = new n.a.a.i.a(a, BookInfoBeanDao.class);
-        b.put(BookInfoBeanDao.class, infoConfig);
-        n.a.a.i.a shelfConfig = new n.a.a.i.a(a, BookShelfBeanDao.class);
-        b.put(BookShelfBeanDao.class, shelfConfig);
-        n.a.a.i.a chapterConfig = new n.a.a.i.a(a, ChapterListBeanDao.class);
-        b.put(ChapterListBeanDao.class, chapterConfig);
+        super(new StandardDatabase(db), 1);
+        registerDaoClass(BookContentBeanDao.class);
+        registerDaoClass(BookInfoBeanDao.class);
+        registerDaoClass(BookShelfBeanDao.class);
+        registerDaoClass(ChapterListBeanDao.class);
+    }
+
+    @Override
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    @Override
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
 
@@ -38,22 +48,22 @@ public class BookDaoMaster extends n.a.a.b {
 
         // 升级时删除所有表后重新建表
         @Override
-        public void h(n.a.a.g.a db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             // An upgrade drops all four tables, so cached content, book info, shelf entries and
             // chapter lists are all lost. IF EXISTS lets the drop run when a table is missing.
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             StringBuilder append = new StringBuilder().append("DROP TABLE ").append("IF EXISTS ").append("\"BOOK_CONTENT_BEAN\"");
 
-            db.d(append.toString());
-            db.d(new StringBuilder().append("DROP TABLE ").append("IF EXISTS ").append("\"BOOK_INFO_BEAN\"").toString());
-            db.d(new StringBuilder().append("DROP TABLE ").append("IF EXISTS ").append("\"BOOK_SHELF_BEAN\"").toString());
-            db.d(new StringBuilder().append("DROP TABLE ").append("IF EXISTS ").append("\"CHAPTER_LIST_BEAN\"").toString());
+            db.execSQL(append.toString());
+            db.execSQL(new StringBuilder().append("DROP TABLE ").append("IF EXISTS ").append("\"BOOK_INFO_BEAN\"").toString());
+            db.execSQL(new StringBuilder().append("DROP TABLE ").append("IF EXISTS ").append("\"BOOK_SHELF_BEAN\"").toString());
+            db.execSQL(new StringBuilder().append("DROP TABLE ").append("IF EXISTS ").append("\"CHAPTER_LIST_BEAN\"").toString());
             // Recreate the tables with the schema below.
-            b(db);
+            onCreate(db);
         }
     }
 
-    public static abstract class BookDatabaseHelper extends n.a.a.g.b {
+    public static abstract class BookDatabaseHelper extends DatabaseOpenHelper {
 
         public BookDatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             // This schema version must stay equal to the one given to BookDaoMaster.
@@ -62,15 +72,15 @@ public class BookDaoMaster extends n.a.a.b {
 
         // 创建所有表
         @Override
-        public void b(n.a.a.g.a db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version 1");
             // One content row per chapter URL, since the URL is the primary key.
-            db.d(new StringBuilder().append("CREATE TABLE ").append("").append("\"BOOK_CONTENT_BEAN\" (\"DUR_CHAPTER_URL\" TEXT PRIMARY KEY NOT NULL ,\"DUR_CHAPTER_INDEX\" INTEGER NOT NULL ,\"DUR_CHAPTER_CONTENT\" TEXT,\"TAG\" TEXT,\"DUR_PAGE_INDEX\" INTEGER NOT NULL );").toString());
-            db.d(new StringBuilder().append("CREATE TABLE ").append("").append("\"BOOK_INFO_BEAN\" (\"NAME\" TEXT PRIMARY KEY NOT NULL ,\"CHAPTER_URL\" TEXT,\"FINAL_REFRESH_DATA\" INTEGER NOT NULL ,\"COVER_URL\" TEXT,\"AUTHOR\" TEXT,\"INTRODUCE\" TEXT,\"ORIGIN\" TEXT,\"KIND\" TEXT,\"UPDATE_TIME\" TEXT);").toString());
+            db.execSQL(new StringBuilder().append("CREATE TABLE ").append("").append("\"BOOK_CONTENT_BEAN\" (\"DUR_CHAPTER_URL\" TEXT PRIMARY KEY NOT NULL ,\"DUR_CHAPTER_INDEX\" INTEGER NOT NULL ,\"DUR_CHAPTER_CONTENT\" TEXT,\"TAG\" TEXT,\"DUR_PAGE_INDEX\" INTEGER NOT NULL );").toString());
+            db.execSQL(new StringBuilder().append("CREATE TABLE ").append("").append("\"BOOK_INFO_BEAN\" (\"NAME\" TEXT PRIMARY KEY NOT NULL ,\"CHAPTER_URL\" TEXT,\"FINAL_REFRESH_DATA\" INTEGER NOT NULL ,\"COVER_URL\" TEXT,\"AUTHOR\" TEXT,\"INTRODUCE\" TEXT,\"ORIGIN\" TEXT,\"KIND\" TEXT,\"UPDATE_TIME\" TEXT);").toString());
             // The shelf is keyed by book name, so two books with the same name share one row.
-            db.d(new StringBuilder().append("CREATE TABLE ").append("").append("\"BOOK_SHELF_BEAN\" (\"NOTE_URL\" TEXT,\"MAIN_COVER_URL\" TEXT,\"NAME\" TEXT PRIMARY KEY NOT NULL ,\"DUR_CHAPTER\" INTEGER NOT NULL ,\"DUR_CHAPTER_PAGE\" INTEGER NOT NULL ,\"FINAL_DATE\" INTEGER NOT NULL ,\"ORIGIN\" TEXT,\"LAST_READ_CHAPTER\" TEXT,\"SAVE_TYPE\" INTEGER NOT NULL );").toString());
+            db.execSQL(new StringBuilder().append("CREATE TABLE ").append("").append("\"BOOK_SHELF_BEAN\" (\"NOTE_URL\" TEXT,\"MAIN_COVER_URL\" TEXT,\"NAME\" TEXT PRIMARY KEY NOT NULL ,\"DUR_CHAPTER\" INTEGER NOT NULL ,\"DUR_CHAPTER_PAGE\" INTEGER NOT NULL ,\"FINAL_DATE\" INTEGER NOT NULL ,\"ORIGIN\" TEXT,\"LAST_READ_CHAPTER\" TEXT,\"SAVE_TYPE\" INTEGER NOT NULL );").toString());
             // HAS_CACHE is the only nullable INTEGER column here.
-            db.d(new StringBuilder().append("CREATE TABLE ").append("").append("\"CHAPTER_LIST_BEAN\" (\"NOTE_URL\" TEXT,\"DUR_CHAPTER_INDEX\" INTEGER NOT NULL ,\"DUR_CHAPTER_URL\" TEXT PRIMARY KEY NOT NULL ,\"DUR_CHAPTER_NAME\" TEXT,\"BOOK_NAME\" TEXT,\"HAS_CACHE\" INTEGER);").toString());
+            db.execSQL(new StringBuilder().append("CREATE TABLE ").append("").append("\"CHAPTER_LIST_BEAN\" (\"NOTE_URL\" TEXT,\"DUR_CHAPTER_INDEX\" INTEGER NOT NULL ,\"DUR_CHAPTER_URL\" TEXT PRIMARY KEY NOT NULL ,\"DUR_CHAPTER_NAME\" TEXT,\"BOOK_NAME\" TEXT,\"HAS_CACHE\" INTEGER);").toString());
         }
     }
 }

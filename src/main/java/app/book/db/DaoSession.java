@@ -12,41 +12,44 @@ import com.app.tim.book.dao.ChapterListBeanDao;
 
 import java.util.Map;
 
-import n.a.a.c;
-import n.a.a.h.d;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per table, each built from a new config that wraps the master's entry for it and
  * uses the given scope type.
  */
-public class DaoSession extends c {
-    public final n.a.a.i.a contentScope;
+public class DaoSession extends AbstractDaoSession {
+    public final DaoConfig contentScope;
     public final BookContentBeanDao bookContentDao;
 
-    public final n.a.a.i.a infoScope;
+    public final DaoConfig infoScope;
     public final BookInfoBeanDao bookInfoDao;
 
-    public final n.a.a.i.a shelfScope;
+    public final DaoConfig shelfScope;
     public final BookShelfBeanDao bookShelfDao;
 
-    public final n.a.a.i.a chapterScope;
+    public final DaoConfig chapterScope;
     public final ChapterListBeanDao chapterListDao;
 
-    public DaoSession(n.a.a.g.a db, d scopeType, Map<Class<? extends n.a.a.a<?, ?>>, n.a.a.i.a> map) {
+    public DaoSession(Database db, IdentityScopeType scopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> map) {
         super(db);
 
         // The map is expected to be the master's, which registers all four DAO classes.
-        contentScope = new n.a.a.i.a(map.get(BookContentBeanDao.class));
-        contentScope.a(scopeType);
+        contentScope = new DaoConfig(map.get(BookContentBeanDao.class));
+        contentScope.initIdentityScope(scopeType);
 
-        infoScope = new n.a.a.i.a(map.get(BookInfoBeanDao.class));
-        infoScope.a(scopeType);
+        infoScope = new DaoConfig(map.get(BookInfoBeanDao.class));
+        infoScope.initIdentityScope(scopeType);
 
-        shelfScope = new n.a.a.i.a(map.get(BookShelfBeanDao.class));
-        shelfScope.a(scopeType);
+        shelfScope = new DaoConfig(map.get(BookShelfBeanDao.class));
+        shelfScope.initIdentityScope(scopeType);
 
-        chapterScope = new n.a.a.i.a(map.get(ChapterListBeanDao.class));
-        chapterScope.a(scopeType);
+        chapterScope = new DaoConfig(map.get(ChapterListBeanDao.class));
+        chapterScope.initIdentityScope(scopeType);
         //用各自的配置创建 dao，并按实体类型登记
         bookContentDao = new BookContentBeanDao(contentScope, this);
         bookInfoDao = new BookInfoBeanDao(infoScope, this);
@@ -55,10 +58,26 @@ public class DaoSession extends c {
 
         // Content rows are registered under BookCategory, so lookups for BookCategory reach the
         // content DAO.
-        a.put(BookCategory.class, bookContentDao);
-        a.put(BookInfoBean.class, bookInfoDao);
-        a.put(BookShelfBean.class, bookShelfDao);
-        a.put(ChapterInfo.class, chapterListDao);
+        registerDao(BookCategory.class, bookContentDao);
+        registerDao(BookInfoBean.class, bookInfoDao);
+        registerDao(BookShelfBean.class, bookShelfDao);
+        registerDao(ChapterInfo.class, chapterListDao);
+    }
+
+    public BookContentBeanDao getBookContentBeanDao() {
+        return bookContentDao;
+    }
+
+    public BookInfoBeanDao getBookInfoBeanDao() {
+        return bookInfoDao;
+    }
+
+    public BookShelfBeanDao getBookShelfBeanDao() {
+        return bookShelfDao;
+    }
+
+    public ChapterListBeanDao getChapterListBeanDao() {
+        return chapterListDao;
     }
 
 }

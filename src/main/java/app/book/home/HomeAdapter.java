@@ -13,10 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.book.api.BookApi;
 import app.book.db.entity.BookInfoBean;
 import app.book.db.entity.BookShelfBean;
-import app.book.reader.core.home.holder.LoadingFootViewHolder;
-import app.book.reader.core.home.model.BookSummary;
+import app.reader.model.BookSummary;
 import com.app.tim.book.R;
 import com.app.tim.book.view.cycleimage.CycleViewPager;
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,21 +117,21 @@ public class HomeAdapter extends RecyclerView.Adapter {
                         RelativeLayout layout = new RelativeLayout(pagerContext);
                         View itemLayout = LayoutInflater.from(pagerContext).inflate(R.layout.main_layout_carousel_item, null, false);
                         ImageView imageView = (ImageView) itemLayout.findViewById(R.id.carouselImageView);
-                        h.d.a.c.d(pagerContext).j(imageUrl).x(imageView);
+                        Glide.with(pagerContext).load(imageUrl).into(imageView);
                         layout.addView(itemLayout);
                         views.add(layout);
                     }
                     if (cycleViewPager.views.size() != 0) {
                         // Pages are wired up only when at least one page was built; the return
                         // skips the visibility change below.
-                        cycleViewPager.onPageClickListener = listener;
-                        cycleViewPager.viewPagerAdapter = cycleViewPager.new ViewPagerAdapter();
+                        cycleViewPager.pageClickListener = listener;
+                        cycleViewPager.adapter = cycleViewPager.new LoopPagerAdapter();
                         cycleViewPager.viewPager.setOffscreenPageLimit(3);
                         cycleViewPager.viewPager.setOnPageChangeListener(cycleViewPager);
-                        cycleViewPager.viewPager.setAdapter(cycleViewPager.viewPagerAdapter);
+                        cycleViewPager.viewPager.setAdapter(cycleViewPager.adapter);
                         cycleViewPager.views.size();
                         cycleViewPager.viewPager.setCurrentItem(0);
-                        cycleViewPager.handler.postDelayed(cycleViewPager.runnable, cycleViewPager.delay);
+                        cycleViewPager.handler.postDelayed(cycleViewPager.autoScrollTask, cycleViewPager.intervalMillis);
                         return;
                     }
                 }
@@ -144,7 +151,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             if (books.size() > k) {
                 BookShelfBean bookShelfBean = books.get(k);
                 BookInfoBean bookInfoBean = bookShelfBean.info;
-                h.d.a.c.d(context).j(bookInfoBean.coverUrl).a(h.d.a.q.e.u(new h.d.a.m.o.b.t(10))).x(holder.coverImage);
+                Glide.with(context).load(bookInfoBean.coverUrl).apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).into(holder.coverImage);
                 holder.nameText.setText(books.get(k).lastReadChapter);
                 holder.typeText.setText(String.format("%s %s", bookInfoBean.author, bookInfoBean.kind));
                 holder.contentText.setText(bookInfoBean.introduce);
@@ -181,31 +188,31 @@ public class HomeAdapter extends RecyclerView.Adapter {
         List<BookSummary> books = new ArrayList<>();
 
         BookApi.getGenres(gender)
-                .e(j.a.k.a.a.a())
-                .g(j.a.q.a.a_4)
-                .a(new j.a.h_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Object>() {
             @Override
-            public void g(j.a.l.b d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void f(Object t) {
+            public void onNext(Object t) {
                 BookSummary book = (BookSummary) t;
                 books.add(book);
             }
 
             @Override
-            public void e(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
                 // An empty result or an error keeps the current carousel and cache.
                 if (books.size() > 0) {
                     HomeAdapter adapter = HomeAdapter.this;
                     adapter.cacheBooks = books;
-                    adapter.a_4.b();
-                    String booksData = h.a.a.a.d(books);
+                    adapter.notifyDataSetChanged();
+                    String booksData = JSON.toJSONString(books);
                     // Stored as JSON under main_cache in the ACache preferences; write failures
                     // are ignored.
                     SharedPreferences sharedPreferences = HomeAdapter.this.context.getSharedPreferences("ACache", 0);
@@ -225,28 +232,28 @@ public class HomeAdapter extends RecyclerView.Adapter {
         // result is empty. An error keeps the old list.
         final List<BookShelfBean> books = new ArrayList<>();
         BookApi.getRecommendBooks("yuepiao", page, gender)
-                .e(j.a.k.a.a.a())
-                .g(j.a.q.a.a_4)
-                .a(new j.a.h_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Object>() {
             @Override
-            public void g(j.a.l.b d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void f(Object t) {
+            public void onNext(Object t) {
                 BookShelfBean book = (BookShelfBean) t;
                 books.add(book);
             }
 
             @Override
-            public void e(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
                 HomeAdapter adapter = HomeAdapter.this;
                 adapter.recommendBooks = books;
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
         });
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.book.api.BookApi;
 import app.book.db.entity.BookShelfBean;
-import app.book.reader.core.home.model.BookSummary;
+import app.reader.model.BookSummary;
 import com.app.tim.book.R;
 import com.app.tim.book.view.MainApplication;
 
@@ -32,8 +32,8 @@ public class HomeFragment extends HomeFragmentBase<Homepresenter> implements Boo
     }
 
     @Override
-    public void W() {
-        D = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class HomeFragment extends HomeFragmentBase<Homepresenter> implements Boo
         // A null or empty list keeps the current carousel instead of clearing it.
         if (genres != null && genres.size() > 0) {
             localAdapter.cacheBooks = genres;
-            localAdapter.a_4.b();
+            localAdapter.notifyDataSetChanged();
         }
     }
 
@@ -51,7 +51,7 @@ public class HomeFragment extends HomeFragmentBase<Homepresenter> implements Boo
         HomeAdapter homeAdapter = adapter;
         // Replaces the list as given; getItemCount treats null as no books.
         homeAdapter.recommendBooks = recommendBooks;
-        homeAdapter.a_4.b();
+        homeAdapter.notifyDataSetChanged();
     }
 
     public final void styleGenderTab(TextView pView, boolean pSelected) {

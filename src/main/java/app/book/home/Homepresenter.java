@@ -4,19 +4,18 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.book.db.entity.BookShelfBean;
-import app.book.reader.core.home.model.BookSummary;
+import app.reader.model.BookSummary;
 import app.book.loader.BookRepository;
 import app.book.loader.LoadCallback;
 import com.app.tim.book.R;
 import com.app.tim.book.view.MainApplication;
+import com.alibaba.fastjson.JSON;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * Loads the carousel and rankings from BookRepository. It falls back to a cached carousel and
@@ -24,7 +23,7 @@ import java.util.TimeZone;
  */
 public class Homepresenter extends PresenterBase<BookListView> implements Presenter {
     public CacheStore cacheStore;
-    public g.b.c.g_2 retryDialog;
+    public AlertDialog retryDialog;
     public Fragment fragment;
 
     public Homepresenter(Fragment pFragment) {
@@ -49,24 +48,8 @@ public class Homepresenter extends PresenterBase<BookListView> implements Presen
             } catch (Exception e) {
             }
             if (!TextUtils.isEmpty(cacheData)) {
-                TimeZone timeZone = h.a.a.a.b;
-                if (cacheData != null) {
-                    // Parse the cached JSON book list.
-                    h.a.a.i.l_2 parserConfig = h.a.a.i.l_2.d_3;
-                    h.a.a.i.e lexer = new h.a.a.i.e(cacheData, h.a.a.a.d_3);
-                    h.a.a.i.b parser = new h.a.a.i.b(lexer, parserConfig);
-                    h.a.a.i.e parserLexer = parser.f;
-                    int token = parserLexer.a_4;
-                    if (token == 8) {
-                        parserLexer.q();
-                    } else if (token != 20 || !parserLexer.k()) {
-                        Class<BookSummary> itemClass = BookSummary.class;
-                        cachedBooks = new ArrayList<>();
-                        parser.J(itemClass, cachedBooks, null);
-                        parser.G();
-                    }
-                    parser.close();
-                }
+                // Parse the cached JSON book list.
+                cachedBooks = JSON.parseArray(cacheData, BookSummary.class);
 
                 // Cached items are shown only when at least one was parsed.
                 if (cachedBooks != null && cachedBooks.size() > 0) {
@@ -114,7 +97,7 @@ public class Homepresenter extends PresenterBase<BookListView> implements Presen
                     List rankings = (List) data;
                     ((BookListView) Homepresenter.this.view).showBooks(rankings);
                     // A successful reload closes the retry dialog if it is still open.
-                    g.b.c.g_2 dialog = Homepresenter.this.retryDialog;
+                    AlertDialog dialog = Homepresenter.this.retryDialog;
                     if (dialog != null && dialog.isShowing()) {
                         dialog = Homepresenter.this.retryDialog;
                         dialog.dismiss();
@@ -128,34 +111,21 @@ public class Homepresenter extends PresenterBase<BookListView> implements Presen
      * Builds the dialog once and reuses it. Does nothing when the fragment yields no activity.
      */
     public final void showNetworkErrorDialog() {
-        Activity activity = this.fragment.p();
+        Activity activity = this.fragment.getActivity();
         if (activity == null) {
             return;
         }
-        String text;
         if (this.retryDialog == null) {
-            g.b.c.g_2.a builder = new g.b.c.g_2.a(activity);
-            text = activity.getString(R.string.network_fail);
-            AlertController.b params = builder.a_4;
-            params.d = text;
-            text = activity.getString(R.string.network_fail_retry);
-            params = builder.a_4;
-            params.f = text;
-            String cancelStr = activity.getString(R.string.cancel);
-            DismissClickListener cancelFunc = DismissClickListener.INSTANCE;
-            params = builder.a_4;
-            params.i = cancelStr;
-            params.j = cancelFunc;
-            String retryStr = activity.getString(R.string.retry);
-            RetryClickListener retryFunc = RetryClickListener.INSTANCE;
-            params = builder.a_4;
-            params.g = retryStr;
-            params.h = retryFunc;
-            g.b.c.g_2 dialog = builder.a();
+            AlertDialog dialog = new AlertDialog.Builder(activity)
+                    .setTitle(activity.getString(R.string.network_fail))
+                    .setMessage(activity.getString(R.string.network_fail_retry))
+                    .setNegativeButton(activity.getString(R.string.cancel), DismissClickListener.INSTANCE)
+                    .setPositiveButton(activity.getString(R.string.retry), RetryClickListener.INSTANCE)
+                    .create();
             this.retryDialog = dialog;
         }
 
-        g.b.c.g_2 shownDialog = this.retryDialog;
+        AlertDialog shownDialog = this.retryDialog;
         // Showing only when hidden keeps repeated failures from calling show again.
         if (!shownDialog.isShowing()) {
             shownDialog.show();
@@ -167,7 +137,7 @@ public class Homepresenter extends PresenterBase<BookListView> implements Presen
      */
     public final void saveCache(List<BookSummary> books) {
         ((BookListView) this.view).showGenres(books);
-        String booksData = h.a.a.a.d(books);
+        String booksData = JSON.toJSONString(books);
         CacheStore store = this.cacheStore;
         try {
             SharedPreferences.Editor editor = store.preferences.edit();

@@ -1,7 +1,8 @@
 package app.book.home;
 
 import app.book.api.BookApi;
-import app.book.reader.core.home.scroll.EndlessScrollListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class LoadMoreScrollListener extends EndlessScrollListener {
     public final HomeFragment homeFragment;
@@ -19,13 +20,13 @@ public class LoadMoreScrollListener extends EndlessScrollListener {
         if (firstVisibleItem > 3) {
             HomeAdapter adapter = fragment.adapter;
             int gender = fragment.gender;
-            adapter.page++;
             if (!adapter.loadingMore) {
                 adapter.loadingMore = true;
+                adapter.page++;
                 BookApi.getRecommendBooks("yuepiao", adapter.page, gender)
-                        .e(j.a.k.a.a.a())
-                        .g(j.a.q.a.a_4)
-                        .a(new RecommendSubscriber(adapter));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new RecommendSubscriber(adapter));
             }
         }
     }

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Swaps tab icons and the visible fragment, and manages the banner shown under tab 2.
  */
-public class MainTabSelectedListener implements TabLayout.d {
+public class MainTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final RootActivity activity;
 
@@ -27,9 +27,9 @@ public class MainTabSelectedListener implements TabLayout.d {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        // Gives the tab at position tab.d its _us icon. For tab 2, the banner is also removed.
-        int pos = tab.d;
+    public void onTabUnselected(TabLayout.Tab tab) {
+        // Gives the tab at position tab.getPosition() its _us icon. For tab 2, the banner is also removed.
+        int pos = tab.getPosition();
         int icnId;
         if (pos == 1) {
             icnId = R.drawable.ic_book_sort_32_us;
@@ -41,18 +41,18 @@ public class MainTabSelectedListener implements TabLayout.d {
         } else {
             icnId = R.drawable.ic_main_32_us;
         }
-        tab.b(icnId);
+        tab.setIcon(icnId);
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Sets the tab's icon and shows its fragment. Image margins on the nav bar are removed
         // afterwards for every tab.
-        int pos = tab.d;
+        int pos = tab.getPosition();
         int icnId;
         if (pos == 2) {
             icnId = R.drawable.ic_bookshelf_32;
-            tab.b(icnId);
+            tab.setIcon(icnId);
             // Tab 2 shows sortFragment, while tab 1 shows shelfFragment.
             activity.showFragment(activity.sortFragment);
 
@@ -87,7 +87,7 @@ public class MainTabSelectedListener implements TabLayout.d {
             if (pos == 1) {
 
                 icnId = R.drawable.ic_book_sort_32;
-                tab.b(icnId);
+                tab.setIcon(icnId);
                 rootActivity = activity;
                 fragment = rootActivity.shelfFragment;
                 rootActivity.showFragment(fragment);
@@ -95,15 +95,15 @@ public class MainTabSelectedListener implements TabLayout.d {
             } else if (pos == 3) {
 
                 icnId = R.drawable.ic_settings_32;
-                tab.b(icnId);
+                tab.setIcon(icnId);
                 activity.showFragment(activity.settingsFragment);
 
-                activity.appEventsLogger.a.d("a003", null);
+                activity.appEventsLogger.logEvent("a003", null);
 
             } else { // default
 
                 icnId = R.drawable.ic_main_32;
-                tab.b(icnId);
+                tab.setIcon(icnId);
                 rootActivity = activity;
                 fragment = rootActivity.mainFragment;
                 rootActivity.showFragment(fragment);
@@ -116,12 +116,12 @@ public class MainTabSelectedListener implements TabLayout.d {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Only tab 0 reacts, and the home list is skipped while it is not yet created.
-        if (tab.d != 0) return;
+        if (tab.getPosition() != 0) return;
         RecyclerView recyclerView = activity.mainFragment.recyclerView;
         if (recyclerView != null) {
-            recyclerView.j0(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 

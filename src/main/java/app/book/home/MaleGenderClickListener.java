@@ -3,6 +3,8 @@ package app.book.home;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.book.ui.BookSortFragment;
 import com.app.tim.book.view.RootActivity;
 
@@ -41,7 +43,7 @@ public final class MaleGenderClickListener implements View.OnClickListener {
             // RetryClickListener reads this key to reload rankings.
             CacheStore.getInstance().putInt("gender", 0);
 
-            g.k.a.e activity = homeFragment.p();
+            FragmentActivity activity = homeFragment.getActivity();
             if (activity instanceof RootActivity) {
                 BookSortFragment sortFragment = ((RootActivity) activity).shelfFragment;
                 if (sortFragment != null)

@@ -14,7 +14,7 @@ public final class RankClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        List<ShelfHelper.ShelfListener> shelfListeners = ShelfHelper.shelfListeners;
+        List<ShelfHelper.ShelfListener> shelfListeners = ShelfHelper.listeners;
 
         Intent intent = new Intent(MainApplication.instance, TestRankActivity.class);
         // Starting an activity from the application context rather than an Activity needs

@@ -1,13 +1,15 @@
 package app.book.home;
 
 import app.book.db.entity.BookShelfBean;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
 /**
  * Appends the next page of recommendations to the adapter's current list.
  */
-public class RecommendSubscriber implements j.a.h_2 {
+public class RecommendSubscriber implements Observer {
     public final HomeAdapter adapter;
 
     public RecommendSubscriber(HomeAdapter adapter) {
@@ -16,11 +18,11 @@ public class RecommendSubscriber implements j.a.h_2 {
     }
 
     @Override
-    public void g(j.a.l.b d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void f(Object t) {
+    public void onNext(Object t) {
         BookShelfBean book = (BookShelfBean) t;
         List<BookShelfBean> books = this.adapter.recommendBooks;
         // Items are dropped while the list is null.
@@ -31,14 +33,14 @@ public class RecommendSubscriber implements j.a.h_2 {
     }
 
     @Override
-    public void e(Throwable e) {
+    public void onError(Throwable e) {
         // Clearing the flag on error lets the next scroll request again.
         this.adapter.loadingMore = false;
     }
 
     @Override
-    public void b() {
-        this.adapter.a_4.b();
+    public void onComplete() {
+        this.adapter.notifyDataSetChanged();
         this.adapter.loadingMore = false;
     }
 }

@@ -15,7 +15,7 @@ public final class SearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int defaultGender = HomeFragment.DEFAULT_GENDER;
-        List<ShelfHelper.ShelfListener> shelfListeners = ShelfHelper.shelfListeners;
+        List<ShelfHelper.ShelfListener> shelfListeners = ShelfHelper.listeners;
 
         // This is started from the application context rather than an Activity, so the intent
         // carries flags that allow a launch from outside an Activity.

@@ -3,9 +3,12 @@ package app.book.loader;
 import app.book.db.entity.BookShelfBean;
 import app.reader.model.BookSummary;
 
-import common.net.BookApi;
+import app.book.api.BookApi;
 
-import j.a.h_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,9 +38,9 @@ public class BookRepository {
         // Cleared before each request. A callback still holding the list sees it emptied when
         // another load starts.
         books.clear();
-        BookApi.getBooks(page).e(j.a.k.a.a.a()).g(j.a.q.a.a_4).a(new h_2<Object>() {
+        BookApi.getGenres(page).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
             @Override
-            public void b() {
+            public void onComplete() {
                 // The list is handed over only on completion. With no callback set, the result
                 // stays in books.
                 if (bookListCallback != null) {
@@ -47,20 +50,20 @@ public class BookRepository {
                 }
             }
             @Override
-            public void e(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 if (bookListCallback != null) {
 
                     bookListCallback.onFailure();
                 }
             }
             @Override
-            public void f(Object item) {
+            public void onNext(Object item) {
                 // Every emitted item must be a BookSummary, or the cast throws.
                 BookSummary book = (BookSummary) item;
                 books.add(book);
             }
             @Override
-            public void g(j.a.l.b disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
         });
 
@@ -70,16 +73,16 @@ public class BookRepository {
     public void loadRankings(int page) {
 
         rankings.clear();
-        BookApi.getRankings("yuepiao", 1, page).e(j.a.k.a.a.a()).g(j.a.q.a.a_4).a(new h_2<Object>() {
+        BookApi.getRecommendBooks("yuepiao", 1, page).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
             @Override
-            public void b() {
+            public void onComplete() {
                 if (BookRepository.this.rankingCallback != null) {
 
                     BookRepository.this.rankingCallback.onSuccess(rankings);
                 }
             }
             @Override
-            public void e(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 if (rankingCallback != null) {
 
                     rankingCallback.onFailure();
@@ -88,13 +91,13 @@ public class BookRepository {
                 rankingFailed = true;
             }
             @Override
-            public void f(Object item) {
+            public void onNext(Object item) {
                 // Every emitted item must be a BookShelfBean, or the cast throws.
                 BookShelfBean book = (BookShelfBean) item;
                 rankings.add(book);
             }
             @Override
-            public void g(j.a.l.b disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
         });
 

@@ -7,8 +7,6 @@ import app.book.db.DaoSession;
 
 import com.app.tim.book.view.MainApplication;
 
-import n.a.a.h.d;
-
 /**
  * 获取数据库操作的类
  */
@@ -23,13 +21,13 @@ public class DbManager {
     public DbManager() {
 
         //BookOpenHelper 负责创建数据库，Schema 版本不一致时删除所有表并重建
-        openHelper = new BookDaoMaster.BookOpenHelper(MainApplication.appContext, "ibook_db", null);
+        openHelper = new BookDaoMaster.BookOpenHelper(MainApplication.instance, "ibook_db", null);
 
         // The database must be open before the master is built, because the master wraps it.
         database = openHelper.getWritableDatabase();
 
         daoMaster = new BookDaoMaster(database);
-        daoSession = new DaoSession(daoMaster.a, d.Session, daoMaster.b);
+        daoSession = daoMaster.newSession();
 
     }
 
@@ -39,7 +37,7 @@ public class DbManager {
         // already sets it.
         if (daoSession == null) {
 
-            daoSession = new DaoSession(daoMaster.a, d.Session, daoMaster.b);
+            daoSession = daoMaster.newSession();
         }
 
         return daoSession;

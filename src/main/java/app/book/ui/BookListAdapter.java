@@ -6,12 +6,21 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.book.db.entity.BookShelfBean;
-import app.book.home.LoadMoreHost;
+import app.book.home.LoadingFootViewHolder;
 import app.book.home.NativeAdViewHolder;
 import com.app.tim.book.R;
 import com.app.tim.book.view.MainApplication;
-import remote.book.api.BookApi;
+import app.book.api.BookApi;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +29,7 @@ import java.util.List;
  * Shows books with an ad slot at every tenth position and a loading footer last. Pages come from
  * the hot or category endpoint, chosen by isHotSource.
  */
-public class BookListAdapter extends RecyclerView.e {
+public class BookListAdapter extends RecyclerView.Adapter {
 
     public List<BookShelfBean> books;
     public boolean isHotSource;
@@ -34,8 +43,8 @@ public class BookListAdapter extends RecyclerView.e {
     public boolean isLoadingMore;
 
     @Override
-    public void e(RecyclerView recyclerView) {
-        // The first-page request runs only once per adapter, however often e is called.
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        // The first-page request runs only once per adapter, however often onAttachedToRecyclerView is called.
         if(!hasLoaded) {
             hasLoaded = true;
             (isHotSource ?
@@ -43,28 +52,28 @@ public class BookListAdapter extends RecyclerView.e {
                             params.code, pageIndex) :
                     BookApi.getCategoryBooks(params.group,
                             params.code, pageIndex))
-                    .e(j.a.k.a.a.a())
-                    .g(j.a.q.a.a_4)
-                    .a(new j.a.h_2<BookShelfBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<BookShelfBean>() {
 
                         @Override
-                        public void b() {
-                            a_4.b();
+                        public void onComplete() {
+                            notifyDataSetChanged();
                         }
 
                         @Override
-                        public void f(BookShelfBean doc) {
+                        public void onNext(BookShelfBean doc) {
 
                             books.add(doc);
                         }
 
                         @Override
-                        public void e(Throwable e) {
+                        public void onError(Throwable e) {
                             e.printStackTrace();
                         }
 
                         @Override
-                        public void g(j.a.l.b d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
                     });
@@ -79,7 +88,7 @@ public class BookListAdapter extends RecyclerView.e {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if(books == null && books.size() > 0) {
             return 0;
         }
@@ -88,7 +97,7 @@ public class BookListAdapter extends RecyclerView.e {
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         int length = books != null ? books.size() : 0;
         int header = length / 10;
         // The footer check comes first, so it wins when the footer lands on a multiple of ten. For
@@ -105,11 +114,11 @@ public class BookListAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.z g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(viewType == 3) {
             View inflated = LayoutInflater.from(MainApplication.instance)
                     .inflate(R.layout.recyclerview_loading_foot, parent, false);
-            return new LoadMoreHost.LoadingFootViewHolder(inflated);
+            return new LoadingFootViewHolder(inflated);
         }
         else if(viewType == 2) {
             ViewGroup inflated = (ViewGroup) LayoutInflater.from(MainApplication.instance)
@@ -122,14 +131,14 @@ public class BookListAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void f(RecyclerView.z holder, int position) {
-        if (holder.f == 3) {
-            LoadMoreHost.LoadingFootViewHolder footHolder = (LoadMoreHost.LoadingFootViewHolder) holder;
-            footHolder.setLoadingColor(MainApplication
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder.getItemViewType() == 3) {
+            LoadingFootViewHolder footHolder = (LoadingFootViewHolder) holder;
+            footHolder.setColor(MainApplication
                     .getAppResources().getColor(R.color.yellow));
         }
         else
-        if (holder.f == 2) {
+        if (holder.getItemViewType() == 2) {
             NativeAdViewHolder adHolder = (NativeAdViewHolder) holder;
             adHolder.bindAd(position);
         }
@@ -141,17 +150,17 @@ public class BookListAdapter extends RecyclerView.e {
             bookHolder.authorView.setText(books.get(index).info.author);
             bookHolder.introView.setText(books.get(index).info.introduce);
             // The listener gets the book index, not the adapter position.
-            bookHolder.a_4.setOnClickListener(new BookClickListener(this, index));
-            h.d.a.c.d(MainApplication.instance)
-                    .j(books.get(index).info.coverUrl)
-                    .e(h.d.a.m.m.k_2.c_3)
-                    .a(h.d.a.q.e.u(new h.d.a.m.o.b.t(10)))
-                    .x(bookHolder.iconView);
+            bookHolder.itemView.setOnClickListener(new BookClickListener(this, index));
+            Glide.with(MainApplication.instance)
+                    .load(books.get(index).info.coverUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(10)))
+                    .into(bookHolder.iconView);
         }
     }
 
     public void loadNextPage() {
-        // Only one next-page request runs at a time. The flag is cleared in both b and e, so a
+        // Only one next-page request runs at a time. The flag is cleared in both onComplete and onError, so a
         // failed request still allows a later one.
         if(!isLoadingMore) {
             isLoadingMore = true;
@@ -161,29 +170,29 @@ public class BookListAdapter extends RecyclerView.e {
                             params.code, nextPage) :
                     BookApi.getCategoryBooks(params.group,
                             params.code, nextPage))
-                    .e(j.a.k.a.a.a())
-                    .g(j.a.q.a.a_4)
-                    .a(new j.a.h_2<BookShelfBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<BookShelfBean>() {
 
                         @Override
-                        public void b() {
-                            a_4.b();
+                        public void onComplete() {
+                            notifyDataSetChanged();
                             isLoadingMore = false;
                         }
 
                         @Override
-                        public void f(BookShelfBean doc) {
+                        public void onNext(BookShelfBean doc) {
 
                             books.add(doc);
                         }
 
                         @Override
-                        public void e(Throwable e) {
+                        public void onError(Throwable e) {
                             isLoadingMore = false;
                         }
 
                         @Override
-                        public void g(j.a.l.b d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
                     });
@@ -200,32 +209,32 @@ public class BookListAdapter extends RecyclerView.e {
                         params.code, nextPage) :
                 BookApi.getCategoryBooks(params.group,
                         params.code, nextPage))
-                .e(j.a.k.a.a.a())
-                .g(j.a.q.a.a_4)
-                .a(new j.a.h_2<BookShelfBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<BookShelfBean>() {
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
                         // New beans go before the existing ones. books is then replaced, so the
                         // list passed to the constructor is no longer the one held.
                         list.addAll(books);
                         books = list;
-                        a_4.b();
+                        notifyDataSetChanged();
                     }
 
                     @Override
-                    public void f(BookShelfBean doc) {
+                    public void onNext(BookShelfBean doc) {
 
                         list.add(doc);
                     }
 
                     @Override
-                    public void e(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void g(j.a.l.b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });

@@ -11,7 +11,7 @@ import com.app.tim.book.R;
 /**
  * Holds the four views looked up from an item layout. Each id must exist in the inflated layout.
  */
-public class BookShelfViewHolder extends RecyclerView.z {
+public class BookShelfViewHolder extends RecyclerView.ViewHolder {
 
     public TextView bookNameView;
     public ImageView iconView;

@@ -9,12 +9,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import app.book.home.EndlessScrollHost;
+import app.book.home.EndlessScrollListener;
 import com.app.tim.book.R;
 import com.app.tim.book.view.MainApplication;
 import com.google.android.material.tabs.TabLayout;
@@ -33,7 +35,7 @@ public class BookSortFragment extends Fragment {
     public int currentGender = -1;
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_book_base, container, false);
 
         viewPager = (ViewPager) rootView.findViewById(R.id.detail_view_pager);
@@ -93,17 +95,17 @@ public class BookSortFragment extends Fragment {
 
             pageViews.recyclerView = (RecyclerView) view.findViewById(R.id.book_recyclerview);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
-                    LinearLayoutManager.VERTICAL, false);
+                    context, LinearLayoutManager.VERTICAL, false);
             pageViews.recyclerView.setLayoutManager(linearLayoutManager);
-            linearLayoutManager.B1(LinearLayoutManager.VERTICAL);
-            pageViews.recyclerView.setItemAnimator(new g.r.b.k_2());
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            pageViews.recyclerView.setItemAnimator(new DefaultItemAnimator());
             // Each page gets its own adapter over a fresh empty list. isHotSource is false, so
             // requests go to the category endpoint.
             BookListAdapter bookListAdapter = new BookListAdapter(
                     new ArrayList<>(), pageViews.adapter, false);
             pageViews.presenter = bookListAdapter;
             pageViews.recyclerView.setAdapter(bookListAdapter);
-            pageViews.recyclerView.h(new EndlessScrollHost.EndlessScrollListener() {
+            pageViews.recyclerView.addOnScrollListener(new EndlessScrollListener() {
                 @Override
                 public void onLoadMore(int dx, int dy) {
                     // The adapter's isLoadingMore flag keeps repeated scroll callbacks from
@@ -112,7 +114,7 @@ public class BookSortFragment extends Fragment {
                 }
             });
             swipeView.setOnRefreshListener(new RefreshListener(pageViews, swipeView));
-            pageViews.recyclerView.g(new g.r.b.l_2(
+            pageViews.recyclerView.addItemDecoration(new DividerItemDecoration(
                     MainApplication.instance, LinearLayoutManager.VERTICAL));
 
             views2.add(pageViews.view);
@@ -121,14 +123,14 @@ public class BookSortFragment extends Fragment {
         tabLayout.setupWithViewPager(viewPager);
         // Titles are set after setupWithViewPager so the tabs exist. Tab i matches page i.
         for(int i = 0; i < viewsList.size(); i++) {
-            tabLayout.g(i).e(viewsList.get(i)
+            tabLayout.getTabAt(i).setText(viewsList.get(i)
                     .adapter.title);
         }
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 

@@ -9,8 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.book.db.entity.BookInfoBean;
@@ -22,10 +26,17 @@ import com.app.tim.book.dao.BookInfoBeanDao;
 import com.app.tim.book.dao.BookShelfBeanDao;
 import com.app.tim.book.view.MainApplication;
 import com.app.tim.book.view.RootActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * A two-page pager of shelf and history lists, both filled from the database when the fragment is
@@ -39,13 +50,13 @@ public class BookshelfFragment extends Fragment {
     public View recommendView;
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        n.a.a.a dao = DbManager.getInstance().getSession().b(BookShelfBean.class);
-        n.a.a.j.f_2 query = new n.a.a.j.f_2<>(dao);
-        query.c(BookShelfBeanDao.Properties.FinalDate);
-        ArrayList<BookShelfBean> list = (ArrayList<BookShelfBean>) query.b();
+        AbstractDao dao = DbManager.getInstance().getSession().getDao(BookShelfBean.class);
+        QueryBuilder query = dao.queryBuilder();
+        query.orderDesc(BookShelfBeanDao.Properties.FinalDate);
+        ArrayList<BookShelfBean> list = (ArrayList<BookShelfBean>) query.list();
         for(BookShelfBean book : list) {
             int saveType = book.saveType;
             // Rows with saveType 0 go into neither list and skip the info lookup.
@@ -62,12 +73,12 @@ public class BookshelfFragment extends Fragment {
                 historyBooks.add(book);
             }
             String lastReadChapter = book.lastReadChapter;
-            n.a.a.a bookInfoDao = DbManager.getInstance().getSession().b(BookInfoBean.class);
-            n.a.a.j.f_2 bookInfoQuery = new n.a.a.j.f_2<>(bookInfoDao);
+            AbstractDao bookInfoDao = DbManager.getInstance().getSession().getDao(BookInfoBean.class);
+            QueryBuilder bookInfoQuery = bookInfoDao.queryBuilder();
             // The info is matched by Name against lastReadChapter and the first match wins. With
             // no match, info keeps whatever the bean already held.
-            bookInfoQuery.d(BookInfoBeanDao.Properties.Name.a(lastReadChapter));
-            ArrayList<BookInfoBean> infoList = (ArrayList<BookInfoBean>) bookInfoQuery.b();
+            bookInfoQuery.where(BookInfoBeanDao.Properties.Name.eq(lastReadChapter));
+            ArrayList<BookInfoBean> infoList = (ArrayList<BookInfoBean>) bookInfoQuery.list();
             if(infoList.size() > 0) {
                 book.info = infoList.get(0);
             }
@@ -75,7 +86,7 @@ public class BookshelfFragment extends Fragment {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bookshelf, container, false);
         recommendView = view.findViewById(R.id.recommend);
         // The recommend view starts hidden whenever the shelf has books.
@@ -92,22 +103,22 @@ public class BookshelfFragment extends Fragment {
         RecyclerView historyRecycler = (RecyclerView) historyView
                 .findViewById(R.id.book_recyclerview);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(t());
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
         shelfRecycler.setLayoutManager(layoutManager1);
-        layoutManager1.B1(LinearLayoutManager.VERTICAL);
-        shelfRecycler.setItemAnimator(new g.r.b.k_2());
+        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
+        shelfRecycler.setItemAnimator(new DefaultItemAnimator());
         // The shelf list is built with mode 1 and the history list with mode 0.
         ShelfAdapter shelfAdapter = new ShelfAdapter(shelfBooks, 1);
         shelfRecycler.setAdapter(shelfAdapter);
-        shelfRecycler.g(new g.r.b.l_2(
+        shelfRecycler.addItemDecoration(new DividerItemDecoration(
                 MainApplication.instance, LinearLayoutManager.VERTICAL));
 
-        historyRecycler.setLayoutManager(new LinearLayoutManager(t()));
-        layoutManager1.B1(LinearLayoutManager.VERTICAL);
-        historyRecycler.setItemAnimator(new g.r.b.k_2());
+        historyRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
+        historyRecycler.setItemAnimator(new DefaultItemAnimator());
         ShelfAdapter historyAdapter = new ShelfAdapter(historyBooks, 0);
         historyRecycler.setAdapter(historyAdapter);
-        historyRecycler.g(new g.r.b.l_2(
+        historyRecycler.addItemDecoration(new DividerItemDecoration(
                 MainApplication.instance, LinearLayoutManager.VERTICAL));
 
         // Page 0 is the shelf and page 1 the history. The tab titles below follow this order.
@@ -118,13 +129,13 @@ public class BookshelfFragment extends Fragment {
         view.findViewById(R.id.search_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.k.a.e activity = p();
+                FragmentActivity activity = getActivity();
                 // This only acts when hosted by RootActivity and its mainFragment exists.
                 if(activity instanceof RootActivity) {
                     RootActivity rootActivity = (RootActivity) activity;
                     if(rootActivity.mainFragment != null) {
-                        rootActivity.navTabLayout.g(0).a();
-                        rootActivity.mainFragment.listView.j0(0);
+                        rootActivity.navTabLayout.getTabAt(0).select();
+                        rootActivity.mainFragment.recyclerView.scrollToPosition(0);
                     }
                 }
             }
@@ -138,22 +149,22 @@ public class BookshelfFragment extends Fragment {
         tabLayout.setupWithViewPager(viewPager);
         // Titles are set only when the pager produced at least two tabs.
         if (tabLayout.getTabCount() > 1) {
-            tabLayout.g(0).d(R.string.book_shelf);
-            tabLayout.g(1).d(R.string.book_history);
+            tabLayout.getTabAt(0).setText(R.string.book_shelf);
+            tabLayout.getTabAt(1).setText(R.string.book_history);
         }
 
-        TabLayout.d tabListener = new TabLayout.d() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The recommend view is visible only on tab 0 while the shelf is empty. Every
                 // other case hides it.
-                int position = tab.d;
+                int position = tab.getPosition();
                 if(position == 0 && shelfBooks != null && shelfBooks.size() == 0) {
                     recommendView.setVisibility(View.VISIBLE);
                 }
@@ -163,78 +174,76 @@ public class BookshelfFragment extends Fragment {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
-        if(!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         return view;
     }
 
     /**
-     * The page key is the view itself. The identity check in e and the removal in a rely on d
-     * returning the added view.
+     * The page key is the view itself. The identity check in isViewFromObject and the removal in
+     * destroyItem rely on instantiateItem returning the added view.
      */
-    public class ShelfPagerAdapter extends g.x.a.a {
+    public class ShelfPagerAdapter extends PagerAdapter {
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageViews == null ?
                     0 : pageViews.size();
         }
 
         @Override
-        public boolean e(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public Object d(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View book = pageViews.get(position);
             container.addView(book);
             return book;
         }
 
         @Override
-        public void a(ViewGroup container, int position,
+        public void destroyItem(ViewGroup container, int position,
                          Object object) {
             container.removeView((View) object);
         }
     }
 
     /**
-     * Each construction adds another listener to the shared static ShelfHelper.shelfListeners
-     * list.
+     * Each construction adds another listener to the shared static ShelfHelper.listeners list.
      */
-    public class ShelfAdapter extends RecyclerView.e {
+    public class ShelfAdapter extends RecyclerView.Adapter {
 
         public List<BookShelfBean> books;
         public int mode;
+        public BookshelfFragment fragment = BookshelfFragment.this;
         public ShelfAdapter(List<BookShelfBean> bookShelfBeans, int mode) {
             this.books = bookShelfBeans;
             ShelfChangeListener listener = new ShelfChangeListener(this);
-            ShelfHelper.shelfListeners.add(listener);
+            ShelfHelper.listeners.add(listener);
             this.mode = mode;
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // books must not be null. Both lists passed in by this fragment are created non-null.
             return books.size();
         }
 
         @Override
-        public RecyclerView.z g(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(MainApplication.instance)
                     .inflate(R.layout.bookshelf_list_close_item, parent, false);
             return new ShelfViewHolder(view);
         }
 
         @Override
-        public void f(RecyclerView.z holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ShelfViewHolder shelfViewHolder = (ShelfViewHolder) holder;
             shelfViewHolder.bookNameView.setText(
                     books.get(position).lastReadChapter);
@@ -244,17 +253,17 @@ public class BookshelfFragment extends Fragment {
             shelfViewHolder.introView.setText(String.format(MainApplication
                     .getAppResources().getString(R.string.last_read),
                     mainCoverUrl == null ? "" : mainCoverUrl));
-            h.d.a.c.d(MainApplication.instance)
-                    .j(books.get(position).info.coverUrl)
-                    .e(h.d.a.m.m.k_2.c_3)
-                    .a(h.d.a.q.e.u(new h.d.a.m.o.b.t(10)))
-                    .x(shelfViewHolder.iconView);
+            Glide.with(MainApplication.instance)
+                    .load(books.get(position).info.coverUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(10)))
+                    .into(shelfViewHolder.iconView);
             // Both listeners capture the position at bind time.
-            holder.a_4.setOnClickListener(new ItemOpenListener(this, position));
+            holder.itemView.setOnClickListener(new ItemOpenListener(this, position));
             shelfViewHolder.removeView.setOnClickListener(new DeleteClickListener(this, position));
         }
 
-        public class ShelfViewHolder extends RecyclerView.z {
+        public class ShelfViewHolder extends RecyclerView.ViewHolder {
 
             public TextView bookNameView;
             public ImageView iconView;

@@ -37,7 +37,7 @@ public final class ChapterRangeCallback implements LoadingOverlay.OnRangeSelecte
                 testActivity.hideKeyboard();
             }
 
-            SplashAdManager.reset();
+            SplashAdManager.getInstance().reset();
             // Flag 1 is added to the stored saveType before the download starts.
             ShelfHelper.saveShelfAsync(shelfBook, 1);
             // end is inclusive. Example: start 3, end 7 takes chapters 3 to 7, total 5. subList

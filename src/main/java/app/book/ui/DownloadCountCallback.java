@@ -18,7 +18,7 @@ public final class DownloadCountCallback implements CacheContract.CacheListener 
    public final int pageCount;
 
    @Override
-   public final void onResult(int result) {
+   public final void onChapterCached(int result) {
       TestActivity this_ = this.activity;
       AtomicInteger successCount = this.successCount;
       AtomicInteger failureCount = this.failureCount;
@@ -31,8 +31,8 @@ public final class DownloadCountCallback implements CacheContract.CacheListener 
       }
 
       // Each result posts its own update to the main handler, so the UI is always touched on the
-      // main thread whatever thread calls onResult.
-      Runnable showResultTask = new DownloadResultRunnable(this_, successCount, pageCount, failureCount);
+      // main thread whatever thread calls onChapterCached.
+      Runnable showResultTask = new DownloadProgressTask(this_, successCount, pageCount, failureCount);
       ThreadHelper.getMainHandler().post(showResultTask);
    }
 

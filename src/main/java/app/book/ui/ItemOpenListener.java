@@ -7,12 +7,12 @@ import app.book.home.BookCacheManager;
 import app.shelf.ShelfHelper;
 
 public final class ItemOpenListener implements View.OnClickListener {
-        public final ShelfFragment.ShelfAdapter owner;
+        public final BookshelfFragment.ShelfAdapter owner;
         public final int position;
 
         @Override
         public final void onClick(View it) {
-            ShelfFragment.ShelfAdapter adapter = this.owner;
+            BookshelfFragment.ShelfAdapter adapter = this.owner;
             BookShelfBean book = adapter.books.get(this.position);
 
             String lastReadChapter = book.lastReadChapter;
@@ -24,7 +24,7 @@ public final class ItemOpenListener implements View.OnClickListener {
             ShelfHelper.openReader(lastReadChapter, book.durChapterPage);
         }
 
-        public ItemOpenListener(ShelfFragment.ShelfAdapter owner, int position) {
+        public ItemOpenListener(BookshelfFragment.ShelfAdapter owner, int position) {
             this.owner = owner;
             this.position = position;
         }

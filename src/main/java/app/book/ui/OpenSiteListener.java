@@ -16,15 +16,8 @@ public final class OpenSiteListener implements View.OnClickListener {
         intent.setAction("android.intent.action.VIEW");
         intent.setData(Uri.parse("https://reader-home.example/%E9%A6%96%E9%A1%B5"));
         // start the browser through the host of the settings fragment
-        Fragment fragment = holder.this$0;
-        g.k.a.i_2 host = fragment.s;
-        // The page can only be opened from an attached fragment. A detached one throws instead of
-        // starting the view intent.
-        if (host == null) {
-            throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-        }
-        // The intent is handed to the host of the outer fragment obtained through holder.
-        host.n(fragment, intent, -1, null);
+        Fragment fragment = holder.fragment;
+        fragment.startActivity(intent);
     }
 
     public OpenSiteListener(SettingsFragment.SettingsAdapter holder) {

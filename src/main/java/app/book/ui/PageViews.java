@@ -11,5 +11,5 @@ public class PageViews {
     public View view;
     public RecyclerView recyclerView;
     public SortItem adapter;
-    public ShelfPage presenter;
+    public BookListAdapter presenter;
 }

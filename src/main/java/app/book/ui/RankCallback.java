@@ -6,23 +6,26 @@ import com.app.tim.book.test.TestRankActivity.RankAdapter;
 
 import java.util.Collection;
 
-public class RankCallback implements j.a.h_2 {
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+public class RankCallback implements Observer {
    public final RankAdapter adapter;
 
    @Override
-   public void b() {
-      adapter.listAdapter.b();
+   public void onComplete() {
+      adapter.listAdapter.notifyDataSetChanged();
       adapter.hasMore = false;
    }
 
    @Override
-   public void e(Throwable e) {
+   public void onError(Throwable e) {
       e.printStackTrace();
       adapter.hasMore = false;
    }
 
    @Override
-   public void f(Object t) {
+   public void onNext(Object t) {
       Collection books = adapter.books;
       // Every emitted item is expected to be a BookShelfBean.
       BookShelfBean book = (BookShelfBean)t;
@@ -30,7 +33,7 @@ public class RankCallback implements j.a.h_2 {
    }
 
    @Override
-   public void g(j.a.l.b d) {
+   public void onSubscribe(Disposable d) {
    }
 
    public RankCallback(RankAdapter adapter) {

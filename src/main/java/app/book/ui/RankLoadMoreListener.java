@@ -1,9 +1,13 @@
 package app.book.ui;
 
+import app.book.api.BookApi;
 import app.book.home.EndlessScrollListener;
 
 import com.app.tim.book.test.TestRankActivity;
 import com.app.tim.book.test.TestRankActivity.RankAdapter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RankLoadMoreListener extends EndlessScrollListener {
    public final RankAdapter adapter;
@@ -17,7 +21,7 @@ public class RankLoadMoreListener extends EndlessScrollListener {
          // The page number advances before the request is made.
          int page2 = ++adapter.page;
          adapter.hasMore = true;
-         g.h.b.f_2.K(adapter.category.code, page2, adapter.gender).e(j.a.k.a.a.a()).g(j.a.q.a.a_4).a(new RankCallback(adapter));
+         BookApi.getRankBooks(adapter.category.label, page2, adapter.gender).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new RankCallback(adapter));
       }
 
    }

@@ -21,10 +21,10 @@ public final class SaveChaptersTask implements Runnable {
 
             while (iterator.hasNext()) {
                 ChapterInfo chapter = iterator.next();
-                 DbManager.getInstance().getSession().a(chapter);
+                 DbManager.getInstance().getSession().delete(chapter);
 
                  if (!TextUtils.isEmpty(chapter.category.name)) {
-                     DbManager.getInstance().getSession().a(chapter.category);
+                     DbManager.getInstance().getSession().delete(chapter.category);
                  }
 
              }

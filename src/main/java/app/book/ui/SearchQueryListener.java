@@ -5,12 +5,23 @@ import androidx.appcompat.widget.SearchView;
 import com.app.tim.book.test.SearchActivity;
 
 /**
- * Keeps a reference to the activity. No callbacks are implemented in this class.
+ * Hands a submitted query to the activity. Typing alone starts no search.
  */
-public class SearchQueryListener implements SearchView.l_2 {
+public class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final SearchActivity activity;
 
     public SearchQueryListener(SearchActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        activity.search(query);
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
     }
 }

@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import app.shelf.ShelfHelper;
 
 import com.app.tim.book.R;
 import com.app.tim.book.view.MainApplication;
+import com.facebook.appevents.AppEventsLogger;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -30,17 +32,17 @@ import java.util.List;
  */
 public class SettingsFragment extends Fragment {
     public SettingsFragment() {
-           com.facebook.appevents.m_2.b(MainApplication.instance);
+           AppEventsLogger.activateApp(MainApplication.instance);
     }
 
     @Override
-    public void W() {
-        D = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -50,10 +52,10 @@ public class SettingsFragment extends Fragment {
         // container itself.
         View view = inflater.inflate(R.layout.book_setting_list, container, false);
         final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.book_recyclerview);
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(t());
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
-        linearLayoutManager.B1(RecyclerView.VERTICAL);
-        final g.r.b.k_2 itemAnimator = new g.r.b.k_2();
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        final DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setAdapter(new SettingsAdapter());
         return view;
@@ -64,6 +66,11 @@ public class SettingsFragment extends Fragment {
      * match getItemViewType.
      */
     public class SettingsAdapter extends RecyclerView.Adapter {
+        /**
+         * The fragment that shows this list; OpenSiteListener starts the browser from it.
+         */
+        public final SettingsFragment fragment = SettingsFragment.this;
+
         /**
          * viewType 1 gives the spinner row, 2 the VIP row, and anything else the plain
          * icon-and-title row.
@@ -153,7 +160,7 @@ public class SettingsFragment extends Fragment {
 
 
 
-                final List<ShelfHelper.ShelfListener> listeners = ShelfHelper.shelfListeners;
+                final List<ShelfHelper.ShelfListener> listeners = ShelfHelper.listeners;
                 // A stored 0 means no choice has been made yet. The values 1 and 2 are the spinner
                 // entries shifted by one.
                 int index = CacheStore.getInstance().getInt("user_language");

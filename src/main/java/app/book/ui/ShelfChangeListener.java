@@ -14,11 +14,11 @@ import java.util.Iterator;
  * in mode 0.
  */
 public final class ShelfChangeListener implements ShelfHelper.ShelfListener {
-        public final ShelfFragment.ShelfAdapter adapter;
+        public final BookshelfFragment.ShelfAdapter adapter;
 
         @Override
         public final void onShelfChanged(BookShelfBean book) {
-            ShelfFragment.ShelfAdapter shelfAdapter = this.adapter;
+            BookshelfFragment.ShelfAdapter shelfAdapter = this.adapter;
 
             // Entries match on lastReadChapter. A match only takes the new cover URL, and an
             // unmatched book is appended.
@@ -77,7 +77,7 @@ public final class ShelfChangeListener implements ShelfHelper.ShelfListener {
             ThreadHelper.getMainHandler().post(new ShelfRefreshTask(shelfAdapter));
         }
 
-        public ShelfChangeListener(ShelfFragment.ShelfAdapter adapter) {
+        public ShelfChangeListener(BookshelfFragment.ShelfAdapter adapter) {
             this.adapter = adapter;
         }
     }

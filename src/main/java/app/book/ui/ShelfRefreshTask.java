@@ -4,14 +4,14 @@ package app.book.ui;
  * Posted to the main handler so the refresh happens on the UI thread.
  */
 public final class ShelfRefreshTask implements Runnable {
-        public final ShelfFragment.ShelfAdapter adapter;
+        public final BookshelfFragment.ShelfAdapter adapter;
 
         @Override
         public final void run() {
-            adapter.refresher.refresh();
+            adapter.notifyDataSetChanged();
         }
 
-        public ShelfRefreshTask(ShelfFragment.ShelfAdapter adapter) {
+        public ShelfRefreshTask(BookshelfFragment.ShelfAdapter adapter) {
             this.adapter = adapter;
         }
     }

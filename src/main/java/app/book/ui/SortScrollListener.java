@@ -8,14 +8,14 @@ import com.app.tim.book.test.TestSortActivity;
  * Passes paging to the presenter. The page and count arguments are ignored.
  */
 public class SortScrollListener extends EndlessScrollListener {
-   public final ShelfPage presenter;
+   public final BookListAdapter presenter;
 
    @Override
    public void onLoadMore(int page, int totalItemsCount) {
-      presenter.loadMore();
+      presenter.loadNextPage();
    }
 
-   public SortScrollListener(TestSortActivity activity, ShelfPage pageView) {
+   public SortScrollListener(TestSortActivity activity, BookListAdapter pageView) {
       this.presenter = pageView;
    }
 }

@@ -10,7 +10,7 @@ public final class TestActivityBookCallback implements BookShelfBean.BooleanCall
     @Override
     public final void onResult(boolean isSuccess) {
         // The refresh is posted whatever isSuccess holds, so a failure still refreshes.
-        ThreadHelper.getHandler().post(new RefreshViewTask(activity));
+        ThreadHelper.getMainHandler().post(new ChapterListUpdater(activity));
     }
 
     public TestActivityBookCallback(TestActivity activity) {

@@ -10,7 +10,7 @@ public final class TestActivityBookListener implements BookShelfBean.BooleanCall
     @Override
     public final void onResult(boolean bool) {
         // The update is posted whatever the result, so the boolean is ignored.
-        ThreadHelper.getHandler().post(new UpdateViewTask(activity));
+        ThreadHelper.getMainHandler().post(new LoadChapterRunnable(activity));
     }
 
     public TestActivityBookListener(TestActivity activity) {

@@ -3,12 +3,14 @@ package app.book.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import java.util.List;
 
 /**
  * Pager adapter over a fixed list of views, using each view itself as its page key.
  */
-public class ViewPagerAdapter extends g.x.a.a {
+public class ViewPagerAdapter extends PagerAdapter {
     public List<View> views;
 
     public ViewPagerAdapter(List<View> views) {
@@ -16,24 +18,24 @@ public class ViewPagerAdapter extends g.x.a.a {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null list counts as zero pages.
         return views == null ? 0 : views.size();
     }
 
     @Override
-    public boolean e(View view, Object object) {
-        // d returns the view itself as the key, so identity comparison is enough.
+    public boolean isViewFromObject(View view, Object object) {
+        // instantiateItem returns the view itself as the key, so identity comparison is enough.
         return view == object;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public Object d(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View v = views.get(position);
         container.addView(v);
         return v;

@@ -4,21 +4,21 @@ import app.book.db.entity.BookCategory;
 import app.book.db.entity.BookInfoBean;
 import app.book.db.entity.BookShelfBean;
 
-import j.a.d;
+import io.reactivex.Observable;
 
 /**
  * Book search, adding and removing shelf books, and category and detail lookups.
  */
 public interface BookApi {
-    d<BookCategory> searchBooks(String searchString, int page);
+    Observable<BookCategory> searchBooks(String searchString, int page);
 
     void addBook(BookInfoBean bookInfoBean);
 
     void removeBook(BookInfoBean bookInfoBean);
 
-    d<BookShelfBean> fetchCategory(String query, String region, int index);
+    Observable<BookShelfBean> fetchCategory(String query, String region, int index);
 
-    d<BookShelfBean> fetchDetail(String bookId);
+    Observable<BookShelfBean> fetchDetail(String bookId);
 
 
 }

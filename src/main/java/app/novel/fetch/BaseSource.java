@@ -24,8 +24,8 @@ public abstract class BaseSource implements BookApi {
         // A book with no chapter URL is first located with limit 1, which requires an exact author
         // and title match, and then loaded.
         if (TextUtils.isEmpty(bookInfoBean.chapterUrl)) {
-            fetchCategory(str, bookInfoBean.author, 1).e(j.a.k.a.a.a()).g(j.a.q.a.a_4).a(new j.a.h_2() {
-                public void f(Object bookShelfBean) {
+            fetchCategory(str, bookInfoBean.author, 1).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.Observer() {
+                public void onNext(Object bookShelfBean) {
                     BookShelfBean found = (BookShelfBean) bookShelfBean;
                     // Only an unset origin or this source's own origin is adopted; books from
                     // other sources are ignored.
@@ -37,7 +37,7 @@ public abstract class BaseSource implements BookApi {
                 }
 
                 @Override
-                public void e(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     // On failure the cached update flag is cleared and the callback gets false.
                     // The book must be in the cache, or this throws.
                     BookShelfBean bookCache = BookCacheManager.getInstance().get(str);
@@ -49,11 +49,11 @@ public abstract class BaseSource implements BookApi {
                     throwable.printStackTrace();
                 }
 
-                public void b() {
+                public void onComplete() {
                 }
 
                 @Override
-                public void g(j.a.l.b disposable) {
+                public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 }
             });
         } else if (siteUrl().equals(bookInfoBean.origin)) {
@@ -62,8 +62,8 @@ public abstract class BaseSource implements BookApi {
     }
 
     @Override
-    public j.a.d<BookCategory> searchBooks(String str, int i) {
+    public io.reactivex.Observable<BookCategory> searchBooks(String str, int i) {
         // Each call builds a new instance and resets the shared client builder.
-        return RetrofitFactory.buildRetrofit(siteUrl()).a(ListApi.class).fetchPage(str).d(new ChapterParser(i, str));
+        return RetrofitFactory.buildRetrofit(siteUrl()).create(ListApi.class).fetchPage(str).map(new ChapterParser(i, str));
     }
 }

@@ -21,15 +21,15 @@ public class BiqukuSource extends BaseSource {
     public void addBook(final BookInfoBean bookInfoBean) {
         String str = bookInfoBean.name;
         // The parser updates bookInfoBean and the cache, so the value passed to f is not used.
-        RetrofitFactory.buildRetrofit("http://www.biquku.la").a(ListApi.class).fetchPage(bookInfoBean.chapterUrl).d(new BookDetailParser(bookInfoBean, str)).e(j.a.k.a.a.a()).g(j.a.q.a.a_4).a(new j.a.h_2() {
-            public void g(j.a.l.b disposable) {
+        RetrofitFactory.buildRetrofit("http://www.biquku.la").create(ListApi.class).fetchPage(bookInfoBean.chapterUrl).map(new BookDetailParser(bookInfoBean, str)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.Observer() {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }
 
-            public void b() {
+            public void onComplete() {
             }
 
             @Override
-            public void e(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 // Failure clears the cached update flag and reports false. A book missing from the
                 // cache throws here.
                 BookShelfBean bookCache = BookCacheManager.getInstance().get(bookInfoBean.name);
@@ -42,20 +42,20 @@ public class BiqukuSource extends BaseSource {
             }
 
             @Override
-            public void f(Object t) {
+            public void onNext(Object t) {
                 BookInfoBean loaded = (BookInfoBean) t;
             }
         });
     }
 
     @Override
-    public j.a.d<BookShelfBean> fetchCategory(String name, String author, int limit) {
+    public io.reactivex.Observable<BookShelfBean> fetchCategory(String name, String author, int limit) {
         // Name, author and limit go to SearchParser2, which decides how many rows to keep.
-        return RetrofitFactory.buildRetrofit("http://www.biquku.la").a(ListApi.class).searchByKey("http://www.biquku.la/modules/article/search.php", name).c(new SearchParser2(limit, author, name));
+        return RetrofitFactory.buildRetrofit("http://www.biquku.la").create(ListApi.class).searchByKey("http://www.biquku.la/modules/article/search.php", name).flatMap(new SearchParser2(limit, author, name));
     }
 
     @Override
-    public j.a.d<BookShelfBean> fetchDetail(String name) {
+    public io.reactivex.Observable<BookShelfBean> fetchDetail(String name) {
         // Detail lookups take up to 100 hits and do not filter by author.
         return fetchCategory(name, null, 100);
     }

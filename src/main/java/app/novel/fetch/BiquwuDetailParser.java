@@ -8,7 +8,7 @@ import app.book.db.entity.BookInfoBean;
 import app.book.db.entity.BookShelfBean;
 import app.book.db.entity.ChapterInfo;
 import app.book.home.BookCacheManager;
-import app.novel.reader.core.util.LocaleHelper;
+import app.shelf.ShelfHelper;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Parses this site's book page. It always sets origin, fills a missing cover, intro and author,
  * and replaces the chapter list.
  */
-public final class BiquwuDetailParser implements j.a.n.b {
+public final class BiquwuDetailParser implements io.reactivex.functions.Function {
     public final String bookKey;
     public final BiquwuSource source;
     public final BookInfoBean info;
@@ -29,42 +29,42 @@ public final class BiquwuDetailParser implements j.a.n.b {
 
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         BookInfoBean info = this.info;
         String key = this.bookKey;
         String html = (String) obj;
-        n.b.e.h_2 doc = j.a.p.a.m(html);
-        n.b.g.c list = doc.Q("div.listmain").c("a");
+        org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(html);
+        org.jsoup.select.Elements list = doc.select("div.listmain").select("a");
         info.origin = "https://www.biquwu.cc";
         if (TextUtils.isEmpty(info.coverUrl)) {
             // The cover src is relative, so the site root is prepended.
-            info.coverUrl = "https://www.biquwu.cc" + doc.Q("div#fmimg").c("img").a("src");
+            info.coverUrl = "https://www.biquwu.cc" + doc.select("div#fmimg").select("img").attr("src");
         }
         if (TextUtils.isEmpty(info.introduce)) {
-            info.introduce = doc.Q("div#intro").d();
-            if (!LocaleHelper.isChineseUser()) {
+            info.introduce = doc.select("div#intro").text();
+            if (!ShelfHelper.isChineseUser()) {
                 info.introduce = ZHConverter.convert(info.introduce, 0);
             }
         }
-        n.b.g.c paragraphs = doc.Q("div#info").c("p");
+        org.jsoup.select.Elements paragraphs = doc.select("div#info").select("p");
         // The sixth info paragraph holds the update time and the third holds the author. Pages
         // with fewer paragraphs leave these fields unchanged.
         if (paragraphs.size() > 5) {
-            info.updateTime = paragraphs.get(5).R().replace("最后更新：", "");
+            info.updateTime = paragraphs.get(5).text().replace("最后更新：", "");
         }
         if (TextUtils.isEmpty(info.author) && paragraphs.size() > 2) {
-            info.author = paragraphs.get(2).R().trim();
+            info.author = paragraphs.get(2).text().trim();
         }
         ArrayList<ChapterInfo> chapters = new ArrayList<>();
         // Unlike DetailParser, repeated titles are kept, so index i always matches the list
         // position.
         for (int i = 0; i < list.size(); i++) {
-            n.b.e.h_2 element = list.get(i);
-            String href = element.c("href");
-            String chapter = element.R();
+            org.jsoup.nodes.Element element = list.get(i);
+            String href = element.attr("href");
+            String chapter = element.text();
             ChapterInfo bean = new ChapterInfo();
             bean.url = "https://www.biquwu.cc" + href;
-            if (!LocaleHelper.isChineseUser()) {
+            if (!ShelfHelper.isChineseUser()) {
                 chapter = ZHConverter.convert(chapter, 0);
             }
             bean.name = chapter;

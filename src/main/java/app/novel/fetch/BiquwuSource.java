@@ -19,15 +19,15 @@ public class BiquwuSource extends BaseSource {
     public void addBook(final BookInfoBean bookInfoBean) {
         String str = bookInfoBean.name;
         // The parser writes into bookInfoBean and the cache itself, so f has nothing left to do.
-        RetrofitFactory.buildRetrofit("https://www.biquwu.cc").a(ListApi.class).fetchPage(bookInfoBean.chapterUrl).d(new BiquwuDetailParser(this, bookInfoBean, str)).e(j.a.k.a.a.a()).g(j.a.q.a.a_4).a(new j.a.h_2() {
-            public void g(j.a.l.b disposable) {
+        RetrofitFactory.buildRetrofit("https://www.biquwu.cc").create(ListApi.class).fetchPage(bookInfoBean.chapterUrl).map(new BiquwuDetailParser(this, bookInfoBean, str)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.Observer() {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }
 
-            public void b() {
+            public void onComplete() {
             }
 
             @Override
-            public void e(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 // Failure clears the cached update flag and reports false. A book missing from the
                 // cache throws here.
                 BookShelfBean bookCache = BookCacheManager.getInstance().get(bookInfoBean.name);
@@ -40,21 +40,21 @@ public class BiquwuSource extends BaseSource {
             }
 
             @Override
-            public void f(Object t) {
+            public void onNext(Object t) {
                 BookInfoBean loaded = (BookInfoBean) t;
             }
         });
     }
 
     @Override
-    public j.a.d<BookShelfBean> fetchCategory(String name, String author, int limit) {
+    public io.reactivex.Observable<BookShelfBean> fetchCategory(String name, String author, int limit) {
         // With limit 1, only an exact author and title match is returned. Larger limits return up
         // to that many rows.
-        return RetrofitFactory.buildRetrofit("https://www.biquwu.cc").a(ListApi.class).searchPage("https://www.biquwu.cc/s.php", name).c(new BookListParser(limit, author, name));
+        return RetrofitFactory.buildRetrofit("https://www.biquwu.cc").create(ListApi.class).fetchQuery("https://www.biquwu.cc/s.php", name).flatMap(new BookListParser(limit, author, name));
     }
 
     @Override
-    public j.a.d<BookShelfBean> fetchDetail(String name) {
+    public io.reactivex.Observable<BookShelfBean> fetchDetail(String name) {
         // Detail lookups take up to 100 hits and do not filter by author.
         return fetchCategory(name, null, 100);
     }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Fills the given book info from its detail page, replaces its chapter list and reports through
  * the cached entry's callback whether the chapter count changed.
  */
-public final class BookDetailParser implements j.a.n.b {
+public final class BookDetailParser implements io.reactivex.functions.Function {
    public final BookInfoBean book;
    public final String bookName;
 
@@ -27,22 +27,22 @@ public final class BookDetailParser implements j.a.n.b {
    }
 
    @Override
-   public final Object a(Object html) {
+   public final Object apply(Object html) {
       BookInfoBean book = this.book;
       String bookName = this.bookName;
-      n.b.e.h_2 document = j.a.p.a.m((String) html);
-      n.b.g.c links = document.Q("div#list").c("a");
+      org.jsoup.nodes.Element document = org.jsoup.Jsoup.parse((String) html);
+      org.jsoup.select.Elements links = document.select("div#list").select("a");
       book.origin = "http://www.biquku.la";
       // Cover, intro and author are only filled when empty, so values already set are kept. The
       // update time is overwritten whenever a third info paragraph exists.
       if (TextUtils.isEmpty(book.coverUrl)) {
-         String cover = document.Q("div#fmimg").c("img").a("src");
+         String cover = document.select("div#fmimg").select("img").attr("src");
          book.coverUrl = StringHelper.concatStrings("http://www.biquku.la", cover);
       }
 
       String text;
       if (TextUtils.isEmpty(book.introduce)) {
-         text = document.Q("div#intro").d();
+         text = document.select("div#intro").text();
          if (!ShelfHelper.isChineseUser()) {
             text = ZHConverter.convert(text, 0);
          }
@@ -50,23 +50,23 @@ public final class BookDetailParser implements j.a.n.b {
          book.introduce = text;
       }
 
-      n.b.g.c infoRows = document.Q("div#info").c("p");
+      org.jsoup.select.Elements infoRows = document.select("div#info").select("p");
       if (infoRows.size() > 2) {
          // The third info paragraph carries the update time behind a label prefix, which is
          // stripped.
-         book.updateTime = ((n.b.e.h_2) infoRows.get(2)).R().replace("更新时间：", "");
+         book.updateTime = ((org.jsoup.nodes.Element) infoRows.get(2)).text().replace("更新时间：", "");
       }
 
       if (TextUtils.isEmpty(book.author) && infoRows.size() > 0) {
-         book.author = ((n.b.e.h_2) infoRows.get(0)).R().trim();
+         book.author = ((org.jsoup.nodes.Element) infoRows.get(0)).text().trim();
       }
 
       ArrayList<ChapterInfo> chapters = new ArrayList<>();
 
       for (int i = 0; i < links.size(); ++i) {
-         n.b.e.h_2 link = (n.b.e.h_2) links.get(i);
-         text = link.c("href");
-         String chapterName = link.R();
+         org.jsoup.nodes.Element link = (org.jsoup.nodes.Element) links.get(i);
+         text = link.attr("href");
+         String chapterName = link.text();
          ChapterInfo chapter = new ChapterInfo();
          // Chapter hrefs are appended to the book's chapterUrl, so they must be relative to that
          // page.
@@ -79,7 +79,7 @@ public final class BookDetailParser implements j.a.n.b {
          chapter.name = text;
          // The index is the zero-based position within div#list.
          chapter.index = i;
-         chapter.content = book.name;
+         chapter.bookName = book.name;
          chapters.add(chapter);
       }
 

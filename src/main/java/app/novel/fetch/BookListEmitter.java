@@ -11,13 +11,13 @@ import java.util.Iterator;
  * Emits one shelf entry per qualifying book box and then completes; the stream is empty when no
  * box qualifies.
  */
-public final class BookListEmitter implements j.a.f_2 {
+public final class BookListEmitter implements io.reactivex.ObservableOnSubscribe {
     public final String bookName;
-    public final n.b.g.c elements;
+    public final org.jsoup.select.Elements elements;
     public final String author;
     public final int maxCount;
 
-    public BookListEmitter(n.b.g.c elements, int maxCount, String author, String bookName) {
+    public BookListEmitter(org.jsoup.select.Elements elements, int maxCount, String author, String bookName) {
         this.elements = elements;
         this.maxCount = maxCount;
         this.author = author;
@@ -26,22 +26,22 @@ public final class BookListEmitter implements j.a.f_2 {
 
 
     @Override
-    public final void a(j.a.e emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         String title;
-        n.b.g.c elements = this.elements;
+        org.jsoup.select.Elements elements = this.elements;
         int maxCount = this.maxCount;
         String author = this.author;
         String bookName = this.bookName;
         int count = 0;
         Iterator it = elements.iterator();
         while (it.hasNext()) {
-            n.b.e.h_2 element = (n.b.e.h_2) it.next();
-            title = element.Q("h4.bookname").d();
+            org.jsoup.nodes.Element element = (org.jsoup.nodes.Element) it.next();
+            title = element.select("h4.bookname").text();
             // Boxes without a title are skipped and do not count toward maxCount.
             if (!TextUtils.isEmpty(title)) {
-                String href = element.Q("h4.bookname").c("a").a("href");
-                String latestChapter = element.Q("div.update").d();
-                String writer = element.Q("div.author").d();
+                String href = element.select("h4.bookname").select("a").attr("href");
+                String latestChapter = element.select("div.update").text();
+                String writer = element.select("div.author").text();
                 // With maxCount 1, only an exact author and title match is emitted; any other
                 // value accepts every titled box.
                 if (maxCount != 1 || (author != null && author.equals(writer) && bookName != null && bookName.equals(title))) {
@@ -56,10 +56,10 @@ public final class BookListEmitter implements j.a.f_2 {
                     bookInfoBean.author = writer;
                     // Chapter and cover links are relative to the site, so the root is prepended
                     // to both.
-                    bookInfoBean.coverUrl = "https://www.biquwu.cc" + element.Q("div.bookimg").c("img").a("src");
+                    bookInfoBean.coverUrl = "https://www.biquwu.cc" + element.select("div.bookimg").select("img").attr("src");
                     collBookBean.info = bookInfoBean;
                     collBookBean.chapterTitle = latestChapter;
-                    ((j.a.o.e.b.b.a) emitter).e(collBookBean);
+                    emitter.onNext(collBookBean);
                     count++;
                     // A maxCount of 0 or less still stops after the first emitted entry.
                     if (count >= maxCount) {
@@ -68,6 +68,6 @@ public final class BookListEmitter implements j.a.f_2 {
                 }
             }
         }
-        ((j.a.o.e.b.b.a) emitter).b();
+        emitter.onComplete();
     }
 }

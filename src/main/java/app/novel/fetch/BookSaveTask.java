@@ -42,10 +42,10 @@ public final class BookSaveTask implements Runnable {
 
          // without a chapter url, take reading progress and source from the stored copies
          if (TextUtils.isEmpty(info.chapterUrl)) {
-            n.a.a.a shelfDao = DbManager.getInstance().getSession().b(BookShelfBean.class);
-            n.a.a.j.f_2 shelfQuery = new n.a.a.j.f_2<>(shelfDao);
-            shelfQuery.d(BookShelfBeanDao.Properties.Name.a(info.name));
-            ArrayList stored = (ArrayList) shelfQuery.b();
+            org.greenrobot.greendao.AbstractDao shelfDao = DbManager.getInstance().getSession().getDao(BookShelfBean.class);
+            org.greenrobot.greendao.query.QueryBuilder shelfQuery = shelfDao.queryBuilder();
+            shelfQuery.where(BookShelfBeanDao.Properties.Name.eq(info.name));
+            ArrayList stored = (ArrayList) shelfQuery.list();
             // Only the first stored row with this name is used. With no row, the fields stay
             // unchanged.
             if (stored.size() > 0) {
@@ -54,10 +54,10 @@ public final class BookSaveTask implements Runnable {
                book.durChapterPage = storedBook.durChapterPage;
             }
 
-            n.a.a.a infoDao = DbManager.getInstance().getSession().b(BookInfoBean.class);
-            n.a.a.j.f_2 infoQuery = new n.a.a.j.f_2<>(infoDao);
-            infoQuery.d(BookInfoBeanDao.Properties.Name.a(info.name));
-            stored = (ArrayList) infoQuery.b();
+            org.greenrobot.greendao.AbstractDao infoDao = DbManager.getInstance().getSession().getDao(BookInfoBean.class);
+            org.greenrobot.greendao.query.QueryBuilder infoQuery = infoDao.queryBuilder();
+            infoQuery.where(BookInfoBeanDao.Properties.Name.eq(info.name));
+            stored = (ArrayList) infoQuery.list();
             if (stored.size() > 0) {
                BookInfoBean storedInfo = (BookInfoBean) stored.get(0);
                info.chapterUrl = storedInfo.chapterUrl;
@@ -71,17 +71,17 @@ public final class BookSaveTask implements Runnable {
             SourceRegistry.getSource(info.origin).removeBook(info);
          } else {
             book.hasUpdate = true;
-            Iterator iterator = SourceRegistry.sources.keySet().iterator();
+            Iterator iterator = SourceRegistry.SOURCES.keySet().iterator();
 
             while (iterator.hasNext()) {
                SourceRegistry.getSource((String) iterator.next()).removeBook(info);
             }
          }
 
-         n.a.a.a chapterDao = DbManager.getInstance().getSession().b(ChapterInfo.class);
-         n.a.a.j.f_2 chapterQuery = new n.a.a.j.f_2<>(chapterDao);
-         chapterQuery.d(ChapterListBeanDao.Properties.BookName.a(bookName));
-         List savedChapters = chapterQuery.b();
+         org.greenrobot.greendao.AbstractDao chapterDao = DbManager.getInstance().getSession().getDao(ChapterInfo.class);
+         org.greenrobot.greendao.query.QueryBuilder chapterQuery = chapterDao.queryBuilder();
+         chapterQuery.where(ChapterListBeanDao.Properties.BookName.eq(bookName));
+         List savedChapters = chapterQuery.list();
          // Stored chapters replace the list only when it is empty. The query runs either way, and
          // info.chapters must not be null.
          if (info.chapters.size() < 1) {

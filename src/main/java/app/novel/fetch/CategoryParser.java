@@ -1,11 +1,11 @@
 package app.novel.fetch;
 
-import web.page.parse.BookApi;
+import app.book.api.BookApi;
 
 /**
  * Shared stateless instance. It parses the page as a book list and emits every book.
  */
-public final class CategoryParser implements j.a.n.b {
+public final class CategoryParser implements io.reactivex.functions.Function {
    public static final CategoryParser INSTANCE;
 
    static {
@@ -14,7 +14,7 @@ public final class CategoryParser implements j.a.n.b {
    }
 
    @Override
-   public final Object a(Object html) {
-      return j.a.d.b(new CategoryBooksEmitter(BookApi.parseBookList((String) html)));
+   public final Object apply(Object html) {
+      return io.reactivex.Observable.create(new CategoryBooksEmitter(BookApi.parseBookList((String) html)));
    }
 }

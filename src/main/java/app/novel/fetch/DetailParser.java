@@ -8,7 +8,7 @@ import app.book.db.entity.BookInfoBean;
 import app.book.db.entity.BookShelfBean;
 import app.book.db.entity.ChapterInfo;
 import app.book.home.BookCacheManager;
-import app.novel.reader.core.util.LocaleHelper;
+import app.shelf.ShelfHelper;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Parses a detail page into the given info. Cover, intro and author are filled only when empty,
  * and the chapter list is always rebuilt.
  */
-public final class DetailParser implements j.a.n.b {
+public final class DetailParser implements io.reactivex.functions.Function {
     public final BookInfoBean info;
     public final String bookKey;
 
@@ -28,36 +28,36 @@ public final class DetailParser implements j.a.n.b {
 
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         BookInfoBean info = this.info;
         String str = this.bookKey;
         String html = (String) obj;
-        n.b.e.h_2 doc = j.a.p.a.m(html);
-        n.b.g.c chapterLinks = doc.Q("div#list").c("a");
+        org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(html);
+        org.jsoup.select.Elements chapterLinks = doc.select("div#list").select("a");
         if (TextUtils.isEmpty(info.coverUrl)) {
-        info.coverUrl = doc.Q("div#fmimg").c("img").a("src");
+        info.coverUrl = doc.select("div#fmimg").select("img").attr("src");
         }
         if (TextUtils.isEmpty(info.introduce)) {
-        info.introduce = doc.Q("div#intro").d();
+        info.introduce = doc.select("div#intro").text();
         // Users outside a Chinese locale get the intro passed through the converter.
-        if (!LocaleHelper.isChineseUser()) {
+        if (!ShelfHelper.isChineseUser()) {
         info.introduce = ZHConverter.convert(info.introduce, 0);
         }
         }
-        n.b.g.c infoParagraphs = doc.Q("div#info").c("p");
+        org.jsoup.select.Elements infoParagraphs = doc.select("div#info").select("p");
         // The third info paragraph holds the update time with its label prefix removed; pages with
         // fewer paragraphs leave it unchanged.
         if (infoParagraphs.size() > 2) {
-            info.updateTime = infoParagraphs.get(2).R().replace("最后更新：", "");
+            info.updateTime = infoParagraphs.get(2).text().replace("最后更新：", "");
         }
         if (TextUtils.isEmpty(info.author) && infoParagraphs.size() > 0) {
-            info.author = infoParagraphs.get(0).R().trim();
+            info.author = infoParagraphs.get(0).text().trim();
         }
         ArrayList<ChapterInfo> chapters = new ArrayList<>();
         ArrayList<String> titles = new ArrayList<>();
         for (int i = 0; i < chapterLinks.size(); i++) {
-            n.b.e.h_2 link = chapterLinks.get(i);
-            String title = link.R();
+            org.jsoup.nodes.Element link = chapterLinks.get(i);
+            String title = link.text();
             // a repeated title drops the earlier chapter entry
             if (!titles.contains(title)) {
                 titles.add(title);
@@ -68,11 +68,11 @@ public final class DetailParser implements j.a.n.b {
                 chapters.remove(titles.indexOf(title));
                 titles.remove(title);
             }
-            String href = link.c("href");
+            String href = link.attr("href");
             ChapterInfo bookChapterBean = new ChapterInfo();
             // The href is appended to the site root exactly as it appears on the page.
             bookChapterBean.url = "https://www.yb3.cc" + href;
-            if (!LocaleHelper.isChineseUser()) {
+            if (!ShelfHelper.isChineseUser()) {
                 title = ZHConverter.convert(title, 0);
             }
             bookChapterBean.name = title;

@@ -3,7 +3,7 @@ package app.novel.fetch;
 /**
  * Shared stateless instance. It turns "ul.cf > li" items into randomly picked focus images.
  */
-public final class FocusListParser implements j.a.n.b {
+public final class FocusListParser implements io.reactivex.functions.Function {
    public static final FocusListParser INSTANCE;
 
    static {
@@ -12,7 +12,7 @@ public final class FocusListParser implements j.a.n.b {
    }
 
    @Override
-   public final Object a(Object html) {
-      return j.a.d.b(new FocusImageEmitter(j.a.p.a.m((String) html).Q("ul.cf > li")));
+   public final Object apply(Object html) {
+      return io.reactivex.Observable.create(new FocusImageEmitter(org.jsoup.Jsoup.parse((String) html).select("ul.cf > li")));
    }
 }

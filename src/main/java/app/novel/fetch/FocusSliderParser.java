@@ -4,7 +4,7 @@ package app.novel.fetch;
  * Shared stateless instance. Slides and title buttons both come from div.focus-slider and are
  * paired by position downstream.
  */
-public final class FocusSliderParser implements j.a.n.b {
+public final class FocusSliderParser implements io.reactivex.functions.Function {
    public static final FocusSliderParser INSTANCE;
 
    static {
@@ -13,8 +13,8 @@ public final class FocusSliderParser implements j.a.n.b {
    }
 
    @Override
-   public final Object a(Object html) {
-      n.b.e.h_2 document = j.a.p.a.m((String) html);
-      return j.a.d.b(new FocusSliderEmitter(document.Q("div.focus-slider").c("li"), document.Q("div.focus-slider").c("a.lbf-button")));
+   public final Object apply(Object html) {
+      org.jsoup.nodes.Element document = org.jsoup.Jsoup.parse((String) html);
+      return io.reactivex.Observable.create(new FocusSliderEmitter(document.select("div.focus-slider").select("li"), document.select("div.focus-slider").select("a.lbf-button")));
    }
 }

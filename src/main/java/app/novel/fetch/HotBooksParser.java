@@ -1,12 +1,12 @@
 package app.novel.fetch;
 
-import web.page.parse.BookApi;
+import app.book.api.BookApi;
 
 /**
  * Shared stateless instance. It parses the page as book cards and emits them through
  * ChapterBooksEmitter.
  */
-public final class HotBooksParser implements j.a.n.b {
+public final class HotBooksParser implements io.reactivex.functions.Function {
    public static final HotBooksParser INSTANCE;
 
    static {
@@ -15,7 +15,7 @@ public final class HotBooksParser implements j.a.n.b {
    }
 
    @Override
-   public final Object a(Object html) {
-      return j.a.d.b(new ChapterBooksEmitter(BookApi.parseBookCards((String) html)));
+   public final Object apply(Object html) {
+      return io.reactivex.Observable.create(new ChapterBooksEmitter(BookApi.parseBookCards((String) html)));
    }
 }

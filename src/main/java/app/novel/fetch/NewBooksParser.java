@@ -1,11 +1,11 @@
 package app.novel.fetch;
 
-import web.page.parse.BookApi;
+import app.book.api.BookApi;
 
 /**
  * Shared stateless instance. It parses the page as book cards and emits every book.
  */
-public final class NewBooksParser implements j.a.n.b {
+public final class NewBooksParser implements io.reactivex.functions.Function {
    public static final NewBooksParser INSTANCE;
 
    static {
@@ -14,7 +14,7 @@ public final class NewBooksParser implements j.a.n.b {
    }
 
    @Override
-   public final Object a(Object html) {
-      return j.a.d.b(new NewBooksEmitter(BookApi.parseBookCards((String) html)));
+   public final Object apply(Object html) {
+      return io.reactivex.Observable.create(new NewBooksEmitter(BookApi.parseBookCards((String) html)));
    }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Emits each book in list order, then completes. Every element must be a BookShelfBean.
  */
-public final class RankBooksEmitter implements j.a.f_2 {
+public final class RankBooksEmitter implements io.reactivex.ObservableOnSubscribe {
    public final List books;
 
    public RankBooksEmitter(List books) {
@@ -16,13 +16,13 @@ public final class RankBooksEmitter implements j.a.f_2 {
    }
 
    @Override
-   public final void a(j.a.e emitter) {
+   public final void subscribe(io.reactivex.ObservableEmitter emitter) {
       Iterator iterator = this.books.iterator();
 
       while (iterator.hasNext()) {
-         ((j.a.o.e.b.b.a) emitter).e((BookShelfBean) iterator.next());
+         emitter.onNext((BookShelfBean) iterator.next());
       }
 
-      ((j.a.o.e.b.b.a) emitter).b();
+      emitter.onComplete();
    }
 }

@@ -9,13 +9,13 @@ import app.book.db.entity.BookShelfBean;
  * Emits one shelf entry per qualifying row and then completes. When no row qualifies, the stream
  * completes empty.
  */
-public final class SearchEmitter implements j.a.f_2 {
+public final class SearchEmitter implements io.reactivex.ObservableOnSubscribe {
     public final String bookName;
-    public final n.b.g.c elements;
+    public final org.jsoup.select.Elements elements;
     public final String author;
     public final int maxCount;
 
-    public SearchEmitter(n.b.g.c elements, int maxCount, String author, String bookName) {
+    public SearchEmitter(org.jsoup.select.Elements elements, int maxCount, String author, String bookName) {
         this.elements = elements;
         this.maxCount = maxCount;
         this.author = author;
@@ -24,21 +24,21 @@ public final class SearchEmitter implements j.a.f_2 {
 
 
     @Override
-    public final void a(j.a.e emitter) {
-        n.b.g.c elements = this.elements;
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
+        org.jsoup.select.Elements elements = this.elements;
         int maxCount = this.maxCount;
         String author = this.author;
         String bookName = this.bookName;
         int count = 0;
         // the first row is the table header
         for (int index = 1; index < elements.size(); index++) {
-            n.b.e.h_2 element = elements.get(index);
-            String title = element.Q("span.s2 > a").d();
+            org.jsoup.nodes.Element element = elements.get(index);
+            String title = element.select("span.s2 > a").text();
             // Rows without a title link are skipped and do not count toward maxCount.
             if (!TextUtils.isEmpty(title)) {
-                String href = element.Q("span.s2 > a").a("href");
-                String latestChapter = element.Q("span.s3").d();
-                String writer = element.Q("span.s4").d();
+                String href = element.select("span.s2 > a").attr("href");
+                String latestChapter = element.select("span.s3").text();
+                String writer = element.select("span.s4").text();
                 // With maxCount 1, only a row matching both author and title is emitted. Any other
                 // value accepts every row.
                 if (maxCount != 1 || (author != null && author.equals(writer) && bookName != null && bookName.equals(title))) {
@@ -60,7 +60,7 @@ public final class SearchEmitter implements j.a.f_2 {
                             Integer.valueOf(bookId));
                     collBookBean.info = bookInfoBean;
                     collBookBean.chapterTitle = latestChapter;
-                    ((j.a.o.e.b.b.a) emitter).e(collBookBean);
+                    emitter.onNext(collBookBean);
                     count++;
                     // A maxCount of 0 or less still stops after the first emitted row.
                     if (count >= maxCount) {
@@ -69,6 +69,6 @@ public final class SearchEmitter implements j.a.f_2 {
                 }
             }
         }
-        ((j.a.o.e.b.b.a) emitter).b();
+        emitter.onComplete();
     }
 }

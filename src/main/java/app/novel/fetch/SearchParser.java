@@ -3,7 +3,7 @@ package app.novel.fetch;
 /**
  * Parses a search page and emits its list rows through SearchEmitter, capped at maxCount.
  */
-public final class SearchParser implements j.a.n.b {
+public final class SearchParser implements io.reactivex.functions.Function {
     public final String bookName;
     public final String author;
     public final int maxCount;
@@ -16,8 +16,8 @@ public final class SearchParser implements j.a.n.b {
 
 
     @Override
-    public final Object a(Object obj) {
-        n.b.e.h_2 doc = j.a.p.a.m((String) obj);
-        return j.a.d.b(new SearchEmitter(doc.Q("div.novelslist2").c("li"), this.maxCount, this.author, this.bookName));
+    public final Object apply(Object obj) {
+        org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse((String) obj);
+        return io.reactivex.Observable.create(new SearchEmitter(doc.select("div.novelslist2").select("li"), this.maxCount, this.author, this.bookName));
     }
 }

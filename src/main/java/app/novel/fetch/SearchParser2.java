@@ -1,6 +1,6 @@
 package app.novel.fetch;
 
-public final class SearchParser2 implements j.a.n.b {
+public final class SearchParser2 implements io.reactivex.functions.Function {
    public final int limit;
    public final String title;
    public final String author;
@@ -12,11 +12,11 @@ public final class SearchParser2 implements j.a.n.b {
    }
 
    @Override
-   public final Object a(Object html) {
+   public final Object apply(Object html) {
       int limit = this.limit;
       String title = this.title;
       String author = this.author;
-      n.b.g.c rows = j.a.p.a.m((String) html).Q("table.grid").c("tr");
-      return j.a.d.b(new SearchResultEmitter(rows, limit, title, author));
+      org.jsoup.select.Elements rows = org.jsoup.Jsoup.parse((String) html).select("table.grid").select("tr");
+      return io.reactivex.Observable.create(new SearchResultEmitter(rows, limit, title, author));
    }
 }

@@ -12,13 +12,13 @@ import java.util.ArrayList;
  * Emits one shelf entry for each search-result row that has a linked book name, stops after limit
  * entries, then completes.
  */
-public final class SearchResultEmitter implements j.a.f_2 {
-   public final n.b.g.c results;
+public final class SearchResultEmitter implements io.reactivex.ObservableOnSubscribe {
+   public final org.jsoup.select.Elements results;
    public final int limit;
    public final String author;
    public final String title;
 
-   public SearchResultEmitter(n.b.g.c results, int limit, String author, String title) {
+   public SearchResultEmitter(org.jsoup.select.Elements results, int limit, String author, String title) {
       this.results = results;
       this.limit = limit;
       this.author = author;
@@ -26,23 +26,23 @@ public final class SearchResultEmitter implements j.a.f_2 {
    }
 
    @Override
-   public final void a(j.a.e emitter) {
-      n.b.g.c rows = this.results;
+   public final void subscribe(io.reactivex.ObservableEmitter emitter) {
+      org.jsoup.select.Elements rows = this.results;
       int limit = this.limit;
       String author = this.author;
       String title = this.title;
       int count = 0;
 
-      for (n.b.e.h_2 row : (ArrayList<n.b.e.h_2>) rows) {
+      for (org.jsoup.nodes.Element row : (ArrayList<org.jsoup.nodes.Element>) rows) {
          String name;
          // Rows with empty link text are skipped and do not count toward the limit.
-         if (TextUtils.isEmpty(name = row.Q("td > a").d())) {
+         if (TextUtils.isEmpty(name = row.select("td > a").text())) {
             continue;
          }
 
-         String href = row.Q("td > a").a("href");
-         String chapterTitle = row.Q("td > span > a").d();
-         String bookAuthor = row.Q("td.nowrap").d();
+         String href = row.select("td > a").attr("href");
+         String chapterTitle = row.select("td > span > a").text();
+         String bookAuthor = row.select("td.nowrap").text();
          // a limit of one asks for one exact book, so author and title must both match
          if (limit == 1) {
             if (author == null || !author.equals(bookAuthor)) {
@@ -67,7 +67,7 @@ public final class SearchResultEmitter implements j.a.f_2 {
          info.coverUrl = StringHelper.appendTwo(StringHelper.concatBuilder("http://www.biquku.la/d/image", href), parts[parts.length - 1], "s.jpg");
          book.info = info;
          book.chapterTitle = chapterTitle;
-         ((j.a.o.e.b.b.a) emitter).e(book);
+         emitter.onNext(book);
          // The check runs after emitting, so a limit of zero or less still emits the first
          // accepted row.
          if (++count >= limit) {
@@ -75,6 +75,6 @@ public final class SearchResultEmitter implements j.a.f_2 {
          }
       }
 
-      ((j.a.o.e.b.b.a) emitter).b();
+      emitter.onComplete();
    }
 }

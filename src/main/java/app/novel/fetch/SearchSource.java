@@ -16,33 +16,33 @@ public class SearchSource extends BaseSource {
     * The detail lookup is a site search for the key with no author and up to 100 results.
     */
    @Override
-   public j.a.d<BookShelfBean> fetchDetail(String key) {
+   public io.reactivex.Observable<BookShelfBean> fetchDetail(String key) {
       return this.fetchCategory(key, (String) null, 100);
    }
 
    @Override
-   public j.a.d<BookShelfBean> fetchCategory(String key, String author, int limit) {
+   public io.reactivex.Observable<BookShelfBean> fetchCategory(String key, String author, int limit) {
       // For this source, fetchCategory runs a site search and parses the results with
       // SearchParser.
-      return RetrofitFactory.buildRetrofit("https://www.yb3.cc").a(ListApi.class).searchQuery("https://www.yb3.cc/web/search.php", key).c(new SearchParser(limit, author, key));
+      return RetrofitFactory.buildRetrofit("https://www.yb3.cc").create(ListApi.class).searchQuery("https://www.yb3.cc/web/search.php", key).flatMap(new SearchParser(limit, author, key));
    }
 
    @Override
    public void addBook(BookInfoBean book) {
       final String bookName = book.name;
-      RetrofitFactory.buildRetrofit("https://www.yb3.cc").a(ListApi.class).fetchPage(book.chapterUrl).d(new DetailParser(book, bookName)).e(j.a.k.a.a.a()).g(j.a.q.a.a_4).a(new j.a.h_2() {
+      RetrofitFactory.buildRetrofit("https://www.yb3.cc").create(ListApi.class).fetchPage(book.chapterUrl).map(new DetailParser(book, bookName)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.Observer() {
          @Override
-         public void b() {
+         public void onComplete() {
          }
 
          @Override
-         public void g(j.a.l.b disposable) {
+         public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
          }
 
          // On failure, the cached entry's update flag is cleared and the callback is told nothing
          // changed. The book must still be cached under its name.
          @Override
-         public void e(Throwable error) {
+         public void onError(Throwable error) {
             BookCacheManager.getInstance().get(bookName).hasUpdate = false;
             BookShelfBean.BooleanCallback callback = BookCacheManager.getInstance().get(book.name).category;
             if (callback != null) {
@@ -53,7 +53,7 @@ public class SearchSource extends BaseSource {
          }
 
          @Override
-         public void f(Object value) {
+         public void onNext(Object value) {
             BookInfoBean result = (BookInfoBean) value;
          }
       });

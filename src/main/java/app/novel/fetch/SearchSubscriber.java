@@ -11,7 +11,7 @@ import java.util.List;
  * Merges results from every source into resultList, drops repeated names, and updates the search
  * screen when the stream completes or fails.
  */
-public final class SearchSubscriber implements j.a.h_2 {
+public final class SearchSubscriber implements io.reactivex.Observer {
     public final List resultList;
     public final ArrayList seenNames;
     public final SearchState holder;
@@ -23,7 +23,7 @@ public final class SearchSubscriber implements j.a.h_2 {
     }
 
 
-    public final void g(j.a.l.b disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
 
@@ -31,18 +31,18 @@ public final class SearchSubscriber implements j.a.h_2 {
      * Views use 0 for VISIBLE and 8 for GONE. On completion, a visible placeholder is cleared and
      * hidden, progress is hidden, and the adapter is refreshed.
      */
-    public final void b() {
+    public final void onComplete() {
         SearchState state = this.holder;
         if (((SearchStateHolder) state).activity.placeholderContainer.getVisibility() == 0) {
             ((SearchStateHolder) state).activity.placeholderContainer.removeAllViews();
             ((SearchStateHolder) state).activity.placeholderContainer.setVisibility(8);
         }
         ((SearchStateHolder) state).activity.progressView.setVisibility(8);
-        ((SearchStateHolder) state).activity.resultAdapter.a_4.b();
+        ((SearchStateHolder) state).activity.resultAdapter.notifyDataSetChanged();
     }
 
 
-    public final void e(Throwable throwable) {
+    public final void onError(Throwable throwable) {
         SearchState state = this.holder;
         ((SearchStateHolder) state).index++;
         if (SourceRegistry.SOURCES.size() == ((SearchStateHolder) state).index) {
@@ -51,7 +51,7 @@ public final class SearchSubscriber implements j.a.h_2 {
     }
 
 
-    public final void f(Object bookShelfBean) {
+    public final void onNext(Object bookShelfBean) {
         BookShelfBean result = (BookShelfBean) bookShelfBean;
         // Duplicates are detected by lastReadChapter, which the emitters set to the book title.
         if (!this.seenNames.contains(result.lastReadChapter)) {

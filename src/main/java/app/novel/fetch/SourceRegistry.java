@@ -26,7 +26,7 @@ public class SourceRegistry {
     /**
      * Returns null when no source is registered for siteurl.
      */
-    public static j.a.d<BookCategory> searchInSource(String siteurl, String content, int index){
+    public static io.reactivex.Observable<BookCategory> searchInSource(String siteurl, String content, int index){
         BookApi bookApi = getSource(siteurl);
         if(bookApi != null){
             return bookApi.searchBooks(content, index);

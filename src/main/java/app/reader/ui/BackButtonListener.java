@@ -13,7 +13,7 @@ public final class BackButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Unless flag bit 0 is set, show the popup before leaving
-		if ((activity.bookShelf.getConfig().flags & 1) == 0) {
+		if ((activity.bookShelf.saveType & 1) == 0) {
 			PopupWindow popup=activity.popup;
 			// A null popup falls through to finishing the activity.
 			if (popup != null && !popup.isShowing()) {

@@ -2,9 +2,9 @@ package app.reader.ui;
 
 import java.util.List;
 
-import app.data.bean.ChapterBean;
+import app.book.db.entity.ChapterInfo;
 import app.data.bean.callback.ChapterListCallback;
-import app.util.MainThread;
+import app.ads.worker.ThreadHelper;
 
 public final class ChapterLoadCallback implements ChapterListCallback {
 	
@@ -25,7 +25,7 @@ public final class ChapterLoadCallback implements ChapterListCallback {
 		long requestTime=this.requestTime;
 		int startPos=this.startPos;
 		int endPos=this.endPos;
-		List<ChapterBean> chapters=reader.book.bookData.chapters;
+		List<ChapterInfo> chapters=reader.book.info.chapters;
 		// An empty chapter list after the fetch counts as failure, whatever the success flag says.
 		if (chapters.size() > 0) {
 			// The chapter count must be set before loading so the page config knows the range the
@@ -33,7 +33,7 @@ public final class ChapterLoadCallback implements ChapterListCallback {
 			reader.pageConfig.setChapterCount(chapters.size());
 			reader.loadChapter(chapter, requestTime, startPos, endPos);
 		} 
-		else MainThread.getHandler().post(chapter::onLoadFailed);
+		else ThreadHelper.getMainHandler().post(chapter::onLoadFailed);
 	}
 	
 	public ChapterLoadCallback(ReaderHost reader, Chapter chapter, long requestTime

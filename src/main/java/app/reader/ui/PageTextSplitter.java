@@ -8,14 +8,14 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PageTextSplitter implements j.a.f_2 {
+public final class PageTextSplitter implements io.reactivex.ObservableOnSubscribe<List<String>> {
 	
 	public final String pageText;
 	
 	public final ReaderHost reader;
 	
 	@Override
-	public final void a(j.a.e emitter) {
+	public final void subscribe(io.reactivex.ObservableEmitter<List<String>> emitter) {
 		ReaderHost reader=this.reader;
 		String pageText=this.pageText;
 		TextPaint textPaint=(TextPaint)((PageConfig)reader.pageConfig).getTextPaint();
@@ -38,8 +38,8 @@ public final class PageTextSplitter implements j.a.f_2 {
 			if (!TextUtils.isEmpty(subText)) pages.add(subText);
 			++i1;
 		}
-		((j.a.o.e.b.b.a)emitter).e(pages);
-		((j.a.o.e.b.b.a)emitter).b();
+		emitter.onNext(pages);
+		emitter.onComplete();
 	}
 	
 	public PageTextSplitter(ReaderHost reader, String pageText) {

@@ -20,7 +20,8 @@ public class BookShelfBean {
     public BookInfoBean info = new BookInfoBean();
 
     /**
-     * Primary key of the shelf table, so it must be non-null and unique.
+     * Stored in NOTE_URL. The shelf table's primary key (NAME) is lastReadChapter, the book's name,
+     * so that must be non-null and unique.
      */
     public String name;
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.app.tim.book.R;
 
-import app.reader.ConfigManager;
+import app.book.home.CacheStore;
 
 public class ChapterRangeWatcher implements TextWatcher {
 	
@@ -40,7 +40,7 @@ public class ChapterRangeWatcher implements TextWatcher {
 				} 
 				else if (value - limitValue > 50) {
 					// Non-VIP users may span at most 50 chapters
-					if (ConfigManager.getInstance().getInt("vip") != 1) {
+					if (CacheStore.getInstance().getInt("vip") != 1) {
 						input.setText(String.valueOf(limitValue + 50));
 						input.setSelection(input.getText().length());
 					}

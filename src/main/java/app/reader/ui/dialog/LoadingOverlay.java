@@ -58,6 +58,18 @@ public class LoadingOverlay {
 		}
 	}
 	
+	/**
+	 * Lays the overlay over the activity's content and fades the progress view's first child in;
+	 * does nothing while the overlay is attached.
+	 */
+	public void show() {
+		if (progressView.getParent() == null) {
+			overlayView.addView(progressView);
+			contentView.addView(overlayView);
+			progressView.getChildAt(0).startAnimation(fadeInAnim);
+		}
+	}
+	
 	public final void centerProgressView() {
 		// Called on the progress view before its null check; the constructor always creates it
 		// first.

@@ -3,19 +3,24 @@ package com.app.tim.book.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import reader.core.model.data.db.DaoSession;
-import reader.core.model.data.db.bean.BookShelfBean;
+import app.book.db.DaoSession;
+import app.book.db.entity.BookShelfBean;
 
-import n.a.a.g.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "BOOK_SHELF_BEAN".
 */
-public class BookShelfBeanDao extends n.a.a.a {
+public class BookShelfBeanDao extends AbstractDao<BookShelfBean, String> {
 
     /**
      * The ordinals in Properties set the bind position (ordinal + 1) and the cursor position
-     * (offset + ordinal); the two must stay in step.
+     * (offset + ordinal); the two must stay in step. readEntity's constructor places each column in
+     * a field of another name (NAME in lastReadChapter, LAST_READ_CHAPTER in mainCoverUrl ...), and
+     * the binds write the same fields back.
      */
     public static final String TABLENAME = "BOOK_SHELF_BEAN";
 
@@ -24,50 +29,49 @@ public class BookShelfBeanDao extends n.a.a.a {
      * Can be used for referencing column names.
      */
     public static class Properties {
-        public final static n.a.a.f_2 NoteUrl = new n.a.a.f_2(0, String.class, "noteUrl", false, "NOTE_URL");
-        public final static n.a.a.f_2 MainCoverUrl = new n.a.a.f_2(1, String.class, "mainCoverUrl", false, "MAIN_COVER_URL");
+        public final static Property NoteUrl = new Property(0, String.class, "noteUrl", false, "NOTE_URL");
+        public final static Property MainCoverUrl = new Property(1, String.class, "mainCoverUrl", false, "MAIN_COVER_URL");
         /**
          * Name is the primary key even though it is the third column, so key reads use offset + 2.
          */
-        public final static n.a.a.f_2 Name = new n.a.a.f_2(2, String.class, "name", true, "NAME");
-        public final static n.a.a.f_2 DurChapter = new n.a.a.f_2(3, int.class, "durChapter", false, "DUR_CHAPTER");
-        public final static n.a.a.f_2 DurChapterPage = new n.a.a.f_2(4, int.class, "durChapterPage", false, "DUR_CHAPTER_PAGE");
-        public final static n.a.a.f_2 FinalDate = new n.a.a.f_2(5, long.class, "finalDate", false, "FINAL_DATE");
-        public final static n.a.a.f_2 Origin = new n.a.a.f_2(6, String.class, "origin", false, "ORIGIN");
-        public final static n.a.a.f_2 LastReadChapter = new n.a.a.f_2(7, String.class, "lastReadChapter", false, "LAST_READ_CHAPTER");
-        public final static n.a.a.f_2 SaveType = new n.a.a.f_2(8, int.class, "saveType", false, "SAVE_TYPE");
+        public final static Property Name = new Property(2, String.class, "name", true, "NAME");
+        public final static Property DurChapter = new Property(3, int.class, "durChapter", false, "DUR_CHAPTER");
+        public final static Property DurChapterPage = new Property(4, int.class, "durChapterPage", false, "DUR_CHAPTER_PAGE");
+        public final static Property FinalDate = new Property(5, long.class, "finalDate", false, "FINAL_DATE");
+        public final static Property Origin = new Property(6, String.class, "origin", false, "ORIGIN");
+        public final static Property LastReadChapter = new Property(7, String.class, "lastReadChapter", false, "LAST_READ_CHAPTER");
+        public final static Property SaveType = new Property(8, int.class, "saveType", false, "SAVE_TYPE");
     }
 
 
-    public BookShelfBeanDao(n.a.a.i.a config, DaoSession daoSession) {
+    public BookShelfBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     @Override
-    public void c(SQLiteStatement stmt, Object o) {
-        BookShelfBean entity = (BookShelfBean) o;
+    public void bindValues(SQLiteStatement stmt, BookShelfBean entity) {
         // Clearing first means a null string field is stored as SQL NULL instead of reusing a
         // stale binding from the previous row.
         stmt.clearBindings();
  
-        String noteUrl = entity.noteUrl;
+        String noteUrl = entity.name;
         if (noteUrl != null) {
             stmt.bindString(1, noteUrl);
         }
  
-        String mainCoverUrl = entity.mainCoverUrl;
+        String mainCoverUrl = entity.noteUrl;
         if (mainCoverUrl != null) {
             stmt.bindString(2, mainCoverUrl);
         }
  
-        String name = entity.name;
+        String name = entity.lastReadChapter;
         if (name != null) {
             stmt.bindString(3, name);
         }
         // The int and long fields are always bound; a missing value can only be stored as the Java
         // default 0.
-        stmt.bindLong(4, entity.durChapter);
-        stmt.bindLong(5, entity.durChapterPage);
+        stmt.bindLong(4, entity.durChapterPage);
+        stmt.bindLong(5, entity.durChapter);
         stmt.bindLong(6, entity.finalDate);
  
         String origin = entity.origin;
@@ -75,7 +79,7 @@ public class BookShelfBeanDao extends n.a.a.a {
             stmt.bindString(7, origin);
         }
  
-        String lastReadChapter = entity.lastReadChapter;
+        String lastReadChapter = entity.mainCoverUrl;
         if (lastReadChapter != null) {
             stmt.bindString(8, lastReadChapter);
         }
@@ -83,48 +87,47 @@ public class BookShelfBeanDao extends n.a.a.a {
     }
 
     @Override
-    public void d(c stmt, Object o) {
-        BookShelfBean entity = (BookShelfBean) o;
-        stmt.e();
+    public void bindValues(DatabaseStatement stmt, BookShelfBean entity) {
+        stmt.clearBindings();
  
-        String noteUrl = entity.noteUrl;
+        String noteUrl = entity.name;
         if (noteUrl != null) {
-            stmt.c(1, noteUrl);
+            stmt.bindString(1, noteUrl);
         }
  
-        String mainCoverUrl = entity.mainCoverUrl;
+        String mainCoverUrl = entity.noteUrl;
         if (mainCoverUrl != null) {
-            stmt.c(2, mainCoverUrl);
+            stmt.bindString(2, mainCoverUrl);
         }
  
-        String name = entity.name;
+        String name = entity.lastReadChapter;
         if (name != null) {
-            stmt.c(3, name);
+            stmt.bindString(3, name);
         }
-        stmt.d(4, entity.durChapter);
-        stmt.d(5, entity.durChapterPage);
-        stmt.d(6, entity.finalDate);
+        stmt.bindLong(4, entity.durChapterPage);
+        stmt.bindLong(5, entity.durChapter);
+        stmt.bindLong(6, entity.finalDate);
  
         String origin = entity.origin;
         if (origin != null) {
-            stmt.c(7, origin);
+            stmt.bindString(7, origin);
         }
  
-        String lastReadChapter = entity.lastReadChapter;
+        String lastReadChapter = entity.mainCoverUrl;
         if (lastReadChapter != null) {
-            stmt.c(8, lastReadChapter);
+            stmt.bindString(8, lastReadChapter);
         }
-        stmt.d(9, entity.saveType);
+        stmt.bindLong(9, entity.saveType);
     }
 
     @Override
-    public Object m(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // Reads the key from the name column at position 2, not from the first column.
         return cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
     }    
 
     @Override
-    public Object l(Cursor cursor, int offset) {
+    public BookShelfBean readEntity(Cursor cursor, int offset) {
         // Arguments follow the column order; NULL integer columns read back as 0.
         BookShelfBean entity = new BookShelfBean( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // noteUrl
@@ -139,21 +142,42 @@ public class BookShelfBeanDao extends n.a.a.a {
         );
         return entity;
     }
-    
+
     @Override
-    public Object p(Object o, long rowId) {
-        BookShelfBean entity = (BookShelfBean) o;
-        return entity.name;
+    public void readEntity(Cursor cursor, BookShelfBean entity, int offset) {
+        entity.name = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.noteUrl = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.lastReadChapter = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.durChapterPage = cursor.getInt(offset + 3);
+        entity.durChapter = cursor.getInt(offset + 4);
+        entity.finalDate = cursor.getLong(offset + 5);
+        entity.origin = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.mainCoverUrl = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+        entity.saveType = cursor.getInt(offset + 8);
     }
     
     @Override
-    public Object f(Object o) {
-        BookShelfBean entity = (BookShelfBean) o;
+    public String updateKeyAfterInsert(BookShelfBean entity, long rowId) {
+        return entity.lastReadChapter;
+    }
+    
+    @Override
+    public String getKey(BookShelfBean entity) {
         if(entity != null) {
-            return entity.name;
+            return entity.lastReadChapter;
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(BookShelfBean entity) {
+        return entity.lastReadChapter != null;
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
     }
     
 }

@@ -18,13 +18,13 @@ import com.app.tim.book.view.MainApplication;
 import com.google.android.material.tabs.TabLayout;
 
 import app.book.reader.core.common.BaseActivity;
-import app.book.reader.core.page.BackClickListener;
-import app.book.reader.core.page.BookAdapter;
-import app.book.reader.core.page.BookListScrollListener;
-import app.book.reader.core.page.Category;
-import app.book.reader.core.page.PageContent;
-import app.book.reader.core.page.PageRefreshListener;
-import app.book.reader.core.page.PageViewAdapter;
+import app.book.ui.SortBackListener;
+import app.book.ui.BookListAdapter;
+import app.book.ui.SortScrollListener;
+import app.book.ui.SortItem;
+import app.book.ui.PageViews;
+import app.book.ui.SortRefreshListener;
+import app.book.ui.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,15 +51,15 @@ public class TestSortActivity extends BaseActivity {
         }
 
         Intent intent = getIntent();
-        // Passed to every BookAdapter below; defaults to false when the extra is absent.
+        // Passed to every BookListAdapter below; defaults to false when the extra is absent.
         openedFromIntent = intent.getBooleanExtra("i_c_p", false);
 
         viewPager = findViewById(R.id.detail_view_pager);
         tabLayout = findViewById(R.id.tlDetail);
         View backView = findViewById(R.id.ic_back);
-        backView.setOnClickListener(new BackClickListener(this));
+        backView.setOnClickListener(new SortBackListener(this));
 
-        List<PageContent> mPageContents = new ArrayList<>();
+        List<PageViews> mPageContents = new ArrayList<>();
         SharedPreferences sharedPreferences = getSharedPreferences("ACache", 0);
         int  gender = 0;
         // A stored value of another type makes getInt throw; the catch keeps gender at 0, so the
@@ -72,20 +72,20 @@ public class TestSortActivity extends BaseActivity {
         }
 
         // Only 0 selects the default list; any other stored value selects the other list.
-        List<Category> categoryEntities = gender == 0 ? Category.defaultList() : Category.otherList();
-        for (Category categoryEntity : categoryEntities) {
-            PageContent pageContent
-                    = new PageContent();
-            pageContent.category = categoryEntity;
+        List<SortItem> categoryEntities = gender == 0 ? SortItem.buildSortList() : SortItem.buildFilterList();
+        for (SortItem categoryEntity : categoryEntities) {
+            PageViews pageContent
+                    = new PageViews();
+            pageContent.adapter = categoryEntity;
             mPageContents.add(pageContent);
         }
 
         List<View> pageViews = new ArrayList<>();
 
         for (int i = 0; i < mPageContents.size(); i++) {
-            PageContent pageContent = mPageContents.get(i);
+            PageViews pageContent = mPageContents.get(i);
             // Inflated with viewPager as parent for layout params but not attached;
-            // PageViewAdapter receives the views and is handed to the pager.
+            // ViewPagerAdapter receives the views and is handed to the pager.
             View pageView = LayoutInflater.from(this).inflate(R.layout.book_sort_list, viewPager, false);
             pageContent.view = pageView;
             SwipeRefreshLayout swipeRefreshLayout = pageView.findViewById(R.id.swiperefresh_layout);
@@ -94,23 +94,23 @@ public class TestSortActivity extends BaseActivity {
 
             LinearLayoutManager manager = new LinearLayoutManager(this);
             pageContent.recyclerView.setLayoutManager(manager);
-            manager.B1(1);
+            manager.setOrientation(1);
             pageContent.recyclerView.setItemAnimator(new DefaultItemAnimator());
-            BookAdapter bookAdapter = new BookAdapter(new ArrayList<>(), pageContent.category, openedFromIntent );
-            pageContent.adapter = bookAdapter;
+            BookListAdapter bookAdapter = new BookListAdapter(new ArrayList<>(), pageContent.adapter, openedFromIntent );
+            pageContent.presenter = bookAdapter;
             pageContent.recyclerView.setAdapter(bookAdapter);
             // The scroll listener shares this page's adapter, so it acts on the same list the
             // RecyclerView shows.
-            pageContent.recyclerView.h(new BookListScrollListener(this,bookAdapter));
+            pageContent.recyclerView.addOnScrollListener(new SortScrollListener(this,bookAdapter));
 
-            // The refresh listener gets the whole PageContent, so it can reach the adapter and
+            // The refresh listener gets the whole PageViews, so it can reach the adapter and
             // view of its own page.
-            swipeRefreshLayout.setOnRefreshListener(new PageRefreshListener(pageContent, swipeRefreshLayout));
+            swipeRefreshLayout.setOnRefreshListener(new SortRefreshListener(pageContent, swipeRefreshLayout));
             pageContent.recyclerView.addItemDecoration(new DividerItemDecoration(MainApplication.instance, 1));
 
             pageViews.add(pageContent.view);
         }
-        PageViewAdapter mPageContentAdapter = new PageViewAdapter(pageViews);
+        ViewPagerAdapter mPageContentAdapter = new ViewPagerAdapter(pageViews);
         viewPager.setAdapter(mPageContentAdapter);
         // setupWithViewPager creates one tab per adapter page, so the tabs below exist in the same
         // order as mPageContents.
@@ -119,7 +119,7 @@ public class TestSortActivity extends BaseActivity {
         // Runs after setupWithViewPager; before it getTabAt returns null and setText would throw.
         for (int i = 0; i < mPageContents.size(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            tab.setText(mPageContents.get(i).category.name);
+            tab.setText(mPageContents.get(i).adapter.title);
         }
 
     }

@@ -10,10 +10,10 @@ import androidx.multidex.MultiDexApplication;
 
 import com.facebook.ads.AudienceNetworkActivity;
 
-import app.book.reader.core.ads.AdSetup;
-import app.book.reader.core.ads.ResumeAdManager;
-import app.book.reader.core.common.AppCache;
-import app.book.reader.core.data.StoreData;
+import app.ads.cache.AdPreloader;
+import app.ads.cache.SplashAdManager;
+import app.book.home.CacheStore;
+import app.book.loader.BookRepository;
 
 /**
  * Holds the process-wide instance used where no Activity context is at hand.
@@ -29,12 +29,12 @@ public class MainApplication extends MultiDexApplication {
         // getAppResources.
         instance = this;
 
-        int gender = AppCache.getInstance().getInt("gender");
+        int gender = CacheStore.getInstance().getInt("gender");
 
-        // prepare runs before load, both with the cached gender.
-        StoreData.getInstance().prepare(gender);
-        StoreData.getInstance().load( gender );
-        AdSetup.init();
+        // loadBooks runs before loadRankings, both with the cached gender.
+        BookRepository.getInstance().loadBooks(gender);
+        BookRepository.getInstance().loadRankings( gender );
+        AdPreloader.start();
 
     }
 
@@ -66,16 +66,16 @@ public class MainApplication extends MultiDexApplication {
                     return;
                 }
 
-                boolean ready = ResumeAdManager.getInstance().isAvailable();
+                boolean ready = SplashAdManager.getInstance().isAdReady();
                 if (ready && lastPauseTime != 0) {
                     long nowTime = System.currentTimeMillis();
                     long betweenTime = nowTime - lastPauseTime;
 
-                    long backTime = nowTime - ResumeAdManager.getInstance().getLastShowTime();
+                    long backTime = nowTime - SplashAdManager.getInstance().getLastShownTime();
 
                     //back
                     if (betweenTime > 15 * 1000 && backTime > 180 * 1000) {
-                        ResumeAdManager.getInstance().show();
+                        SplashAdManager.getInstance().reset();
 
                     }
 

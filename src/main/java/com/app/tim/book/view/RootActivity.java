@@ -15,17 +15,17 @@ import com.app.tim.book.R;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.material.tabs.TabLayout;
 
-import app.book.reader.core.common.AppCache;
+import app.book.home.CacheStore;
 import app.book.reader.core.common.BaseFragmentActivity;
-import app.book.reader.core.common.NavTabLayoutTask;
-import app.book.reader.core.common.NavTabSelectedListener;
-import app.book.reader.core.common.StoreFragment;
-import app.book.reader.core.data.StoreData;
-import app.book.reader.core.net.NetworkListener;
-import app.book.reader.core.net.NetworkReceiver;
-import app.book.reader.core.page.SettingsFragment;
-import app.book.reader.core.page.ShelfFragment;
-import app.book.reader.core.page.SortFragment;
+import app.book.home.ShowFragmentRunnable;
+import app.book.home.MainTabSelectedListener;
+import app.book.home.HomeFragment;
+import app.book.loader.BookRepository;
+import h.c.a.a.network.NetworkListener;
+import h.c.a.a.network.NetworkReceiver;
+import app.book.ui.SettingsFragment;
+import app.book.ui.BookSortFragment;
+import app.book.ui.BookshelfFragment;
 
 /**
  * Hosts four fragments in one container and switches between them from a bottom tab bar.
@@ -33,11 +33,11 @@ import app.book.reader.core.page.SortFragment;
 public class RootActivity extends BaseFragmentActivity {
 
 
-    public StoreFragment mainFragment;
+    public HomeFragment mainFragment;
 
-    public SortFragment sortFragment;
+    public BookshelfFragment sortFragment;
 
-    public ShelfFragment shelfFragment;
+    public BookSortFragment shelfFragment;
 
     public SettingsFragment settingsFragment;
 
@@ -51,7 +51,7 @@ public class RootActivity extends BaseFragmentActivity {
     public String keySettings = "sf";
     /**
      * -1 before any network event, 0 after a disconnect, 1 after a reload on reconnect;
-     * onConnected acts only from 0.
+     * onNetworkConnected acts only from 0.
      */
     public int loadState = -1;
 
@@ -77,20 +77,20 @@ public class RootActivity extends BaseFragmentActivity {
         // Reuses fragments the FragmentManager restored, so new copies are not added over the old
         // ones in the container.
         if (savedInstanceState != null){
-            mainFragment = (StoreFragment)getSupportFragmentManager().getFragment(savedInstanceState, keyMain);
+            mainFragment = (HomeFragment)getSupportFragmentManager().getFragment(savedInstanceState, keyMain);
             settingsFragment = (SettingsFragment)getSupportFragmentManager().getFragment(savedInstanceState, keySettings);
-            sortFragment = (SortFragment)getSupportFragmentManager().getFragment(savedInstanceState, keySort);
-            shelfFragment = (ShelfFragment)getSupportFragmentManager().getFragment(savedInstanceState, keyShelf);
+            sortFragment = (BookshelfFragment)getSupportFragmentManager().getFragment(savedInstanceState, keySort);
+            shelfFragment = (BookSortFragment)getSupportFragmentManager().getFragment(savedInstanceState, keyShelf);
         }
 
         if (mainFragment == null){
-            mainFragment = new StoreFragment();
+            mainFragment = new HomeFragment();
         }
         if (sortFragment == null){
-            sortFragment = new SortFragment();
+            sortFragment = new BookshelfFragment();
         }
         if (shelfFragment == null){
-            shelfFragment = new ShelfFragment();
+            shelfFragment = new BookSortFragment();
         }
         if (settingsFragment == null){
             settingsFragment = new SettingsFragment();
@@ -130,9 +130,9 @@ public class RootActivity extends BaseFragmentActivity {
         navTabLayout.addTab(tabC, navTabLayout.getTabCount() == 0);
         navTabLayout.addTab(tabD, navTabLayout.getTabCount() == 0);
 
-        navTabLayout.post(new NavTabLayoutTask( this));
+        navTabLayout.post(new ShowFragmentRunnable( this));
 
-        navTabLayout.addOnTabSelectedListener(new NavTabSelectedListener(this));
+        navTabLayout.addOnTabSelectedListener(new MainTabSelectedListener(this));
 
         // Overrides the white status bar set above, so yellow is the final colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -141,34 +141,34 @@ public class RootActivity extends BaseFragmentActivity {
 
         NetworkListener networkListener = new NetworkListener() {
             @Override
-            public void onConnected() {
+            public void onNetworkConnected() {
                 if (loadState == 0){
                     // Store data is reloaded only when it is empty and the store list view already
                     // exists.
-                    if (StoreData.instance.items.size() == 0){
-                        if (mainFragment.storeList != null) {
-                            int gender = AppCache.getInstance().getInt("gender");
-                            StoreData.instance.prepare(gender);
-                            StoreData.instance.load(gender);
+                    if (BookRepository.instance.rankings.size() == 0){
+                        if (mainFragment.adapter != null) {
+                            int gender = CacheStore.getInstance().getInt("gender");
+                            BookRepository.instance.loadBooks(gender);
+                            BookRepository.instance.loadRankings(gender);
 
-                            mainFragment.storeList.refresh();
+                            mainFragment.adapter.notifyDataSetChanged();
                         }
 
                     }
                     // Shelf reloads after every reconnect that follows a disconnect.
                     if (shelfFragment != null){
-                        shelfFragment.reload(true);
+                        shelfFragment.loadCategories(true);
                     }
                     loadState = 1;
                 }
             }
 
             @Override
-            public void onDisconnected() {
+            public void onNetworkDisconnected() {
                 loadState = 0;
             }
         };
-        NetworkReceiver networkReceiver = NetworkReceiver.Holder.INSTANCE;
+        NetworkReceiver networkReceiver = NetworkReceiver.InstanceHolder.INSTANCE;
         // A fresh listener object is made on each onCreate, so this check only skips the same
         // instance; each recreation adds one more listener.
         if (!networkReceiver.listeners.contains(networkListener)) {

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.app.tim.book.R;
 import com.app.tim.book.view.MainApplication;
 
-import app.book.reader.core.common.cycle.CycleItem;
+import app.reader.model.BookSummary;
 import app.book.reader.core.common.cycle.CyclePageClickListener;
 
 import java.lang.ref.SoftReference;
@@ -48,7 +48,7 @@ public class CycleViewPager extends FrameLayout implements ViewPager.OnPageChang
 
     public LoopPagerAdapter adapter;
 
-    public List<CycleItem> items;
+    public List<BookSummary> items;
 
     public Handler handler;
 

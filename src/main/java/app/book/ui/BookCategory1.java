@@ -1,7 +1,7 @@
 package app.book.ui;
 
 // 书分类
-public enum BookCategory {
+public enum BookCategory1 {
     XUAN_HUAN(21),  // 玄幻
     QI_HUAN(1),     // 奇幻
     XIAN_XIA(2),    // 仙侠
@@ -19,7 +19,7 @@ public enum BookCategory {
      */
     public final int code;
 
-    BookCategory(int code) {
+    BookCategory1(int code) {
         this.code = code;
     }
 }

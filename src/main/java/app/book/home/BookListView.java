@@ -1,0 +1,15 @@
+package app.book.home;
+
+import app.book.db.entity.BookShelfBean;
+import app.reader.model.BookSummary;
+
+import java.util.List;
+
+/**
+ * The store tab as Homepresenter sees it: the carousel and the recommended list.
+ */
+public interface BookListView {
+    void showGenres(List<BookSummary> genres);
+
+    void showBooks(List<BookShelfBean> books);
+}

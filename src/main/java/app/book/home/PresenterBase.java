@@ -1,0 +1,8 @@
+package app.book.home;
+
+/**
+ * Holds the view a presenter reports its results to.
+ */
+public class PresenterBase<V> {
+    public V view;
+}

@@ -1,0 +1,7 @@
+package app.remote;
+
+/**
+ * What a RemoteProvider hands out; its users call nothing on it.
+ */
+public interface RemoteHandle {
+}
