@@ -4,8 +4,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Calls onLoadMore with the first visible position and the visible row count whenever the list
- * shows one of its last VISIBLE_THRESHOLD rows; the subclass keeps requests from overlapping.
+ * Calls onLoadMore with the first visible position and the visible row count when a scroll down
+ * shows one of the list's last VISIBLE_THRESHOLD rows; the subclass keeps requests from
+ * overlapping. The layout pass (dy 0) doesn't page, so a page's first load isn't raced by its next.
  */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
@@ -15,6 +16,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        if (dy <= 0) {
+            return;
+        }
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         int visibleItemCount = recyclerView.getChildCount();
