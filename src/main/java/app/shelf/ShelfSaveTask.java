@@ -1,11 +1,16 @@
 package app.shelf;
 
+import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 
-import app.ads.worker.ThreadHelper;
+import com.app.tim.book.dao.ChapterListBeanDao;
+
 import app.book.db.entity.BookInfoBean;
 import app.book.db.entity.BookShelfBean;
+import app.book.db.entity.ChapterInfo;
 import app.book.session.DbManager;
+
+import java.util.List;
 
 /**
  * Saves a shelf entry, its book info and its chapter list, then notifies the ShelfHelper
@@ -33,6 +38,8 @@ public final class ShelfSaveTask implements Runnable {
                 }
                 // loadLastBook orders entries by this field to find the most recent one.
                 book.finalDate = System.currentTimeMillis();
+                // The app names a book by lastReadChapter; the table's key column holds it as name.
+                book.name = book.lastReadChapter;
                 DbManager.getInstance().getSession().bookShelfDao.insertOrReplace(book);
                 BookInfoBean info = book.info;
                 if (info != null) {
@@ -40,18 +47,19 @@ public final class ShelfSaveTask implements Runnable {
                     DbManager.getInstance().getSession().bookInfoDao.insertOrReplace(info);
                     if (info.chapters != null) {
 
-                        DbManager.getInstance().getSession().chapterListDao.insertOrReplaceInTx(info.chapters);
+                        ChapterListBeanDao chapterDao = DbManager.getInstance().getSession().chapterListDao;
+                        List<ChapterInfo> chapterList = info.chapters;
+
+                        chapterDao.insertOrReplaceInTx(chapterList);
                     }
 
                 }
 
-                // Listeners run on the main thread, as they touch the shelf views, and only after
-                // the writes above.
-                ThreadHelper.getMainHandler().post(() -> {
-                    for (ShelfHelper.ShelfListener shelfListener : ShelfHelper.listeners) {
-                        shelfListener.onShelfChanged(book);
-                    }
-                });
+                // Listeners run on the thread that runs this task, and only after the writes
+                // above.
+                for (ShelfHelper.ShelfListener shelfListener : ShelfHelper.listeners) {
+                    shelfListener.onShelfChanged(book);
+                }
             }
         }
 

@@ -16,8 +16,8 @@ public class StringHelper {
     }
 
     /**
-     * Appends the view's exception label (as RecyclerView builds it) to the caller's builder, which
-     * stays changed, and returns its full text.
+     * Appends the view's A() result to the caller's builder, which stays changed, and returns its
+     * full text.
      */
     public static String appendViewText(final RecyclerView view, final StringBuilder sb) {
         sb.append(" " + view + ", adapter:" + view.getAdapter()

@@ -20,7 +20,7 @@ import app.novel.fetch.NewBooksParser;
 import app.novel.fetch.RankBooksParser;
 import app.novel.fetch.RankListParser;
 import app.novel.fetch.SourceRegistry;
-import app.reader.model.BookSummary;
+import app.book.reader.core.home.model.BookSummary;
 import app.reader.ui.CacheContract;
 import app.text.StringHelper;
 import h.c.a.a.network.RetrofitFactory;

@@ -59,8 +59,10 @@ public class DaoSession extends AbstractDaoSession {
         // Content rows are registered under BookCategory, so lookups for BookCategory reach the
         // content DAO.
         registerDao(BookCategory.class, bookContentDao);
-        registerDao(BookInfoBean.class, bookInfoDao);
-        registerDao(BookShelfBean.class, bookShelfDao);
+        // The info and shelf DAOs are typed on Object (their overrides take Object and cast), so
+        // their entity classes are passed raw.
+        registerDao((Class) BookInfoBean.class, bookInfoDao);
+        registerDao((Class) BookShelfBean.class, bookShelfDao);
         registerDao(ChapterInfo.class, chapterListDao);
     }
 

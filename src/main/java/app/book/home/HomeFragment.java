@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.book.api.BookApi;
 import app.book.db.entity.BookShelfBean;
-import app.reader.model.BookSummary;
+import app.book.reader.core.home.model.BookSummary;
 import com.app.tim.book.R;
 import com.app.tim.book.view.MainApplication;
 

@@ -8,14 +8,20 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.book.db.entity.BookShelfBean;
-import app.reader.model.BookSummary;
+import app.book.reader.core.home.model.BookSummary;
 import app.book.loader.BookRepository;
 import app.book.loader.LoadCallback;
 import com.app.tim.book.R;
 import com.app.tim.book.view.MainApplication;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONScanner;
+import com.alibaba.fastjson.parser.ParserConfig;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Loads the carousel and rankings from BookRepository. It falls back to a cached carousel and
@@ -48,8 +54,24 @@ public class Homepresenter extends PresenterBase<BookListView> implements Presen
             } catch (Exception e) {
             }
             if (!TextUtils.isEmpty(cacheData)) {
-                // Parse the cached JSON book list.
-                cachedBooks = JSON.parseArray(cacheData, BookSummary.class);
+                TimeZone timeZone = JSON.defaultTimeZone;
+                if (cacheData != null) {
+                    // Parse the cached JSON book list.
+                    ParserConfig parserConfig = ParserConfig.global;
+                    JSONScanner lexer = new JSONScanner(cacheData, JSON.DEFAULT_PARSER_FEATURE);
+                    DefaultJSONParser parser = new DefaultJSONParser(lexer, parserConfig);
+                    JSONLexer parserLexer = parser.lexer;
+                    int token = parserLexer.token();
+                    if (token == 8) {
+                        parserLexer.nextToken();
+                    } else if (token != 20 || !parserLexer.isBlankInput()) {
+                        Class<BookSummary> itemClass = BookSummary.class;
+                        cachedBooks = new ArrayList<>();
+                        parser.parseArray(itemClass, cachedBooks, null);
+                        parser.handleResovleTask(cachedBooks);
+                    }
+                    parser.close();
+                }
 
                 // Cached items are shown only when at least one was parsed.
                 if (cachedBooks != null && cachedBooks.size() > 0) {
@@ -115,13 +137,20 @@ public class Homepresenter extends PresenterBase<BookListView> implements Presen
         if (activity == null) {
             return;
         }
+        String text;
         if (this.retryDialog == null) {
-            AlertDialog dialog = new AlertDialog.Builder(activity)
-                    .setTitle(activity.getString(R.string.network_fail))
-                    .setMessage(activity.getString(R.string.network_fail_retry))
-                    .setNegativeButton(activity.getString(R.string.cancel), DismissClickListener.INSTANCE)
-                    .setPositiveButton(activity.getString(R.string.retry), RetryClickListener.INSTANCE)
-                    .create();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            text = activity.getString(R.string.network_fail);
+            builder.setTitle(text);
+            text = activity.getString(R.string.network_fail_retry);
+            builder.setMessage(text);
+            String cancelStr = activity.getString(R.string.cancel);
+            DismissClickListener cancelFunc = DismissClickListener.INSTANCE;
+            builder.setNegativeButton(cancelStr, cancelFunc);
+            String retryStr = activity.getString(R.string.retry);
+            RetryClickListener retryFunc = RetryClickListener.INSTANCE;
+            builder.setPositiveButton(retryStr, retryFunc);
+            AlertDialog dialog = builder.create();
             this.retryDialog = dialog;
         }
 

@@ -28,7 +28,7 @@ public class MainTabSelectedListener implements TabLayout.OnTabSelectedListener 
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        // Gives the tab at position tab.getPosition() its _us icon. For tab 2, the banner is also removed.
+        // Gives the tab at position tab.d its _us icon. For tab 2, the banner is also removed.
         int pos = tab.getPosition();
         int icnId;
         if (pos == 1) {

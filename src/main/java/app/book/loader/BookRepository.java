@@ -1,7 +1,7 @@
 package app.book.loader;
 
 import app.book.db.entity.BookShelfBean;
-import app.reader.model.BookSummary;
+import app.book.reader.core.home.model.BookSummary;
 
 import app.book.api.BookApi;
 

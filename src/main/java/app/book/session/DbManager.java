@@ -7,6 +7,7 @@ import app.book.db.DaoSession;
 
 import com.app.tim.book.view.MainApplication;
 
+
 /**
  * 获取数据库操作的类
  */

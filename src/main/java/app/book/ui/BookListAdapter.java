@@ -12,7 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.book.db.entity.BookShelfBean;
-import app.book.home.LoadingFootViewHolder;
+import app.book.reader.core.home.holder.LoadingFootViewHolder;
 import app.book.home.NativeAdViewHolder;
 import com.app.tim.book.R;
 import com.app.tim.book.view.MainApplication;
@@ -44,7 +44,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        // The first-page request runs only once per adapter, however often onAttachedToRecyclerView is called.
+        // The first-page request runs only once per adapter, however often e is called.
         if(!hasLoaded) {
             hasLoaded = true;
             (isHotSource ?
@@ -160,7 +160,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
     }
 
     public void loadNextPage() {
-        // Only one next-page request runs at a time. The flag is cleared in both onComplete and onError, so a
+        // Only one next-page request runs at a time. The flag is cleared in both b and e, so a
         // failed request still allows a later one.
         if(!isLoadingMore) {
             isLoadingMore = true;

@@ -95,7 +95,8 @@ public class BookSortFragment extends Fragment {
 
             pageViews.recyclerView = (RecyclerView) view.findViewById(R.id.book_recyclerview);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
-                    context, LinearLayoutManager.VERTICAL, false);
+                    context,
+                    LinearLayoutManager.VERTICAL, false);
             pageViews.recyclerView.setLayoutManager(linearLayoutManager);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             pageViews.recyclerView.setItemAnimator(new DefaultItemAnimator());

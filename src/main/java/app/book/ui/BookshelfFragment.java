@@ -184,8 +184,8 @@ public class BookshelfFragment extends Fragment {
     }
 
     /**
-     * The page key is the view itself. The identity check in isViewFromObject and the removal in
-     * destroyItem rely on instantiateItem returning the added view.
+     * The page key is the view itself. The identity check in e and the removal in a rely on d
+     * returning the added view.
      */
     public class ShelfPagerAdapter extends PagerAdapter {
 
@@ -215,7 +215,8 @@ public class BookshelfFragment extends Fragment {
     }
 
     /**
-     * Each construction adds another listener to the shared static ShelfHelper.listeners list.
+     * Each construction adds another listener to the shared static ShelfHelper.shelfListeners
+     * list.
      */
     public class ShelfAdapter extends RecyclerView.Adapter {
 

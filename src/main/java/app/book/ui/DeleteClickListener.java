@@ -1,5 +1,6 @@
 package app.book.ui;
 
+import android.database.sqlite.SQLiteStatement;
 import android.view.View;
 
 import app.ads.worker.ThreadHelper;

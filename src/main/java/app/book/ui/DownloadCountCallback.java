@@ -31,7 +31,7 @@ public final class DownloadCountCallback implements CacheContract.CacheListener 
       }
 
       // Each result posts its own update to the main handler, so the UI is always touched on the
-      // main thread whatever thread calls onChapterCached.
+      // main thread whatever thread calls onResult.
       Runnable showResultTask = new DownloadProgressTask(this_, successCount, pageCount, failureCount);
       ThreadHelper.getMainHandler().post(showResultTask);
    }

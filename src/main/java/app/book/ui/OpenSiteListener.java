@@ -17,6 +17,13 @@ public final class OpenSiteListener implements View.OnClickListener {
         intent.setData(Uri.parse("https://reader-home.example/%E9%A6%96%E9%A1%B5"));
         // start the browser through the host of the settings fragment
         Fragment fragment = holder.fragment;
+        Object host = fragment.getHost();
+        // The page can only be opened from an attached fragment. A detached one throws instead of
+        // starting the view intent.
+        if (host == null) {
+            throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
+        }
+        // The intent is handed to the host of the outer fragment obtained through holder.
         fragment.startActivity(intent);
     }
 

@@ -51,9 +51,9 @@ public final class ShelfChangeListener implements ShelfHelper.ShelfListener {
 
                 // The recommendation view shows only while the list is empty.
                 if (shelfAdapter.books.size() > 0)
-                    shelfAdapter.fragment.recommendView.setVisibility(View.GONE);
+                    shelfAdapter.fragment.recommendView.post(() -> shelfAdapter.fragment.recommendView.setVisibility(View.GONE));
                 else
-                    shelfAdapter.fragment.recommendView.setVisibility(View.VISIBLE);
+                    shelfAdapter.fragment.recommendView.post(() -> shelfAdapter.fragment.recommendView.setVisibility(View.VISIBLE));
 
             } else if ((book.saveType & 2) > 0 && shelfAdapter.mode == 0 && !TextUtils.isEmpty(book.mainCoverUrl)) {
 

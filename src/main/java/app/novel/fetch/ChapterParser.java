@@ -3,6 +3,7 @@ package app.novel.fetch;
 import app.book.db.entity.BookCategory;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Turns a chapter page into a BookCategory: level holds the index, name holds the requested URL,
@@ -26,8 +27,22 @@ public final class ChapterParser implements io.reactivex.functions.Function {
         chapter.level = i;
         chapter.name = str;
         org.jsoup.select.Elements elems = contentElements.select("div#content");
+        ArrayList<org.jsoup.nodes.TextNode> contentNodes = new ArrayList<>();
         // gather the text nodes directly under the content block
-        ArrayList<org.jsoup.nodes.TextNode> contentNodes = new ArrayList<>(elems.textNodes());
+        Iterator it = elems.iterator();
+        while (it.hasNext()) {
+            org.jsoup.nodes.Element elem = (org.jsoup.nodes.Element) it.next();
+            if (elem.getClass().isInstance(org.jsoup.nodes.TextNode.class)) {
+                contentNodes.add(org.jsoup.nodes.TextNode.class.cast(elem));
+            } else if (org.jsoup.nodes.Node.class.isAssignableFrom(org.jsoup.nodes.TextNode.class)) {
+                for (int index = 0; index < elem.childNodeSize(); index++) {
+                    org.jsoup.nodes.Node child = elem.childNode(index);
+                    if (org.jsoup.nodes.TextNode.class.isInstance(child)) {
+                        contentNodes.add(org.jsoup.nodes.TextNode.class.cast(child));
+                    }
+                }
+            }
+        }
         StringBuilder b = new StringBuilder();
         for (int index = 0; index < contentNodes.size(); index++) {
             // Non-breaking spaces and full-width double spaces are removed, then each kept line

@@ -2,7 +2,7 @@ package app.novel.fetch;
 
 import android.text.TextUtils;
 
-import app.reader.model.BookSummary;
+import app.book.reader.core.home.model.BookSummary;
 import app.text.StringHelper;
 
 /**

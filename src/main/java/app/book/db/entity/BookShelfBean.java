@@ -20,8 +20,7 @@ public class BookShelfBean {
     public BookInfoBean info = new BookInfoBean();
 
     /**
-     * Stored in NOTE_URL. The shelf table's primary key (NAME) is lastReadChapter, the book's name,
-     * so that must be non-null and unique.
+     * Primary key of the shelf table, so it must be non-null and unique.
      */
     public String name;
 
@@ -49,9 +48,9 @@ public class BookShelfBean {
     }
 
 
-    public BookShelfBean( String name,String noteUrl,
-            String lastReadChapter, int durChapterPage, int durChapter, long finalDate,
-             String origin,String mainCoverUrl,int saveType) {
+    public BookShelfBean( String noteUrl,String mainCoverUrl,
+            String name, int durChapter, int durChapterPage, long finalDate,
+             String origin,String lastReadChapter,int saveType) {
 
         this.name = name;
         this.noteUrl = noteUrl;

@@ -14,7 +14,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /** 
  * DAO for table "BOOK_INFO_BEAN".
 */
-public class BookInfoBeanDao extends AbstractDao<BookInfoBean, String> {
+public class BookInfoBeanDao extends AbstractDao<Object, String> {
 
     /**
      * The column order in Properties gives the bind and cursor positions used below: bind index =
@@ -48,7 +48,8 @@ public class BookInfoBeanDao extends AbstractDao<BookInfoBean, String> {
     }
 
     @Override
-    public void bindValues(SQLiteStatement stmt, BookInfoBean entity) {
+    public void bindValues(SQLiteStatement stmt, Object o) {
+        BookInfoBean entity = (BookInfoBean) o;
         // Bindings are cleared first, so a null field is left unbound and written as SQL NULL
         // instead of keeping the previous row's value.
         stmt.clearBindings();
@@ -97,7 +98,8 @@ public class BookInfoBeanDao extends AbstractDao<BookInfoBean, String> {
     }
 
     @Override
-    public void bindValues(DatabaseStatement stmt, BookInfoBean entity) {
+    public void bindValues(DatabaseStatement stmt, Object o) {
+        BookInfoBean entity = (BookInfoBean) o;
         stmt.clearBindings();
  
         String name = entity.name;
@@ -167,7 +169,8 @@ public class BookInfoBeanDao extends AbstractDao<BookInfoBean, String> {
     }
 
     @Override
-    public void readEntity(Cursor cursor, BookInfoBean entity, int offset) {
+    public void readEntity(Cursor cursor, Object o, int offset) {
+        BookInfoBean entity = (BookInfoBean) o;
         entity.name = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
         entity.chapterUrl = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
         entity.finalRefreshDate = cursor.getLong(offset + 2);
@@ -180,12 +183,14 @@ public class BookInfoBeanDao extends AbstractDao<BookInfoBean, String> {
     }
     
     @Override
-    public String updateKeyAfterInsert(BookInfoBean entity, long rowId) {
+    public String updateKeyAfterInsert(Object o, long rowId) {
+        BookInfoBean entity = (BookInfoBean) o;
         return entity.name;
     }
     
     @Override
-    public String getKey(BookInfoBean entity) {
+    public String getKey(Object o) {
+        BookInfoBean entity = (BookInfoBean) o;
         if(entity != null) {
             return entity.name;
         } else {
@@ -194,7 +199,8 @@ public class BookInfoBeanDao extends AbstractDao<BookInfoBean, String> {
     }
 
     @Override
-    public boolean hasKey(BookInfoBean entity) {
+    public boolean hasKey(Object o) {
+        BookInfoBean entity = (BookInfoBean) o;
         return entity.name != null;
     }
 

@@ -14,13 +14,11 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /** 
  * DAO for table "BOOK_SHELF_BEAN".
 */
-public class BookShelfBeanDao extends AbstractDao<BookShelfBean, String> {
+public class BookShelfBeanDao extends AbstractDao<Object, String> {
 
     /**
      * The ordinals in Properties set the bind position (ordinal + 1) and the cursor position
-     * (offset + ordinal); the two must stay in step. readEntity's constructor places each column in
-     * a field of another name (NAME in lastReadChapter, LAST_READ_CHAPTER in mainCoverUrl ...), and
-     * the binds write the same fields back.
+     * (offset + ordinal); the two must stay in step.
      */
     public static final String TABLENAME = "BOOK_SHELF_BEAN";
 
@@ -49,29 +47,30 @@ public class BookShelfBeanDao extends AbstractDao<BookShelfBean, String> {
     }
 
     @Override
-    public void bindValues(SQLiteStatement stmt, BookShelfBean entity) {
+    public void bindValues(SQLiteStatement stmt, Object o) {
+        BookShelfBean entity = (BookShelfBean) o;
         // Clearing first means a null string field is stored as SQL NULL instead of reusing a
         // stale binding from the previous row.
         stmt.clearBindings();
  
-        String noteUrl = entity.name;
+        String noteUrl = entity.noteUrl;
         if (noteUrl != null) {
             stmt.bindString(1, noteUrl);
         }
  
-        String mainCoverUrl = entity.noteUrl;
+        String mainCoverUrl = entity.mainCoverUrl;
         if (mainCoverUrl != null) {
             stmt.bindString(2, mainCoverUrl);
         }
  
-        String name = entity.lastReadChapter;
+        String name = entity.name;
         if (name != null) {
             stmt.bindString(3, name);
         }
         // The int and long fields are always bound; a missing value can only be stored as the Java
         // default 0.
-        stmt.bindLong(4, entity.durChapterPage);
-        stmt.bindLong(5, entity.durChapter);
+        stmt.bindLong(4, entity.durChapter);
+        stmt.bindLong(5, entity.durChapterPage);
         stmt.bindLong(6, entity.finalDate);
  
         String origin = entity.origin;
@@ -79,7 +78,7 @@ public class BookShelfBeanDao extends AbstractDao<BookShelfBean, String> {
             stmt.bindString(7, origin);
         }
  
-        String lastReadChapter = entity.mainCoverUrl;
+        String lastReadChapter = entity.lastReadChapter;
         if (lastReadChapter != null) {
             stmt.bindString(8, lastReadChapter);
         }
@@ -87,25 +86,26 @@ public class BookShelfBeanDao extends AbstractDao<BookShelfBean, String> {
     }
 
     @Override
-    public void bindValues(DatabaseStatement stmt, BookShelfBean entity) {
+    public void bindValues(DatabaseStatement stmt, Object o) {
+        BookShelfBean entity = (BookShelfBean) o;
         stmt.clearBindings();
  
-        String noteUrl = entity.name;
+        String noteUrl = entity.noteUrl;
         if (noteUrl != null) {
             stmt.bindString(1, noteUrl);
         }
  
-        String mainCoverUrl = entity.noteUrl;
+        String mainCoverUrl = entity.mainCoverUrl;
         if (mainCoverUrl != null) {
             stmt.bindString(2, mainCoverUrl);
         }
  
-        String name = entity.lastReadChapter;
+        String name = entity.name;
         if (name != null) {
             stmt.bindString(3, name);
         }
-        stmt.bindLong(4, entity.durChapterPage);
-        stmt.bindLong(5, entity.durChapter);
+        stmt.bindLong(4, entity.durChapter);
+        stmt.bindLong(5, entity.durChapterPage);
         stmt.bindLong(6, entity.finalDate);
  
         String origin = entity.origin;
@@ -113,7 +113,7 @@ public class BookShelfBeanDao extends AbstractDao<BookShelfBean, String> {
             stmt.bindString(7, origin);
         }
  
-        String lastReadChapter = entity.mainCoverUrl;
+        String lastReadChapter = entity.lastReadChapter;
         if (lastReadChapter != null) {
             stmt.bindString(8, lastReadChapter);
         }
@@ -144,35 +144,39 @@ public class BookShelfBeanDao extends AbstractDao<BookShelfBean, String> {
     }
 
     @Override
-    public void readEntity(Cursor cursor, BookShelfBean entity, int offset) {
-        entity.name = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
-        entity.noteUrl = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
-        entity.lastReadChapter = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
-        entity.durChapterPage = cursor.getInt(offset + 3);
-        entity.durChapter = cursor.getInt(offset + 4);
+    public void readEntity(Cursor cursor, Object o, int offset) {
+        BookShelfBean entity = (BookShelfBean) o;
+        entity.noteUrl = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.mainCoverUrl = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.name = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.durChapter = cursor.getInt(offset + 3);
+        entity.durChapterPage = cursor.getInt(offset + 4);
         entity.finalDate = cursor.getLong(offset + 5);
         entity.origin = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
-        entity.mainCoverUrl = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+        entity.lastReadChapter = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
         entity.saveType = cursor.getInt(offset + 8);
     }
     
     @Override
-    public String updateKeyAfterInsert(BookShelfBean entity, long rowId) {
-        return entity.lastReadChapter;
+    public String updateKeyAfterInsert(Object o, long rowId) {
+        BookShelfBean entity = (BookShelfBean) o;
+        return entity.name;
     }
     
     @Override
-    public String getKey(BookShelfBean entity) {
+    public String getKey(Object o) {
+        BookShelfBean entity = (BookShelfBean) o;
         if(entity != null) {
-            return entity.lastReadChapter;
+            return entity.name;
         } else {
             return null;
         }
     }
 
     @Override
-    public boolean hasKey(BookShelfBean entity) {
-        return entity.lastReadChapter != null;
+    public boolean hasKey(Object o) {
+        BookShelfBean entity = (BookShelfBean) o;
+        return entity.name != null;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class TestSortActivity extends BaseActivity {
         }
 
         Intent intent = getIntent();
-        // Passed to every BookListAdapter below; defaults to false when the extra is absent.
+        // Passed to every BookAdapter below; defaults to false when the extra is absent.
         openedFromIntent = intent.getBooleanExtra("i_c_p", false);
 
         viewPager = findViewById(R.id.detail_view_pager);
@@ -85,7 +85,7 @@ public class TestSortActivity extends BaseActivity {
         for (int i = 0; i < mPageContents.size(); i++) {
             PageViews pageContent = mPageContents.get(i);
             // Inflated with viewPager as parent for layout params but not attached;
-            // ViewPagerAdapter receives the views and is handed to the pager.
+            // PageViewAdapter receives the views and is handed to the pager.
             View pageView = LayoutInflater.from(this).inflate(R.layout.book_sort_list, viewPager, false);
             pageContent.view = pageView;
             SwipeRefreshLayout swipeRefreshLayout = pageView.findViewById(R.id.swiperefresh_layout);
@@ -103,7 +103,7 @@ public class TestSortActivity extends BaseActivity {
             // RecyclerView shows.
             pageContent.recyclerView.addOnScrollListener(new SortScrollListener(this,bookAdapter));
 
-            // The refresh listener gets the whole PageViews, so it can reach the adapter and
+            // The refresh listener gets the whole PageContent, so it can reach the adapter and
             // view of its own page.
             swipeRefreshLayout.setOnRefreshListener(new SortRefreshListener(pageContent, swipeRefreshLayout));
             pageContent.recyclerView.addItemDecoration(new DividerItemDecoration(MainApplication.instance, 1));

@@ -51,7 +51,7 @@ public class RootActivity extends BaseFragmentActivity {
     public String keySettings = "sf";
     /**
      * -1 before any network event, 0 after a disconnect, 1 after a reload on reconnect;
-     * onNetworkConnected acts only from 0.
+     * onConnected acts only from 0.
      */
     public int loadState = -1;
 

@@ -3,6 +3,10 @@ package h.c.a.a.network;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
@@ -64,6 +68,8 @@ public class RetrofitFactory {
         builder.addConverterFactory(ScalarsConverterFactory.create());
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.client(clientBuilder.build());
+
+        // assemble the Retrofit instance from the builder's collected state
 
         return builder.build();
     }

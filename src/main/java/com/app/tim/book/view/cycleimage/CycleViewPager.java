@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.app.tim.book.R;
 import com.app.tim.book.view.MainApplication;
 
-import app.reader.model.BookSummary;
+import app.book.reader.core.home.model.BookSummary;
 import app.book.reader.core.common.cycle.CyclePageClickListener;
 
 import java.lang.ref.SoftReference;

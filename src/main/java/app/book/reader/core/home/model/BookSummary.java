@@ -1,4 +1,4 @@
-package app.reader.model;
+package app.book.reader.core.home.model;
 
 /**
  * A featured book of the store's carousel: its title and cover. fastjson writes and reads it

@@ -1,4 +1,4 @@
-package app.book.home;
+package app.book.reader.core.home.holder;
 
 import android.content.res.ColorStateList;
 import android.view.View;
