@@ -2,11 +2,9 @@ package com.app.tim.book;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,10 +33,9 @@ public class AppStartTest {
     @Test
     public void startsWithFourTabsAndTheStoreShown() throws Exception {
         RootActivity activity = Robolectric.buildActivity(RootActivity.class).setup().visible().get();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.until("the store's carousel and list", () -> activity.mainFragment.adapter.cacheBooks != null
+                && activity.mainFragment.adapter.getItemCount() > 4);
+        Wait.idle(300);
 
         TabLayout tabs = activity.findViewById(R.id.nav_bar_view);
         assertEquals(4, tabs.getTabCount());
