@@ -232,6 +232,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
         // Unlike RecommendSubscriber, this replaces the whole list on completion, even when the
         // result is empty. An error keeps the old list.
         final List<BookShelfBean> books = new ArrayList<>();
+        // A new list starts again from its first page.
+        page = 1;
         BookApi.getRecommendBooks("yuepiao", page, gender)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

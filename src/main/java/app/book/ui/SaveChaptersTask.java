@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import app.book.db.entity.BookShelfBean;
 import app.book.db.entity.ChapterInfo;
 import app.book.session.DbManager;
+import com.app.tim.book.dao.ChapterListBeanDao;
 
 import java.util.Iterator;
 
@@ -17,11 +18,19 @@ public final class SaveChaptersTask implements Runnable {
 
         @Override
         public final void run() {
+            // A book read back from the database carries no chapters: its stored ones are found
+            // by the book's name.
+            if (book.info.chapters.isEmpty()) {
+                book.info.chapters = DbManager.getInstance().getSession().chapterListDao.queryBuilder()
+                        .where(ChapterListBeanDao.Properties.BookName.eq(book.lastReadChapter)).list();
+            }
             Iterator<ChapterInfo> iterator = book.info.chapters.iterator();
 
             while (iterator.hasNext()) {
                 ChapterInfo chapter = iterator.next();
                  DbManager.getInstance().getSession().delete(chapter);
+                 // The stored text is keyed by the chapter's URL.
+                 chapter.category.name = chapter.url;
 
                  if (!TextUtils.isEmpty(chapter.category.name)) {
                      DbManager.getInstance().getSession().delete(chapter.category);

@@ -78,7 +78,9 @@ public class Chapter {
         this.chapterIndex = chapterIndex;
         this.lines = lines;
         reader.book.durChapterPage = chapterIndex;
-        titleText.setText(reader.book.info.chapters.get(chapterIndex).name);
+        // The shelf's history lists a book by the title of the chapter last read.
+        reader.book.mainCoverUrl = reader.book.info.chapters.get(chapterIndex).name;
+        titleText.setText(reader.book.mainCoverUrl);
         showPage(Math.max(0, Math.min(pageIndex, getPageCount() - 1)));
     }
 

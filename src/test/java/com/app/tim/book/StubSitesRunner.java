@@ -3,6 +3,7 @@ package com.app.tim.book;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -34,6 +35,7 @@ public class StubSitesRunner extends RobolectricTestRunner {
             Field field = field(loader, name);
             field.set(null, field.getType().getConstructor().newInstance());
         }
+        ((AtomicBoolean) field(loader, "app.ads.cache.AdPreloader.started").get(null)).set(false);
         ((List<?>) field(loader, "app.shelf.ShelfHelper.listeners").get(null)).clear();
         Object receiver = field(loader, "h.c.a.a.network.NetworkReceiver$InstanceHolder.INSTANCE").get(null);
         ((List<?>) receiver.getClass().getField("listeners").get(receiver)).clear();

@@ -1,0 +1,202 @@
+package com.app.tim.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.tim.book.test.TestActivity;
+import com.app.tim.book.test.TestSortActivity;
+import com.app.tim.book.view.RootActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import app.book.db.entity.BookInfoBean;
+import app.book.db.entity.BookShelfBean;
+import app.book.home.BookCacheManager;
+import app.book.ui.BookListAdapter;
+import app.book.ui.BookShelfViewHolder;
+import app.book.ui.SortItem;
+import app.book.ui.ViewPagerAdapter;
+import h.c.a.a.network.RetrofitFactory;
+import okhttp3.Interceptor;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(StubSitesRunner.class)
+@Config(qualifiers = "w320dp-h400dp")
+public class CategoriesTest {
+
+    private static final List<String> FANTASY_PAGE_1 = Arrays.asList("剑问苍穹", "龙渊帝尊", "万界神王");
+
+    private static RecyclerView page(ViewPager pager, int i) {
+        return ((ViewPagerAdapter) pager.getAdapter()).views.get(i).findViewById(R.id.book_recyclerview);
+    }
+
+    private static List<String> names(BookListAdapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (BookShelfBean book : adapter.books) {
+            names.add(book.lastReadChapter);
+        }
+        return names;
+    }
+
+    private static String firstRow(RecyclerView list) {
+        return ((TextView) list.getChildAt(0).findViewById(R.id.bookshelf_book_name)).getText().toString();
+    }
+
+    /** Runs the page's own refresh listener, as a pull does. */
+    private static void pullToRefresh(RecyclerView list) throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertFalse(swipe.isRefreshing());
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static View header(RootActivity root, int id) throws InterruptedException {
+        RecyclerView store = root.mainFragment.recyclerView;
+        Wait.until("store header", () -> store.findViewHolderForAdapterPosition(0) != null);
+        return store.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    @Test
+    public void tabListsACategoryRefreshesOnPullAndOpensABook() throws Exception {
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        root.navTabLayout.getTabAt(1).select();
+        Wait.until("categories tab", () -> root.shelfFragment.isVisible());
+        TabLayout tabs = root.shelfFragment.tabLayout;
+        assertEquals(11, tabs.getTabCount());
+        assertEquals("Fantasy", tabs.getTabAt(0).getText().toString());
+        RecyclerView list = page(root.shelfFragment.viewPager, 0);
+        BookListAdapter adapter = (BookListAdapter) list.getAdapter();
+        Wait.until("page 1", () -> names(adapter).equals(FANTASY_PAGE_1) && list.getChildCount() > 0);
+        assertEquals("剑问苍穹", firstRow(list));
+        BookListAdapter xianxia = (BookListAdapter) page(root.shelfFragment.viewPager, 2).getAdapter();
+        Wait.until("another category's page", () -> names(xianxia).equals(Arrays.asList("仙路漫长")));
+
+        pullToRefresh(list);
+        Wait.until("next page first", () -> names(adapter).size() == 4 && firstRow(list).equals("荒古剑仙"));
+        assertEquals(FANTASY_PAGE_1, names(adapter).subList(1, 4));
+        list.getChildAt(0).performClick();
+        Intent detail = next();
+        assertEquals(TestActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("荒古剑仙", detail.getStringExtra("data_key"));
+        Wait.until("book saved and loaded", () -> BookCacheManager.getInstance().get("荒古剑仙") != null
+                && BookCacheManager.getInstance().get("荒古剑仙").info.chapters.size() > 0);
+    }
+
+    @Test
+    public void categoryScreenFromTheStoreHeaderPagesOnScrollAndCloses() throws Exception {
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        header(root, R.id.book_sort).performClick();
+        TestSortActivity all = Robolectric.buildActivity(TestSortActivity.class, next()).setup().get();
+        assertEquals(11, all.tabLayout.getTabCount());
+        RecyclerView list = page(all.viewPager, 0);
+        BookListAdapter adapter = (BookListAdapter) list.getAdapter();
+        Wait.until("page 1", () -> names(adapter).equals(FANTASY_PAGE_1) && list.getChildCount() > 0);
+        list.scrollBy(0, 2000);
+        Wait.until("page 2 appended", () -> names(adapter).size() == 4);
+        assertEquals("荒古剑仙", adapter.books.get(3).lastReadChapter);
+        all.findViewById(R.id.ic_back).performClick();
+        assertTrue(all.isFinishing());
+
+        header(root, R.id.book_complete).performClick();
+        TestSortActivity finished = Robolectric.buildActivity(TestSortActivity.class, next()).setup().get();
+        BookListAdapter finishedAdapter = (BookListAdapter) page(finished.viewPager, 0).getAdapter();
+        Wait.until("finished books", () -> names(finishedAdapter).equals(Arrays.asList("剑问苍穹", "万界神王")));
+    }
+
+    @Test
+    public void femaleGenderGivesTheEightFemaleCategories() throws Exception {
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        root.navTabLayout.getTabAt(1).select();
+        Wait.until("categories tab", () -> root.shelfFragment.isVisible());
+        assertEquals(11, root.shelfFragment.tabLayout.getTabCount());
+        root.navTabLayout.getTabAt(0).select();
+        root.mainFragment.getView().findViewById(R.id.gender_female).performClick();
+        TabLayout tabs = root.shelfFragment.tabLayout;
+        assertEquals(8, tabs.getTabCount());
+        assertEquals("Ancient romance", tabs.getTabAt(0).getText().toString());
+        assertEquals("Game romance", tabs.getTabAt(7).getText().toString());
+        BookListAdapter adapter = (BookListAdapter) page(root.shelfFragment.viewPager, 0).getAdapter();
+        Wait.until("female category", () -> names(adapter).equals(Arrays.asList("凤栖梧桐", "锦绣良缘")));
+
+        header(root, R.id.book_sort).performClick();
+        TestSortActivity screen = Robolectric.buildActivity(TestSortActivity.class, next()).setup().get();
+        assertEquals(8, screen.tabLayout.getTabCount());
+        assertEquals("Ancient romance", screen.tabLayout.getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void rowsPutAnAdEveryTenthAndTheFooterLast() {
+        List<BookShelfBean> books = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            BookShelfBean book = new BookShelfBean();
+            book.lastReadChapter = "book " + i;
+            book.info = new BookInfoBean();
+            books.add(book);
+        }
+        BookListAdapter adapter = new BookListAdapter(books, new SortItem(0, 21, "Fantasy"), false);
+        assertEquals(28, adapter.getItemCount());
+        for (int position = 0; position < 28; position++) {
+            int type = position == 10 || position == 20 ? 2 : position == 27 ? 3 : 0;
+            assertEquals("row " + position, type, adapter.getItemViewType(position));
+        }
+        ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        int[][] shown = {{0, 0}, {9, 9}, {11, 10}, {19, 18}, {21, 19}, {26, 24}};
+        for (int[] row : shown) {
+            BookShelfViewHolder holder = (BookShelfViewHolder) adapter.createViewHolder(parent, 0);
+            adapter.bindViewHolder(holder, row[0]);
+            assertEquals("row " + row[0], "book " + row[1], holder.bookNameView.getText().toString());
+        }
+    }
+
+    @Test
+    public void nextPageRunsOnceAtATimeAndAgainAfterAnError() throws Exception {
+        BookListAdapter adapter = new BookListAdapter(new ArrayList<>(), new SortItem(0, 21, "Fantasy"), false);
+        adapter.loadNextPage();
+        adapter.loadNextPage();
+        Wait.until("page 2", () -> !adapter.isLoadingMore);
+        assertEquals(2, adapter.pageIndex);
+        assertEquals(Arrays.asList("荒古剑仙"), names(adapter));
+
+        Interceptor offline = chain -> {
+            throw new IOException("offline");
+        };
+        RetrofitFactory.clientBuilder.interceptors().add(0, offline);
+        try {
+            adapter.loadNextPage();
+        } finally {
+            RetrofitFactory.clientBuilder.interceptors().remove(offline);
+        }
+        Wait.until("flag cleared after the error", () -> !adapter.isLoadingMore);
+        adapter.loadNextPage();
+        assertTrue(adapter.isLoadingMore);
+        Wait.until("next request done", () -> !adapter.isLoadingMore);
+    }
+}
