@@ -43,7 +43,7 @@ public class SplashAdManager {
     }
 
     /**
-     * Read from the current loader, so it drops back to 0 after reset swaps loaders.
+     * Read from the current loader, which reset hands the time of the last ad shown on to.
      */
     public long getLastShownTime() {
         return interstitialLoader.lastShownTime;
@@ -58,5 +58,6 @@ public class SplashAdManager {
         // The new loader has no ad and no callback until a task calls load; the old one still
         // reloads itself on dismissal.
         interstitialLoader = new InterstitialAdLoader();
+        interstitialLoader.lastShownTime = interstitialAdLoader.lastShownTime;
     }
 }

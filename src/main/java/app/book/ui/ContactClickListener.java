@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.app.tim.book.R;
 import com.app.tim.book.view.MainApplication;
 
 /**
@@ -13,11 +14,9 @@ import com.app.tim.book.view.MainApplication;
 public final class ContactClickListener implements View.OnClickListener {
     public static final ContactClickListener INSTANCE = new ContactClickListener();
 
-    public static final String CONTACT_EMAIL = "support@reader-home.example";
-
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + CONTACT_EMAIL));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + MainApplication.getAppResources().getString(R.string.contact_email)));
         // Started from the application context, so it needs a new task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MainApplication.instance.startActivity(intent);

@@ -131,6 +131,12 @@ public class AdsTest {
         awayFor(controller, 16000);
         assertTrue(loader.interstitialAd.shownTime > 0);
         assertNotSame(loader, manager.interstitialLoader);
+
+        idleFor(170);
+        Wait.until("next interstitial loaded by the retry task", manager::isAdReady);
+        InterstitialAdLoader next = manager.interstitialLoader;
+        awayFor(controller, 16000);
+        assertEquals("shown again within 3 min of the last one", 0, next.interstitialAd.shownTime);
     }
 
     @Test
