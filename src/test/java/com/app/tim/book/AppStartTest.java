@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.app.tim.book.view.RootActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import app.book.reader.core.home.model.BookSummary;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -23,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as its host does (MainApplication from the manifest, then the launcher RootActivity),
- * lets it run against the stand-in sites, prints the texts on screen and writes target/screen.png.
+ * lets it run against the stand-in sites, prints the carousel's titles and the texts on screen and
+ * writes target/screen.png.
  */
 @RunWith(StubSitesRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +49,10 @@ public class AppStartTest {
         assertTrue(activity.sortFragment.isHidden());
 
         View root = activity.getWindow().getDecorView();
+        // The carousel's pages are images; their titles are the featured books the site served.
+        for (BookSummary book : activity.mainFragment.adapter.cacheBooks) {
+            System.out.println("carousel: " + book.title);
+        }
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
