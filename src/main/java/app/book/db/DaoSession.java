@@ -66,20 +66,4 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(ChapterInfo.class, chapterListDao);
     }
 
-    public BookContentBeanDao getBookContentBeanDao() {
-        return bookContentDao;
-    }
-
-    public BookInfoBeanDao getBookInfoBeanDao() {
-        return bookInfoDao;
-    }
-
-    public BookShelfBeanDao getBookShelfBeanDao() {
-        return bookShelfDao;
-    }
-
-    public ChapterListBeanDao getChapterListBeanDao() {
-        return chapterListDao;
-    }
-
 }
