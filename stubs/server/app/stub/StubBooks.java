@@ -6,16 +6,39 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The data set of the stand-in web sites (see StubSites): a dozen made-up books, not the real sites' books.
- * Each has an id, a gender (0 male, 1 female, as the app sends it), a category code (BookCategory for 0,
- * BookCategory2 for 1) and 3 to 5 chapters of short generated text; odd ids are finished.
+ * The data set of the stand-in web sites (see StubSites): made-up books, not the real sites' books. Thirteen are
+ * named by hand (ids 1001-1013); the rest (from 2001) are generated from a few name and author parts, so that every
+ * category holds CATEGORY_SIZE books and each list the sites serve runs to more than two pages. Each has an id, a
+ * gender (0 male, 1 female, as the app sends it), a category code (BookCategory for 0, BookCategory2 for 1) and 3
+ * to 5 chapters of some two thousand characters, put together from a few sentences; odd ids are finished.
  */
 public final class StubBooks {
 
     /** Chapter titles by position; a book with n chapters uses the first n. */
     static final String[] CHAPTERS = {"初遇", "风起", "暗流", "决战", "归来"};
 
-    public static final List<Book> BOOKS = Collections.unmodifiableList(Arrays.asList(
+    /** The sentences a chapter's paragraphs are put together from. */
+    static final String[] SENTENCES = {"风从山那边吹来，少年抬头看天。", "远处的钟声一下一下地响着，像在数着什么。",
+            "他把信折好，放进怀里，转身走进了雨中。", "集市上人来人往，没有人注意到角落里的老人。",
+            "夜深了，灯火一盏一盏地熄灭，只剩下月光。", "她笑了笑，说这条路她已经走过很多遍。"};
+    /** Paragraphs a chapter: the first and last name the book and chapter, the others are sentences. */
+    static final int PARAGRAPHS = 40;
+
+    /** Every category's code, the male ones first, and the label the store lists show for it. */
+    static final int[] CATEGORIES = {21, 1, 2, 4, 15, 6, 5, 7, 8, 9, 10, 80, 81, 82, 83, 84, 85, 86, 88};
+    static final String[] KINDS = {"玄幻", "奇幻", "仙侠", "都市", "现实", "军事", "历史", "游戏", "体育", "科幻", "悬疑",
+            "古代言情", "仙侠奇缘", "现代言情", "浪漫青春", "玄幻言情", "悬疑推理", "科幻空间", "游戏竞技"};
+    /** Books a category: its list, and its finished books, fill two pages of 20 and part of a third. */
+    static final int CATEGORY_SIZE = 43;
+
+    /** The parts of generated names: a two-character head, a middle and an end (900 names), and of authors. */
+    static final String HEADS = "星辰山河青云烟雨长风明月紫霄碧海寒江九州";
+    static final String MIDDLES = "战帝魔神仙龙凤天灵武";
+    static final String ENDS = "记传录志歌谣诀典书";
+    static final String SURNAMES = "林陈王张刘杨黄吴";
+    static final String GIVEN_NAMES = "子墨清风若水北辰南山一叶";
+
+    public static final List<Book> BOOKS = Collections.unmodifiableList(generate(Arrays.asList(
             new Book(1001, "剑问苍穹", "云中客", 0, 21, "玄幻"),
             new Book(1002, "龙渊帝尊", "墨北", 0, 21, "玄幻"),
             new Book(1003, "万界神王", "青山远", 0, 21, "玄幻"),
@@ -28,7 +51,25 @@ public final class StubBooks {
             new Book(1010, "锦绣良缘", "林若雪", 1, 80, "古代言情"),
             new Book(1011, "花开半夏", "夏小满", 1, 82, "现代言情"),
             new Book(1012, "星光恋人", "安然", 1, 82, "现代言情"),
-            new Book(1013, "幻梦仙缘", "云裳", 1, 84, "玄幻言情")));
+            new Book(1013, "幻梦仙缘", "云裳", 1, 84, "玄幻言情"))));
+
+    /** The named books, then for each category in turn generated books until it holds CATEGORY_SIZE. */
+    static List<Book> generate(List<Book> named) {
+        List<Book> books = new ArrayList<>(named);
+        int i = 0;
+        for (int c = 0; c < CATEGORIES.length; c++) {
+            int count = 0;
+            for (Book book : named) {
+                count += book.category == CATEGORIES[c] ? 1 : 0;
+            }
+            for (; count < CATEGORY_SIZE; count++, i++) {
+                String name = HEADS.substring(i % 10 * 2, i % 10 * 2 + 2) + MIDDLES.charAt(i / 10 % 10) + ENDS.charAt(i / 100);
+                String author = SURNAMES.charAt(i % 8) + GIVEN_NAMES.substring(i / 8 % 6 * 2, i / 8 % 6 * 2 + 2);
+                books.add(new Book(2001 + i, name, author, CATEGORIES[c] < 80 ? 0 : 1, CATEGORIES[c], KINDS[c]));
+            }
+        }
+        return books;
+    }
 
     /** One book of the data set. */
     public static final class Book {
@@ -63,12 +104,15 @@ public final class StubBooks {
             return "第" + n + "章 " + CHAPTERS[n - 1];
         }
 
-        /** The lines of chapter n's text. */
+        /** The paragraphs of chapter n's text. */
         public String[] chapterLines(int n) {
-            return new String[]{
-                    name + "第" + n + "章，" + CHAPTERS[n - 1] + "。",
-                    author + "写道：风从山那边吹来，少年抬头看天。",
-                    "这是" + name + "第" + n + "章的最后一段。"};
+            String[] lines = new String[PARAGRAPHS];
+            lines[0] = name + "第" + n + "章，" + CHAPTERS[n - 1] + "。";
+            for (int k = 1; k < PARAGRAPHS - 1; k++) {
+                lines[k] = SENTENCES[k % 6] + SENTENCES[(k + n) % 6] + SENTENCES[(k * n + id) % 6];
+            }
+            lines[PARAGRAPHS - 1] = "这是" + name + "第" + n + "章的最后一段。";
+            return lines;
         }
 
         public String intro() {
@@ -76,7 +120,7 @@ public final class StubBooks {
         }
 
         public String updateTime() {
-            return "2024-05-" + (id % 100 + 10) + " 12:00:00";
+            return "2024-05-" + (id % 20 + 10) + " 12:00:00";
         }
     }
 

@@ -34,7 +34,8 @@ public final class StubSites extends Dispatcher {
     public static final String HOST_HEADER = "X-Original-Host";
     /** The store's rank kinds: "yuepiao" (store tab) and ListType's labels; each orders the books its own way. */
     static final List<String> RANKS = Arrays.asList("yuepiao", "readIndex", "recom", "collect", "hotsales");
-    static final int PAGE_SIZE = 3;
+    /** Books a list page, as on the real sites. */
+    static final int PAGE_SIZE = 20;
     private static final Pattern BOOK_PATH = Pattern.compile("/(?:\\d+|biquge|book)/(\\d+)/(?:(\\d+)\\.html)?");
 
     /** Kept so its level stays set: the server logs every request at INFO otherwise. */
@@ -193,7 +194,7 @@ public final class StubSites extends Dispatcher {
         String p = url.queryParameter("page");
         int page = p == null ? 1 : Integer.parseInt(p);
         if (path.isEmpty() || path.equals("/")) {
-            return gender == 0 ? slider(StubBooks.filter(0, -1)) : focusList(StubBooks.filter(1, -1));
+            return gender == 0 ? slider(StubBooks.filter(0, -1)) : focusList(StubBooks.page(StubBooks.filter(1, -1), 1, 8));
         }
         if (path.startsWith("/rank/") && RANKS.contains(path.substring(6))) {
             List<Book> books = new ArrayList<>(StubBooks.filter(gender, -1));
@@ -232,7 +233,7 @@ public final class StubSites extends Dispatcher {
         return page("首页", "<div class=\"focus-slider\"><ul>" + slides + "</ul><div class=\"lbf-buttons\">" + buttons + "</div></div>");
     }
 
-    /** The female home page's focus list, one item per book. */
+    /** The female home page's focus list: its first eight books, one item each (the app picks five). */
     static String focusList(List<Book> books) {
         StringBuilder b = new StringBuilder("<ul class=\"cf\">");
         for (Book book : books) {

@@ -42,7 +42,7 @@ public class AdsTest {
     @Test
     public void storeAdSlotShowsAPreloadedNativeAd() throws Exception {
         Wait.until("five native ads preloaded", () -> AdCache.instance.nativeAds.size() == 5);
-        Wait.until("store loaded at start", () -> BookRepository.instance.rankings.size() == 3);
+        Wait.until("store loaded at start", () -> BookRepository.instance.rankings.size() == 20);
         HomeFragment home = Robolectric.buildActivity(RootActivity.class).setup().get().mainFragment;
         Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
         listeners.setAccessible(true);

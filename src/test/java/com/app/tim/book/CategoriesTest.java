@@ -27,13 +27,13 @@ import app.book.ui.BookListAdapter;
 import app.book.ui.BookShelfViewHolder;
 import app.book.ui.SortItem;
 import app.book.ui.ViewPagerAdapter;
+import app.stub.StubBooks;
 import h.c.a.a.network.RetrofitFactory;
 import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -43,10 +43,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(StubSitesRunner.class)
-@Config(qualifiers = "w320dp-h400dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class CategoriesTest {
 
-    private static final List<String> FANTASY_PAGE_1 = Arrays.asList("剑问苍穹", "龙渊帝尊", "万界神王");
+    private static final List<String> FANTASY = names(StubBooks.filter(0, 21));
+    private static final List<String> FANTASY_PAGE_1 = FANTASY.subList(0, 20);
+
+    private static List<String> names(List<StubBooks.Book> books) {
+        List<String> names = new ArrayList<>();
+        for (StubBooks.Book book : books) {
+            names.add(book.name);
+        }
+        return names;
+    }
 
     private static RecyclerView page(ViewPager pager, int i) {
         return ((ViewPagerAdapter) pager.getAdapter()).views.get(i).findViewById(R.id.book_recyclerview);
@@ -62,6 +71,16 @@ public class CategoriesTest {
 
     private static String firstRow(RecyclerView list) {
         return ((TextView) list.getChildAt(0).findViewById(R.id.bookshelf_book_name)).getText().toString();
+    }
+
+    private static boolean shown(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(R.id.bookshelf_book_name);
+            if (row != null && row.getText().toString().equals(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the page's own refresh listener, as a pull does. */
@@ -97,17 +116,18 @@ public class CategoriesTest {
         Wait.until("page 1", () -> names(adapter).equals(FANTASY_PAGE_1) && list.getChildCount() > 0);
         assertEquals("剑问苍穹", firstRow(list));
         BookListAdapter xianxia = (BookListAdapter) page(root.shelfFragment.viewPager, 2).getAdapter();
-        Wait.until("another category's page", () -> names(xianxia).equals(Arrays.asList("仙路漫长")));
+        Wait.until("another category's page", () -> names(xianxia).equals(names(StubBooks.filter(0, 2)).subList(0, 20)));
 
         pullToRefresh(list);
-        Wait.until("next page first", () -> names(adapter).size() == 4 && firstRow(list).equals("荒古剑仙"));
-        assertEquals(FANTASY_PAGE_1, names(adapter).subList(1, 4));
+        String first = FANTASY.get(20);
+        Wait.until("next page first", () -> names(adapter).size() == 40 && firstRow(list).equals(first));
+        assertEquals(FANTASY_PAGE_1, names(adapter).subList(20, 40));
         list.getChildAt(0).performClick();
         Intent detail = next();
         assertEquals(TestActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("荒古剑仙", detail.getStringExtra("data_key"));
-        Wait.until("book saved and loaded", () -> BookCacheManager.getInstance().get("荒古剑仙") != null
-                && BookCacheManager.getInstance().get("荒古剑仙").info.chapters.size() > 0);
+        assertEquals(first, detail.getStringExtra("data_key"));
+        Wait.until("book saved and loaded", () -> BookCacheManager.getInstance().get(first) != null
+                && BookCacheManager.getInstance().get(first).info.chapters.size() > 0);
     }
 
     @Test
@@ -119,16 +139,22 @@ public class CategoriesTest {
         RecyclerView list = page(all.viewPager, 0);
         BookListAdapter adapter = (BookListAdapter) list.getAdapter();
         Wait.until("page 1", () -> names(adapter).equals(FANTASY_PAGE_1) && list.getChildCount() > 0);
-        list.scrollBy(0, 2000);
-        Wait.until("page 2 appended", () -> names(adapter).size() == 4);
-        assertEquals("荒古剑仙", adapter.books.get(3).lastReadChapter);
+        Wait.scrollUntil(list, "page 2 appended", () -> names(adapter).size() == 40);
+        assertEquals(FANTASY.subList(0, 40), names(adapter));
+        Wait.scrollUntil(list, "page 2's first book in view", () -> shown(list, FANTASY.get(20)));
         all.findViewById(R.id.ic_back).performClick();
         assertTrue(all.isFinishing());
 
         header(root, R.id.book_complete).performClick();
         TestSortActivity finished = Robolectric.buildActivity(TestSortActivity.class, next()).setup().get();
         BookListAdapter finishedAdapter = (BookListAdapter) page(finished.viewPager, 0).getAdapter();
-        Wait.until("finished books", () -> names(finishedAdapter).equals(Arrays.asList("剑问苍穹", "万界神王")));
+        List<String> finishedFantasy = new ArrayList<>();
+        for (StubBooks.Book book : StubBooks.filter(0, 21)) {
+            if (book.finished()) {
+                finishedFantasy.add(book.name);
+            }
+        }
+        Wait.until("finished books", () -> names(finishedAdapter).equals(finishedFantasy.subList(0, 20)));
     }
 
     @Test
@@ -144,7 +170,7 @@ public class CategoriesTest {
         assertEquals("Ancient romance", tabs.getTabAt(0).getText().toString());
         assertEquals("Game romance", tabs.getTabAt(7).getText().toString());
         BookListAdapter adapter = (BookListAdapter) page(root.shelfFragment.viewPager, 0).getAdapter();
-        Wait.until("female category", () -> names(adapter).equals(Arrays.asList("凤栖梧桐", "锦绣良缘")));
+        Wait.until("female category", () -> names(adapter).equals(names(StubBooks.filter(1, 80)).subList(0, 20)));
 
         header(root, R.id.book_sort).performClick();
         TestSortActivity screen = Robolectric.buildActivity(TestSortActivity.class, next()).setup().get();
@@ -183,7 +209,7 @@ public class CategoriesTest {
         adapter.loadNextPage();
         Wait.until("page 2", () -> !adapter.isLoadingMore);
         assertEquals(2, adapter.pageIndex);
-        assertEquals(Arrays.asList("荒古剑仙"), names(adapter));
+        assertEquals(FANTASY.subList(20, 40), names(adapter));
 
         Interceptor offline = chain -> {
             throw new IOException("offline");

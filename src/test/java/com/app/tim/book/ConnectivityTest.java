@@ -34,7 +34,7 @@ public class ConnectivityTest {
 
     @Test
     public void reconnectAfterDisconnectReloadsEmptyStoreAndCategories() throws Exception {
-        Wait.until("start loads", () -> BookRepository.instance.rankings.size() == 3);
+        Wait.until("start loads", () -> BookRepository.instance.rankings.size() == 20);
         BookRepository.instance = new BookRepository();
         RootActivity activity = Robolectric.buildActivity(RootActivity.class).setup().get();
         activity.navTabLayout.getTabAt(1).select();
@@ -49,7 +49,7 @@ public class ConnectivityTest {
 
         network(null);
         network(wifi(true, true));
-        Wait.until("store reloaded", () -> store.recommendBooks != null && store.recommendBooks.size() == 3
+        Wait.until("store reloaded", () -> store.recommendBooks != null && store.recommendBooks.size() == 20
                 && store.cacheBooks != null && store.cacheBooks.size() == 5);
         assertEquals("剑问苍穹", store.recommendBooks.get(0).lastReadChapter);
         assertNotSame(categories, activity.shelfFragment.viewPager.getAdapter());

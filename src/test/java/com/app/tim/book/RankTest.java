@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(StubSitesRunner.class)
-@Config(qualifiers = "w320dp-h400dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class RankTest {
 
     private static String row(RecyclerView list, int i) {
@@ -51,11 +51,10 @@ public class RankTest {
         assertEquals(4, rank.tabLayout.getTabCount());
         assertEquals("Reads", rank.tabLayout.getTabAt(0).getText().toString());
         RecyclerView list = (RecyclerView) ((ViewPagerAdapter) rank.viewPager.getAdapter()).views.get(0);
-        Wait.until("first page", () -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 1);
+        Wait.until("first page", () -> list.getAdapter().getItemCount() == 20 && list.getChildCount() > 1);
         assertEquals("锦绣良缘", row(list, 0));
         assertEquals("花开半夏", row(list, 1));
-        list.scrollBy(0, 2000);
-        Wait.until("next page appended", () -> list.getAdapter().getItemCount() == 5);
+        Wait.scrollUntil(list, "next page appended", () -> list.getAdapter().getItemCount() == 40);
         list.scrollToPosition(0);
         Wait.until("top row", () -> row(list, 0).equals("锦绣良缘"));
 
@@ -77,7 +76,7 @@ public class RankTest {
         loadMore.onLoadMore(0, 0);
         assertEquals(1, adapter.page);
         Wait.until("first page", () -> !adapter.hasMore);
-        assertEquals(3, adapter.books.size());
+        assertEquals(20, adapter.books.size());
         assertEquals("龙渊帝尊", adapter.books.get(0).lastReadChapter);
 
         Interceptor offline = chain -> {
@@ -90,8 +89,8 @@ public class RankTest {
             RetrofitFactory.clientBuilder.interceptors().remove(offline);
         }
         Wait.until("guard cleared after the error", () -> !adapter.hasMore);
-        assertEquals(3, adapter.books.size());
+        assertEquals(20, adapter.books.size());
         loadMore.onLoadMore(0, 0);
-        Wait.until("a later page appended", () -> adapter.books.size() > 3);
+        Wait.until("a later page appended", () -> adapter.books.size() > 20);
     }
 }

@@ -31,12 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(StubSitesRunner.class)
 public class ReaderTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void opensAChapterFetchedThroughItsSourceAndPagesIntoTheNext() throws Exception {
         BookShelfBean book = book("剑问苍穹", 0);
         ReadBookActivity reader = open(book, 1);
@@ -44,7 +46,13 @@ public class ReaderTest {
         assertEquals(book.info.chapters.get(1).name, text(reader, R.id.tv_chapter_title));
         String url = book.info.chapters.get(1).url;
         assertTrue(DbManager.getInstance().getSession().bookContentDao.load(url).url.contains("剑问苍穹第2章"));
-        for (int i = reader.chapter.getPageCount(); i > 0; i--) {
+        int pages = reader.chapter.getPageCount();
+        assertTrue(pages + " pages", pages >= 3);
+        assertEquals("1/" + pages, text(reader, R.id.tv_page_number));
+        tap(reader, 0.9f);
+        assertEquals("2/" + pages, text(reader, R.id.tv_page_number));
+        assertFalse(text(reader, R.id.tv_page).contains("剑问苍穹第2章"));
+        for (int i = pages - 1; i > 0; i--) {
             tap(reader, 0.9f);
         }
         Wait.until("chapter 3", () -> text(reader, R.id.tv_page).contains("剑问苍穹第3章"));

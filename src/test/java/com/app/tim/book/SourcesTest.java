@@ -161,24 +161,25 @@ public class SourcesTest {
             titles.add(summary.title);
             assertEquals(summary.title, "https://www.bookstore.example/cover/" + id(summary.title) + ".jpg", summary.imageUrl);
         }
-        assertEquals(new HashSet<>(books(1009, 1010, 1011, 1012, 1013)), new HashSet<>(titles));
-        assertEquals(5, titles.size());
+        assertTrue(titles.toString(), books(1009, 1010, 1011, 1012, 1013, 2466, 2467, 2468).containsAll(titles));
+        assertEquals(5, new HashSet<>(titles).size());
     }
 
     @Test
     public void storeListsYieldTheAskedPageNothingPastTheEndAndErrorsOn404() {
-        assertStoreBooks(BookApi.getRecommendBooks("yuepiao", 3, 0), 1007, 1008);
-        assertStoreBooks(BookApi.getRecommendBooks("yuepiao", 2, 1), 1012, 1013);
-        assertStoreBooks(BookApi.getRecommendBooks("yuepiao", 4, 0));
-        assertStoreBooks(BookApi.getRankBooks("readIndex", 1, 0), 1002, 1003, 1004);
-        assertStoreBooks(BookApi.getRankBooks("hotsales", 1, 1), 1013, 1009, 1010);
-        assertStoreBooks(BookApi.getRankBooks("collect", 3, 1));
-        assertStoreBooks(BookApi.getCategoryBooks(0, 21, 2), 1004);
-        assertStoreBooks(BookApi.getCategoryBooks(1, 82, 1), 1011, 1012);
-        assertStoreBooks(BookApi.getCategoryBooks(0, 1, 1));
-        assertStoreBooks(BookApi.getHotBooks(0, 21, 1), 1001, 1003);
-        assertStoreBooks(BookApi.getHotBooks(1, 80, 1), 1009);
-        assertStoreBooks(BookApi.getHotBooks(0, 21, 2));
+        List<StubBooks.Book> male = StubBooks.filter(0, -1);
+        List<StubBooks.Book> female = StubBooks.filter(1, -1);
+        assertStoreBooks(BookApi.getRecommendBooks("yuepiao", 2, 0), male.subList(20, 40));
+        assertStoreBooks(BookApi.getRecommendBooks("yuepiao", 18, 1), female.subList(340, 344));
+        assertStoreBooks(BookApi.getRecommendBooks("yuepiao", 25, 0), male.subList(0, 0));
+        assertStoreBooks(BookApi.getRankBooks("readIndex", 1, 0), male.subList(1, 21));
+        assertStoreBooks(BookApi.getRankBooks("hotsales", 1, 1), female.subList(4, 24));
+        assertStoreBooks(BookApi.getCategoryBooks(0, 21, 3), StubBooks.filter(0, 21).subList(40, 43));
+        assertStoreBooks(BookApi.getCategoryBooks(1, 82, 1), StubBooks.filter(1, 82).subList(0, 20));
+        assertStoreBooks(BookApi.getCategoryBooks(0, 21, 4), male.subList(0, 0));
+        assertStoreBooks(BookApi.getHotBooks(0, 21, 1), finished(0, 21).subList(0, 20));
+        assertStoreBooks(BookApi.getHotBooks(0, 21, 2), finished(0, 21).subList(20, 22));
+        assertStoreBooks(BookApi.getHotBooks(1, 80, 1), finished(1, 80).subList(0, 20));
 
         AtomicReference<Throwable> error = new AtomicReference<>();
         BookApi.getRankBooks("nosuch", 1, 0).blockingSubscribe(b -> { }, error::set);
@@ -203,9 +204,23 @@ public class SourcesTest {
         return book.info;
     }
 
-    private static void assertStoreBooks(Observable<BookShelfBean> request, int... ids) {
+    private static List<StubBooks.Book> finished(int gender, int category) {
+        List<StubBooks.Book> finished = new ArrayList<>();
+        for (StubBooks.Book book : StubBooks.filter(gender, category)) {
+            if (book.finished()) {
+                finished.add(book);
+            }
+        }
+        return finished;
+    }
+
+    private static void assertStoreBooks(Observable<BookShelfBean> request, List<StubBooks.Book> expected) {
         List<BookShelfBean> books = request.toList().blockingGet();
-        assertEquals(books(ids), names(books));
+        List<String> names = new ArrayList<>();
+        for (StubBooks.Book book : expected) {
+            names.add(book.name);
+        }
+        assertEquals(names, names(books));
         for (BookShelfBean book : books) {
             StubBooks.Book data = StubBooks.byId(id(book.info.name));
             assertEquals(data.name, book.lastReadChapter);

@@ -48,7 +48,7 @@ public class StoreTabTest {
     @Test
     public void storeShowsCarouselAndRecommendedBooks() throws Exception {
         RecyclerView list = start().mainFragment.recyclerView;
-        Wait.until("store list", () -> list.findViewHolderForAdapterPosition(5) != null);
+        Wait.until("store list", () -> list.findViewHolderForAdapterPosition(2) != null);
 
         CycleViewHolder header = (CycleViewHolder) list.findViewHolderForAdapterPosition(0);
         assertEquals(MALE.subList(0, 5), titles(header.cycleViewPager.items));
@@ -57,31 +57,33 @@ public class StoreTabTest {
         StubBooks.Book first = StubBooks.byId(1001);
         assertEquals(Arrays.asList(first.name, first.author + " " + first.kind, first.intro()), Arrays.asList(
                 card.nameText.getText().toString(), card.typeText.getText().toString(), card.contentText.getText().toString()));
-        assertTrue(list.findViewHolderForAdapterPosition(5) instanceof LoadingFootViewHolder);
+        assertEquals(MALE.subList(0, 20), names(((HomeAdapter) list.getAdapter()).recommendBooks));
     }
 
     @Test
-    public void scrollingAppendsEachPageOnceWithAdSlotAndFooter() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void scrollingToTheEndAppendsEachNextPageOnceWithAdSlotsAndFooter() throws Exception {
         HomeFragment home = start().mainFragment;
         HomeAdapter adapter = home.adapter;
-        LoadMoreScrollListener more = scrollListener(home.recyclerView);
-
-        more.onLoadMore(3, 3);
-        assertEquals(1, adapter.page);
-        more.onLoadMore(4, 2);
-        more.onLoadMore(4, 2);
-        Wait.until("page 2", () -> !adapter.loadingMore);
-        assertEquals(MALE.subList(0, 6), names(adapter.recommendBooks));
-        more.onLoadMore(5, 2);
-        Wait.until("page 3", () -> !adapter.loadingMore);
-        assertEquals(MALE, names(adapter.recommendBooks));
-
         RecyclerView list = home.recyclerView;
-        list.scrollToPosition(11);
-        Wait.until("end of list", () -> list.findViewHolderForAdapterPosition(11) != null);
-        assertEquals(MALE.get(7), ((BookCardViewHolder) list.findViewHolderForAdapterPosition(9)).nameText.getText().toString());
+        scrollListener(list).onLoadMore(3, 3);
+        assertEquals("not past row 3", 1, adapter.page);
+
+        Wait.scrollUntil(list, "page 2", () -> adapter.recommendBooks.size() == 40);
+        Wait.idle(300);
+        assertEquals(2, adapter.page);
+        Wait.scrollUntil(list, "page 3", () -> adapter.recommendBooks.size() == 60);
+        assertEquals(MALE.subList(0, 60), names(adapter.recommendBooks));
+
+        list.scrollToPosition(10);
+        Wait.until("row 10", () -> list.findViewHolderForAdapterPosition(11) != null);
         assertTrue(list.findViewHolderForAdapterPosition(10) instanceof NativeAdViewHolder);
-        assertTrue(list.findViewHolderForAdapterPosition(11) instanceof LoadingFootViewHolder);
+        assertEquals(MALE.get(8), ((BookCardViewHolder) list.findViewHolderForAdapterPosition(11)).nameText.getText().toString());
+        int last = adapter.getItemCount() - 1;
+        list.scrollToPosition(last);
+        Wait.until("end of list", () -> list.findViewHolderForAdapterPosition(last) != null);
+        assertTrue(list.findViewHolderForAdapterPosition(last) instanceof LoadingFootViewHolder);
+        assertEquals(MALE.get(59), ((BookCardViewHolder) list.findViewHolderForAdapterPosition(last - 1)).nameText.getText().toString());
     }
 
     @Test
@@ -117,13 +119,14 @@ public class StoreTabTest {
         activity.navTabLayout.getTabAt(0).select();
         Wait.until("categories", () -> activity.shelfFragment.tabLayout.getTabCount() == 11);
         scrollListener(home.recyclerView).onLoadMore(4, 2);
-        Wait.until("page 2", () -> home.adapter.recommendBooks.size() == 6);
+        Wait.until("page 2", () -> home.adapter.recommendBooks.size() == 40);
 
         View female = activity.findViewById(R.id.gender_female);
         female.performClick();
-        Wait.until("female carousel", () -> new HashSet<>(titles(home.adapter.cacheBooks)).equals(new HashSet<>(FEMALE)));
+        Wait.until("female carousel", () -> home.adapter.cacheBooks.size() == 5
+                && FEMALE.subList(0, 8).containsAll(titles(home.adapter.cacheBooks)));
         Wait.until("female list", () -> !names(home.adapter.recommendBooks).contains(MALE.get(0)));
-        assertEquals("the list starts again at page 1", FEMALE.subList(0, 3), names(home.adapter.recommendBooks));
+        assertEquals("the list starts again at page 1", FEMALE.subList(0, 20), names(home.adapter.recommendBooks));
         assertEquals(1, CacheStore.getInstance().getInt("gender"));
         assertEquals(8, activity.shelfFragment.tabLayout.getTabCount());
 
@@ -134,7 +137,7 @@ public class StoreTabTest {
 
         activity.findViewById(R.id.gender_male).performClick();
         Wait.until("male store", () -> titles(home.adapter.cacheBooks).equals(MALE.subList(0, 5))
-                && names(home.adapter.recommendBooks).equals(MALE.subList(0, 3)));
+                && names(home.adapter.recommendBooks).equals(MALE.subList(0, 20)));
         assertEquals(0, CacheStore.getInstance().getInt("gender"));
         assertEquals(11, activity.shelfFragment.tabLayout.getTabCount());
     }
@@ -178,13 +181,13 @@ public class StoreTabTest {
             interceptors.remove(STORE_GONE);
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             HomeAdapter adapter = activity.mainFragment.adapter;
-            Wait.until("female rankings", () -> adapter.recommendBooks != null && adapter.recommendBooks.size() == 3);
-            assertEquals(FEMALE.subList(0, 3), names(adapter.recommendBooks));
+            Wait.until("female rankings", () -> adapter.recommendBooks != null && adapter.recommendBooks.size() == 20);
+            assertEquals(FEMALE.subList(0, 20), names(adapter.recommendBooks));
             assertFalse(dialog.isShowing());
 
             dialog.show();
             repository.loadRankings(1);
-            Wait.until("a success closes the dialog", () -> !dialog.isShowing() && adapter.recommendBooks.size() == 3);
+            Wait.until("a success closes the dialog", () -> !dialog.isShowing() && adapter.recommendBooks.size() == 20);
         } finally {
             interceptors.remove(STORE_GONE);
         }
@@ -212,7 +215,7 @@ public class StoreTabTest {
     }
 
     static void startLoadsDone() throws InterruptedException {
-        Wait.until("start loads", () -> BookRepository.instance.rankings.size() == 3 && BookRepository.instance.books.size() == 5);
+        Wait.until("start loads", () -> BookRepository.instance.rankings.size() == 20 && BookRepository.instance.books.size() == 5);
     }
 
     static RootActivity start() throws InterruptedException {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.function.BooleanSupplier;
 
 /**
@@ -26,6 +28,14 @@ public final class Wait {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** Scrolls the list down half its height at a time, as a finger does, until the condition holds. */
+    public static void scrollUntil(RecyclerView list, String what, BooleanSupplier condition) throws InterruptedException {
+        until(what, () -> {
+            list.scrollBy(0, list.getHeight() / 2);
+            return condition.getAsBoolean();
+        });
     }
 
     /** Idles the main looper for about the given time, letting background work finish. */
