@@ -155,6 +155,17 @@ public final class StubBooks {
         return found;
     }
 
+    /** The finished books of a gender and a category code (the store's finish lists). */
+    public static List<Book> finished(int gender, int category) {
+        List<Book> found = new ArrayList<>();
+        for (Book book : filter(gender, category)) {
+            if (book.finished()) {
+                found.add(book);
+            }
+        }
+        return found;
+    }
+
     /** Page (from 1) of size books; empty past the end. */
     public static List<Book> page(List<Book> books, int page, int size) {
         int from = Math.max(0, (page - 1) * size);

@@ -206,13 +206,7 @@ public final class StubSites extends Dispatcher {
             return bookList(StubBooks.page(StubBooks.filter(gender, code), page, PAGE_SIZE));
         }
         if (path.equals("/finish") && url.queryParameter("chn") != null) {
-            List<Book> finished = new ArrayList<>();
-            for (Book book : StubBooks.filter(gender, Integer.parseInt(url.queryParameter("chn")))) {
-                if (book.finished()) {
-                    finished.add(book);
-                }
-            }
-            return bookCards(StubBooks.page(finished, page, PAGE_SIZE));
+            return bookCards(StubBooks.page(StubBooks.finished(gender, Integer.parseInt(url.queryParameter("chn"))), page, PAGE_SIZE));
         }
         return null;
     }

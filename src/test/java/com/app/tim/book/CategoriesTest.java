@@ -148,13 +148,7 @@ public class CategoriesTest {
         header(root, R.id.book_complete).performClick();
         TestSortActivity finished = Robolectric.buildActivity(TestSortActivity.class, next()).setup().get();
         BookListAdapter finishedAdapter = (BookListAdapter) page(finished.viewPager, 0).getAdapter();
-        List<String> finishedFantasy = new ArrayList<>();
-        for (StubBooks.Book book : StubBooks.filter(0, 21)) {
-            if (book.finished()) {
-                finishedFantasy.add(book.name);
-            }
-        }
-        Wait.until("finished books", () -> names(finishedAdapter).equals(finishedFantasy.subList(0, 20)));
+        Wait.until("finished books", () -> names(finishedAdapter).equals(names(StubBooks.finished(0, 21)).subList(0, 20)));
     }
 
     @Test

@@ -177,9 +177,9 @@ public class SourcesTest {
         assertStoreBooks(BookApi.getCategoryBooks(0, 21, 3), StubBooks.filter(0, 21).subList(40, 43));
         assertStoreBooks(BookApi.getCategoryBooks(1, 82, 1), StubBooks.filter(1, 82).subList(0, 20));
         assertStoreBooks(BookApi.getCategoryBooks(0, 21, 4), male.subList(0, 0));
-        assertStoreBooks(BookApi.getHotBooks(0, 21, 1), finished(0, 21).subList(0, 20));
-        assertStoreBooks(BookApi.getHotBooks(0, 21, 2), finished(0, 21).subList(20, 22));
-        assertStoreBooks(BookApi.getHotBooks(1, 80, 1), finished(1, 80).subList(0, 20));
+        assertStoreBooks(BookApi.getHotBooks(0, 21, 1), StubBooks.finished(0, 21).subList(0, 20));
+        assertStoreBooks(BookApi.getHotBooks(0, 21, 2), StubBooks.finished(0, 21).subList(20, 22));
+        assertStoreBooks(BookApi.getHotBooks(1, 80, 1), StubBooks.finished(1, 80).subList(0, 20));
 
         AtomicReference<Throwable> error = new AtomicReference<>();
         BookApi.getRankBooks("nosuch", 1, 0).blockingSubscribe(b -> { }, error::set);
@@ -202,16 +202,6 @@ public class SourcesTest {
         ThreadHelper.post2(() -> saved.set(true));
         Wait.until("BookSaveTask done", saved::get);
         return book.info;
-    }
-
-    private static List<StubBooks.Book> finished(int gender, int category) {
-        List<StubBooks.Book> finished = new ArrayList<>();
-        for (StubBooks.Book book : StubBooks.filter(gender, category)) {
-            if (book.finished()) {
-                finished.add(book);
-            }
-        }
-        return finished;
     }
 
     private static void assertStoreBooks(Observable<BookShelfBean> request, List<StubBooks.Book> expected) {
