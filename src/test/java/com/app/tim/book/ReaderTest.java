@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -32,13 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(StubSitesRunner.class)
 public class ReaderTest {
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void opensAChapterFetchedThroughItsSourceAndPagesIntoTheNext() throws Exception {
         BookShelfBean book = book("剑问苍穹", 0);
         ReadBookActivity reader = open(book, 1);
@@ -49,12 +52,17 @@ public class ReaderTest {
         int pages = reader.chapter.getPageCount();
         assertTrue(pages + " pages", pages >= 3);
         assertEquals("1/" + pages, text(reader, R.id.tv_page_number));
+        StringBuilder shown = new StringBuilder(shownPage(reader));
         tap(reader, 0.9f);
         assertEquals("2/" + pages, text(reader, R.id.tv_page_number));
         assertFalse(text(reader, R.id.tv_page).contains("剑问苍穹第2章"));
-        for (int i = pages - 1; i > 0; i--) {
+        shown.append(shownPage(reader));
+        for (int i = pages - 2; i > 0; i--) {
             tap(reader, 0.9f);
+            shown.append(shownPage(reader));
         }
+        assertEquals(DbManager.getInstance().getSession().bookContentDao.load(url).url, shown.toString());
+        tap(reader, 0.9f);
         Wait.until("chapter 3", () -> text(reader, R.id.tv_page).contains("剑问苍穹第3章"));
         assertEquals(2, book.durChapterPage);
     }
@@ -229,6 +237,17 @@ public class ReaderTest {
 
     private static String text(ReadBookActivity reader, int id) {
         return ((TextView) reader.findViewById(id)).getText().toString();
+    }
+
+    /** The shown page's text, once its last line of text is seen to end inside the page. */
+    private static String shownPage(ReadBookActivity reader) {
+        TextView page = reader.findViewById(R.id.tv_page);
+        shadowOf(Looper.getMainLooper()).idle();
+        Layout layout = page.getLayout();
+        int bottom = layout.getLineBottom(layout.getLineForOffset(page.getText().length() - 1));
+        int inner = page.getHeight() - page.getTotalPaddingTop() - page.getTotalPaddingBottom();
+        assertTrue(bottom + " px of text on a page of " + inner + " px", bottom <= inner);
+        return page.getText().toString();
     }
 
     private static void tap(ReadBookActivity reader, float x) {
