@@ -153,9 +153,9 @@ public class ShelfHelper {
         Resources res = MainApplication.getAppResources();
         Configuration config = res.getConfiguration();
         Locale locale = config.locale;
-        if ("zh-Hans".equals(locale.getLanguage()))
+        if ("Hans".equals(locale.getScript()))
             return true;
-        else if ("zh-Hant".equals(locale.getLanguage()))
+        else if ("Hant".equals(locale.getScript()))
             return false;
         else switch (locale.getCountry()) {
             case "CN":

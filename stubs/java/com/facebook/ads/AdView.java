@@ -11,6 +11,8 @@ import android.widget.TextView;
  */
 public class AdView extends TextView implements Ad {
 
+    public boolean destroyed;
+
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         setText("Ad");
@@ -29,11 +31,18 @@ public class AdView extends TextView implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
+                if (listener != null && !destroyed) {
                     listener.onAdLoaded(AdView.this);
                 }
             }
         });
+    }
+
+    /**
+     * Releases the banner: a load still pending no longer answers.
+     */
+    public void destroy() {
+        destroyed = true;
     }
 
     /**

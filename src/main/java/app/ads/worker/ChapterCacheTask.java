@@ -51,7 +51,7 @@ final public class ChapterCacheTask implements Runnable {
             if (((ArrayList) queryBuilder.build().list()).size() > 0) {
 
                 foreachItem.cached = true;
-                listener.onChapterCached(1);
+                listener.onChapterCached(foreachItem.index);
 
             } else {
                 //本地没有该章节内容时下载缓存

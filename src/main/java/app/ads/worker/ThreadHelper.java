@@ -14,7 +14,7 @@ public class ThreadHelper {
     public static Handler mainHandler;
 
 
-    public static Handler getWorkerHandler() {
+    public static synchronized Handler getWorkerHandler() {
         // A dead or interrupted worker thread is replaced with a new one, so later posts go to a
         // live looper.
         if (workerHandler == null||!workerThread.isAlive()||workerThread.isInterrupted()) {

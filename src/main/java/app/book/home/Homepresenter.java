@@ -178,7 +178,12 @@ public class Homepresenter extends PresenterBase<BookListView> implements Presen
         }
     }
 
+    /**
+     * Drops the repository's callbacks to this presenter, so late results no longer reach its view.
+     */
     @Override
     public void destroy() {
+        BookRepository.instance.bookListCallback = null;
+        BookRepository.instance.rankingCallback = null;
     }
 }

@@ -34,6 +34,9 @@ public class MainTabSelectedListener implements TabLayout.OnTabSelectedListener 
         if (pos == 1) {
             icnId = R.drawable.ic_book_sort_32_us;
         } else if (pos == 2) {
+            for (int i = 0; i < activity.bannerContainer.getChildCount(); i++) {
+                ((AdView) activity.bannerContainer.getChildAt(i)).destroy();
+            }
             activity.bannerContainer.removeAllViews();
             icnId = R.drawable.ic_bookshelf_32_us;
         } else if (pos == 3) {

@@ -35,6 +35,8 @@ public class RecommendSubscriber implements Observer {
     @Override
     public void onError(Throwable e) {
         // Clearing the flag on error lets the next scroll request again.
+        // The page steps back, so that request asks for the failed page.
+        this.adapter.page--;
         this.adapter.loadingMore = false;
     }
 

@@ -36,7 +36,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
     public SortItem params;
     /**
      * Page 1 is requested first. loadNextPage and refreshBooks each advance this before
-     * requesting, so the first extra page is 2.
+     * requesting, so the first extra page is 2. A failed request steps it back.
      */
     public int pageIndex = 1;
     public boolean hasLoaded = false;
@@ -70,6 +70,8 @@ public class BookListAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            // The next load or refresh asks for page 1 again.
+                            pageIndex--;
                         }
 
                         @Override
@@ -188,6 +190,8 @@ public class BookListAdapter extends RecyclerView.Adapter {
 
                         @Override
                         public void onError(Throwable e) {
+                            // The failed page is asked for again by the next load.
+                            pageIndex--;
                             isLoadingMore = false;
                         }
 
@@ -231,6 +235,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        pageIndex--;
                     }
 
                     @Override

@@ -184,6 +184,17 @@ public class BookshelfFragment extends Fragment {
     }
 
     /**
+     * The pages and their lists' shelf listeners go with the view; onCreateView makes them anew.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pageViews.clear();
+        ShelfHelper.listeners.removeIf(listener -> listener instanceof ShelfChangeListener
+                && ((ShelfChangeListener) listener).adapter.fragment == this);
+    }
+
+    /**
      * The page key is the view itself. The identity check in e and the removal in a rely on d
      * returning the added view.
      */
@@ -216,7 +227,7 @@ public class BookshelfFragment extends Fragment {
 
     /**
      * Each construction adds another listener to the shared static ShelfHelper.shelfListeners
-     * list.
+     * list, which the fragment's onDestroyView removes.
      */
     public class ShelfAdapter extends RecyclerView.Adapter {
 

@@ -26,15 +26,20 @@ public final class ChapterRangeConfirmListener implements View.OnClickListener {
         LoadingOverlay.OnRangeSelectedListener listener = this.listener;
         // If either field is empty, a hint is shown and nothing is passed on.
         if (start.getText().length() > 0 && end.getText().length() > 0) {
-            // Start after end is rejected. Equal values are a one-chapter range.
-            if (Integer.parseInt(start.getText().toString()) > Integer.parseInt(end.getText().toString())) {
-                Toast.makeText(context, context.getResources().getString(R.string.type_error), Toast.LENGTH_SHORT).show();
-            } else {
-                if (listener != null) {
-                    // Fields 11 and 60 become onRangeSelected(10, 59).
-                    listener.onRangeSelected(Integer.parseInt(start.getText().toString()) - 1, Integer.parseInt(end.getText().toString()) - 1);
-                }
+            try {
+                // Start after end is rejected. Equal values are a one-chapter range.
+                if (Integer.parseInt(start.getText().toString()) > Integer.parseInt(end.getText().toString())) {
+                    Toast.makeText(context, context.getResources().getString(R.string.type_error), Toast.LENGTH_SHORT).show();
+                } else {
+                    if (listener != null) {
+                        // Fields 11 and 60 become onRangeSelected(10, 59).
+                        listener.onRangeSelected(Integer.parseInt(start.getText().toString()) - 1, Integer.parseInt(end.getText().toString()) - 1);
+                    }
 
+                }
+            } catch (NumberFormatException e) {
+                // A number too long for an int, which the watchers leave as typed.
+                Toast.makeText(context, context.getResources().getString(R.string.type_error), Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.type_outline_chapter), Toast.LENGTH_SHORT).show();

@@ -47,6 +47,9 @@ public final class DownloadDialogListener implements View.OnClickListener {
          }
          EditText startText1 = (EditText)this_.findViewById(R.id.edt_start);
          EditText endText1 = (EditText)this_.findViewById(R.id.edt_end);
+         // The watchers of an earlier opening go, so each edit is checked once, against this count.
+         startText1.removeTextChangedListener(this_.startWatcher);
+         endText1.removeTextChangedListener(this_.endWatcher);
          TextView max50 = (TextView)this_.findViewById(R.id.max_50);
          ((TextView)this_.findViewById(R.id.tv_cancel)).setOnClickListener(cancelListener);
          TextView downloadButton1 = (TextView)this_.findViewById(R.id.tv_download);
@@ -57,8 +60,10 @@ public final class DownloadDialogListener implements View.OnClickListener {
          if (CacheStore.getInstance().getInt("vip") == 1)
             max50.setVisibility(View.GONE);
          Context context = MainApplication.instance;
-         startText1.addTextChangedListener(new ChapterStartWatcher(this_, startText1, maxChapter, context));
-         endText1.addTextChangedListener(new ChapterEndWatcher(this_, endText1, startText1, maxChapter, context));
+         this_.startWatcher = new ChapterStartWatcher(this_, startText1, maxChapter, context);
+         this_.endWatcher = new ChapterEndWatcher(this_, endText1, startText1, maxChapter, context);
+         startText1.addTextChangedListener(this_.startWatcher);
+         endText1.addTextChangedListener(this_.endWatcher);
          downloadButton1.setOnClickListener(new ChapterRangeConfirmListener(startText1, endText1, context, confirmListener));
       }
    }

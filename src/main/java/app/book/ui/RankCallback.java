@@ -21,6 +21,8 @@ public class RankCallback implements Observer {
    @Override
    public void onError(Throwable e) {
       e.printStackTrace();
+      // The failed page is asked for again by the next load.
+      adapter.page--;
       adapter.hasMore = false;
    }
 

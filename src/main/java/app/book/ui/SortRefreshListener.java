@@ -14,12 +14,11 @@ public final class SortRefreshListener implements SwipeRefreshLayout.OnRefreshLi
             SwipeRefreshLayout layout = this.refreshLayout;
             int defaultTab = TestSortActivity.DEFAULT_TAB;
 
-            // With no adapter attached, the refresh indicator is left spinning.
             BookListAdapter adapter = pageViews.presenter;
             if (adapter != null) {
                 adapter.refreshBooks();
-                layout.setRefreshing(false);
             }
+            layout.setRefreshing(false);
         }
 
         public SortRefreshListener(PageViews presenter, SwipeRefreshLayout refreshLayout) {

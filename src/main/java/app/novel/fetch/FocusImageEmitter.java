@@ -32,7 +32,7 @@ public final class FocusImageEmitter implements io.reactivex.ObservableOnSubscri
          String title = item.select("div.info").select("a").text();
          // An entry lacking an image or title is still removed and still uses one of the five
          // turns, so fewer than five may be emitted.
-         if (!TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(title)) {
+         if (!TextUtils.isEmpty(images.attr("src")) && !TextUtils.isEmpty(title)) {
             BookSummary summary = new BookSummary(title, imageUrl);
             emitter.onNext(summary);
          }

@@ -32,7 +32,7 @@ public final class FocusSliderEmitter implements io.reactivex.ObservableOnSubscr
             imageUrl = (slide.select("img")).attr("data-src");
          }
 
-         imageUrl = StringHelper.concatStrings("https:", imageUrl);
+         imageUrl = TextUtils.isEmpty(imageUrl) ? imageUrl : StringHelper.concatStrings("https:", imageUrl);
          // A slide without a matching title, or with an empty title, is skipped, so fewer entries
          // than slides may be emitted.
          org.jsoup.nodes.Element titleElement = i < titles.size() ? (org.jsoup.nodes.Element) titles.get(i) : null;

@@ -25,15 +25,18 @@ public final class ChapterRangeConfirmListener implements View.OnClickListener {
 		int messageId;
 		// Both fields must be non-empty; otherwise the outline-chapter message is shown.
 		if (startInput.getText().length() > 0 && endInput.getText().length() > 0) {
-			// Fields are parsed without a catch, so non-numeric text would throw here.
-			int start=Integer.parseInt(startInput.getText().toString());
-			int end=Integer.parseInt(endInput.getText().toString());
-			// Accepts one-based input such as 3 to 7, passed on as 2 to 6; a reversed range or end
-			// below 1 shows the type-error message.
-			if (start <= end && end >= 1) {
-				// Callback receives zero-based chapter indices
-				if (callback != null) callback.onRangeSelected(start - 1, end - 1);
-				return;
+			try {
+				int start=Integer.parseInt(startInput.getText().toString());
+				int end=Integer.parseInt(endInput.getText().toString());
+				// Accepts one-based input such as 3 to 7, passed on as 2 to 6; a reversed range or end
+				// below 1 shows the type-error message.
+				if (start <= end && end >= 1) {
+					// Callback receives zero-based chapter indices
+					if (callback != null) callback.onRangeSelected(start - 1, end - 1);
+					return;
+				}
+			} catch (NumberFormatException e) {
+				// A number too long for an int, which the watchers leave as typed, shows it too.
 			}
 			context=dialog.context;
 			resources=context.getResources();

@@ -17,6 +17,7 @@ import com.app.tim.book.test.TestActivity;
 import com.app.tim.book.view.RootActivity;
 import com.app.tim.book.view.read.ReadBookActivity;
 
+import app.ads.worker.ChapterCacheTask;
 import app.ads.worker.ThreadHelper;
 import app.book.db.entity.BookCategory;
 import app.book.db.entity.BookShelfBean;
@@ -30,6 +31,9 @@ import app.shelf.ShelfHelper;
 import app.stub.StubSites;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -130,6 +134,9 @@ public class BookDetailTest {
         end.setText("");
         detail.findViewById(R.id.tv_download).performClick();
         assertEquals("Chapter out of range", ShadowToast.getTextOfLatestToast());
+        end.setText("99999999999");
+        detail.findViewById(R.id.tv_download).performClick();
+        assertEquals("Wrong input", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.tv_cancel).performClick();
         assertEquals(View.GONE, detail.footerView.getVisibility());
 
@@ -148,6 +155,9 @@ public class BookDetailTest {
         book.info.chapters.add(new ChapterInfo("剑问苍穹", 0, "http://www.biquku.la/1/1001/1.html", "第1章 初遇", null, false));
         book.info.chapters.add(new ChapterInfo("剑问苍穹", 1, "http://www.biquku.la/1/1001/9.html", "第9章", null, false));
         DbManager.getInstance().getSession().bookContentDao.insertOrReplace(new BookCategory(book.info.chapters.get(0).url, 0, "文字", null, 0));
+        List<Integer> results = new ArrayList<>();
+        new ChapterCacheTask(book.info.chapters.subList(0, 1), results::add, "剑问苍穹").run();
+        assertEquals("the stored chapter's index", Arrays.asList(0), results);
         BookCacheManager.getInstance().books.put("剑问苍穹", book);
         ShelfHelper.openBookDetail("剑问苍穹");
         TestActivity detail = Robolectric.buildActivity(TestActivity.class, nextStarted()).setup().visible().get();

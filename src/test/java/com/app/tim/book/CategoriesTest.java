@@ -218,5 +218,18 @@ public class CategoriesTest {
         adapter.loadNextPage();
         assertTrue(adapter.isLoadingMore);
         Wait.until("next request done", () -> !adapter.isLoadingMore);
+        assertEquals("the failed page 3 asked again", FANTASY.subList(20, 43), names(adapter));
+
+        BookListAdapter failedFirst = new BookListAdapter(new ArrayList<>(), new SortItem(0, 21, "Fantasy"), false);
+        RetrofitFactory.clientBuilder.interceptors().add(0, offline);
+        try {
+            new RecyclerView(RuntimeEnvironment.getApplication()).setAdapter(failedFirst);
+        } finally {
+            RetrofitFactory.clientBuilder.interceptors().remove(offline);
+        }
+        Wait.until("the first page failed", () -> failedFirst.pageIndex == 0);
+        failedFirst.loadNextPage();
+        Wait.until("page 1 asked again", () -> !failedFirst.isLoadingMore);
+        assertEquals(FANTASY_PAGE_1, names(failedFirst));
     }
 }

@@ -57,6 +57,22 @@ public class ConnectivityTest {
     }
 
     @Test
+    public void aDestroyedRootActivityLeavesTheReceiverAndItsListener() {
+        NetworkReceiver receiver = NetworkReceiver.InstanceHolder.INSTANCE;
+        Robolectric.buildActivity(RootActivity.class).setup().pause().stop().destroy();
+        assertTrue(receiver.listeners.isEmpty());
+        assertEquals(0, registered(receiver));
+        RootActivity again = Robolectric.buildActivity(RootActivity.class).setup().get();
+        assertEquals(Arrays.asList(again.networkListener), receiver.listeners);
+        assertEquals(1, registered(receiver));
+    }
+
+    static long registered(NetworkReceiver receiver) {
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).stream().filter(r -> r == receiver).count();
+    }
+
+    @Test
     public void receiverReportsConnectedOnlyForAnActiveConnectedAvailableNetwork() {
         List<String> heard = new ArrayList<>();
         NetworkReceiver receiver = NetworkReceiver.InstanceHolder.INSTANCE;

@@ -18,11 +18,15 @@ import app.book.home.BookCacheManager;
 import app.book.home.CacheStore;
 import app.book.ui.RankLoadMoreListener;
 import app.book.ui.ViewPagerAdapter;
+import app.stub.StubBooks;
 import h.c.a.a.network.RetrofitFactory;
 import h.c.a.a.ranking.ListType;
 import okhttp3.Interceptor;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +96,8 @@ public class RankTest {
         assertEquals(20, adapter.books.size());
         loadMore.onLoadMore(0, 0);
         Wait.until("a later page appended", () -> adapter.books.size() > 20);
+        List<StubBooks.Book> ranked = new ArrayList<>(StubBooks.filter(0, -1));
+        Collections.rotate(ranked, -1); // the stand-in's order of this rank kind
+        assertEquals("the failed page 2 asked again", ranked.get(20).name, adapter.books.get(20).lastReadChapter);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.app.tim.book.dao.ChapterListBeanDao;
 import com.app.tim.book.test.TestActivity;
@@ -138,6 +139,20 @@ public class ShelfTest {
         ShelfHelper.saveShelfAsync(book("乙", 0, 0, "第3章"), 2);
         Wait.until("the last read moved", () -> "Last read: 第3章".equals(text(history.getChildAt(0), R.id.book_introduce)));
         assertEquals(List.of("乙"), names(history));
+    }
+
+    @Test
+    public void aShelfViewMadeAgainHasTwoPagesThatFollowSaves() throws Exception {
+        RootActivity root = shelfTab();
+        BookshelfFragment shelf = root.sortFragment;
+        root.getSupportFragmentManager().beginTransaction().detach(shelf).commitNow();
+        root.getSupportFragmentManager().beginTransaction().attach(shelf).commitNow();
+        ViewPager pager = shelf.getView().findViewById(R.id.detail_view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, ShelfHelper.listeners.size());
+        ShelfHelper.saveShelfAsync(book("甲", 0, 0, null), 1);
+        RecyclerView list = page(shelf, 0);
+        Wait.until("the shelf row", () -> names(list).equals(List.of("甲")));
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,6 +73,13 @@ public class StoreTabTest {
         Wait.scrollUntil(list, "page 2", () -> adapter.recommendBooks.size() == 40);
         Wait.idle(300);
         assertEquals(2, adapter.page);
+        RetrofitFactory.clientBuilder.interceptors().add(STORE_GONE);
+        try {
+            scrollListener(list).onLoadMore(4, 2);
+        } finally {
+            RetrofitFactory.clientBuilder.interceptors().remove(STORE_GONE);
+        }
+        Wait.until("the failed page", () -> !adapter.loadingMore);
         Wait.scrollUntil(list, "page 3", () -> adapter.recommendBooks.size() == 60);
         assertEquals(MALE.subList(0, 60), names(adapter.recommendBooks));
 
@@ -155,6 +163,19 @@ public class StoreTabTest {
         Wait.until("fresh carousel", () -> titles(adapter.cacheBooks).equals(MALE.subList(0, 5)));
         String stored = CacheStore.getInstance().preferences.getString("main_cache", "");
         assertEquals(MALE.subList(0, 5), titles(JSON.parseArray(stored, BookSummary.class)));
+    }
+
+    @Test
+    public void aDestroyedStoreTakesNoLateResults() throws Exception {
+        startLoadsDone();
+        BookRepository.instance = new BookRepository();
+        ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class).setup();
+        HomeAdapter adapter = controller.get().mainFragment.adapter;
+        controller.pause().stop().destroy();
+        BookRepository.instance.loadRankings(0);
+        Wait.until("late rankings", () -> BookRepository.instance.rankings.size() == 20);
+        Wait.idle(100);
+        assertNull(adapter.recommendBooks);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.app.tim.book.test;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
@@ -52,6 +53,12 @@ public class TestActivity extends BaseActivity {
      * The download panel, null until its stub is first inflated.
      */
     public View footerView;
+
+    /**
+     * The watchers on the download panel's fields, set anew each time the panel opens.
+     */
+    public TextWatcher startWatcher;
+    public TextWatcher endWatcher;
 
     /**
      * True while the chapters are shown in their own order, false once reversed.

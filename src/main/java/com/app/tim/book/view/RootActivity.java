@@ -63,6 +63,8 @@ public class RootActivity extends BaseFragmentActivity {
 
     public TabLayout navTabLayout;
 
+    public NetworkListener networkListener;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -139,7 +141,7 @@ public class RootActivity extends BaseFragmentActivity {
             getWindow().setStatusBarColor(getResources().getColor(R.color.yellow)); // 修改颜色为黄色
         }
 
-        NetworkListener networkListener = new NetworkListener() {
+        networkListener = new NetworkListener() {
             @Override
             public void onNetworkConnected() {
                 if (loadState == 0){
@@ -170,11 +172,18 @@ public class RootActivity extends BaseFragmentActivity {
         };
         NetworkReceiver networkReceiver = NetworkReceiver.InstanceHolder.INSTANCE;
         // A fresh listener object is made on each onCreate, so this check only skips the same
-        // instance; each recreation adds one more listener.
+        // instance; onDestroy removes it again.
         if (!networkReceiver.listeners.contains(networkListener)) {
             networkReceiver.listeners.add(networkListener);
         }
         registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+    }
+
+    @Override
+    public void onDestroy() {
+        NetworkReceiver.InstanceHolder.INSTANCE.listeners.remove(networkListener);
+        unregisterReceiver(NetworkReceiver.InstanceHolder.INSTANCE);
+        super.onDestroy();
     }
 
     /**
