@@ -45,10 +45,10 @@ public class ShelfHelper {
 
     /**
      * flag > 0 adds bits to the stored saveType, and flag <= 0 masks it with -flag. The write is
-     * queued through ThreadHelper.post2 instead of happening here.
+     * queued through ThreadHelper.postToWorker instead of happening here.
      */
     public static void saveShelfAsync(BookShelfBean book, int flag) {
-        ThreadHelper.post2(new ShelfSaveTask(book, flag));
+        ThreadHelper.postToWorker(new ShelfSaveTask(book, flag));
     }
 
 

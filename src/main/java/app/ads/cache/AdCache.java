@@ -112,15 +112,15 @@ public class AdCache {
 
     // Runs the fill task on the ad thread, recreating the thread if it is gone.
     public final void scheduleFill() {
-        if (ThreadHelper.spareHandler == null || !ThreadHelper.callbackThread.isAlive()
-                || ThreadHelper.callbackThread.isInterrupted()) {
-            ThreadHelper.callbackThread = new HandlerThread("ad_thread");
-            ThreadHelper.callbackThread.start();
-            ThreadHelper.spareHandler = new Handler(ThreadHelper.callbackThread.getLooper());
+        if (ThreadHelper.adHandler == null || !ThreadHelper.adThread.isAlive()
+                || ThreadHelper.adThread.isInterrupted()) {
+            ThreadHelper.adThread = new HandlerThread("ad_thread");
+            ThreadHelper.adThread.start();
+            ThreadHelper.adHandler = new Handler(ThreadHelper.adThread.getLooper());
         }
         // Each call posts one fill 30 s later; CacheFillTask calls back here, forming a repeating
         // loop.
-        ThreadHelper.spareHandler.postDelayed(fillTask, 30000L);
+        ThreadHelper.adHandler.postDelayed(fillTask, 30000L);
     }
 
     /**

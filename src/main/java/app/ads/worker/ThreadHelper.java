@@ -9,8 +9,8 @@ public class ThreadHelper {
     //工作线程
     public static Handler workerHandler;
     public static HandlerThread workerThread;
-    public static Handler spareHandler;
-    public static HandlerThread callbackThread;
+    public static Handler adHandler;
+    public static HandlerThread adThread;
     public static Handler mainHandler;
 
 
@@ -41,7 +41,7 @@ public class ThreadHelper {
     /**
      * Posts to the worker thread, creating it first if needed.
      */
-    public static void post2(Runnable runnable) {
+    public static void postToWorker(Runnable runnable) {
 
 
         getWorkerHandler().post(runnable);

@@ -28,7 +28,7 @@ public final class DeleteClickListener implements View.OnClickListener {
 
             if (adapter.mode == 1) {
                 DbManager.getInstance().getSession().delete(book);
-                ThreadHelper.post2(new SaveChaptersTask(book));
+                ThreadHelper.postToWorker(new SaveChaptersTask(book));
                 if (adapter.books.size() == 0)
                     adapter.fragment.recommendView.setVisibility(View.VISIBLE);
 

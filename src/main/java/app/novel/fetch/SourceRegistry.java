@@ -38,9 +38,9 @@ public class SourceRegistry {
         return SOURCES.get(siteUrl);
     }
     /**
-     * The actual save is done by BookSaveTask, posted through ThreadHelper.post2.
+     * The actual save is done by BookSaveTask, posted through ThreadHelper.postToWorker.
      */
     public static void saveBook(final BookShelfBean bookShelfBean) {
-        ThreadHelper.post2(new BookSaveTask(bookShelfBean));
+        ThreadHelper.postToWorker(new BookSaveTask(bookShelfBean));
     }
 }

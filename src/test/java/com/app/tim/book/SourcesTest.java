@@ -199,7 +199,7 @@ public class SourcesTest {
         SourceRegistry.saveBook(book);
         Wait.until("detail of " + site, () -> result.get() != null);
         AtomicBoolean saved = new AtomicBoolean();
-        ThreadHelper.post2(() -> saved.set(true));
+        ThreadHelper.postToWorker(() -> saved.set(true));
         Wait.until("BookSaveTask done", saved::get);
         return book.info;
     }
