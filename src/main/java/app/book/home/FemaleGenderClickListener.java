@@ -45,7 +45,7 @@ public final class FemaleGenderClickListener implements View.OnClickListener {
 
             FragmentActivity activity = homeFragment.getActivity();
             if (activity instanceof RootActivity) {
-                BookSortFragment sortFragment = ((RootActivity) activity).shelfFragment;
+                BookSortFragment sortFragment = ((RootActivity) activity).bookSortFragment;
                 if (sortFragment != null)
                     sortFragment.loadCategories(false);
             }

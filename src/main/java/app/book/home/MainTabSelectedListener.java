@@ -56,8 +56,8 @@ public class MainTabSelectedListener implements TabLayout.OnTabSelectedListener 
         if (pos == 2) {
             icnId = R.drawable.ic_bookshelf_32;
             tab.setIcon(icnId);
-            // Tab 2 shows sortFragment, while tab 1 shows shelfFragment.
-            activity.showFragment(activity.sortFragment);
+            // Tab 2 shows bookshelfFragment, while tab 1 shows bookSortFragment.
+            activity.showFragment(activity.bookshelfFragment);
 
             int v = CacheStore.getInstance().getInt("vip");
             // Cleared first so reselecting tab 2 never stacks banners.
@@ -92,7 +92,7 @@ public class MainTabSelectedListener implements TabLayout.OnTabSelectedListener 
                 icnId = R.drawable.ic_book_sort_32;
                 tab.setIcon(icnId);
                 rootActivity = activity;
-                fragment = rootActivity.shelfFragment;
+                fragment = rootActivity.bookSortFragment;
                 rootActivity.showFragment(fragment);
 
             } else if (pos == 3) {

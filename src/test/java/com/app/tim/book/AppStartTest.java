@@ -46,7 +46,7 @@ public class AppStartTest {
         assertEquals("Settings", tabs.getTabAt(3).getText().toString());
         assertEquals(0, tabs.getSelectedTabPosition());
         assertTrue(activity.mainFragment.isVisible());
-        assertTrue(activity.sortFragment.isHidden());
+        assertTrue(activity.bookshelfFragment.isHidden());
 
         View root = activity.getWindow().getDecorView();
         // The carousel's pages are images; their titles are the featured books the site served.

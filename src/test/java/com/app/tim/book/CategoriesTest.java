@@ -107,15 +107,15 @@ public class CategoriesTest {
     public void tabListsACategoryRefreshesOnPullAndOpensABook() throws Exception {
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
         root.navTabLayout.getTabAt(1).select();
-        Wait.until("categories tab", () -> root.shelfFragment.isVisible());
-        TabLayout tabs = root.shelfFragment.tabLayout;
+        Wait.until("categories tab", () -> root.bookSortFragment.isVisible());
+        TabLayout tabs = root.bookSortFragment.tabLayout;
         assertEquals(11, tabs.getTabCount());
         assertEquals("Fantasy", tabs.getTabAt(0).getText().toString());
-        RecyclerView list = page(root.shelfFragment.viewPager, 0);
+        RecyclerView list = page(root.bookSortFragment.viewPager, 0);
         BookListAdapter adapter = (BookListAdapter) list.getAdapter();
         Wait.until("page 1", () -> names(adapter).equals(FANTASY_PAGE_1) && list.getChildCount() > 0);
         assertEquals("剑问苍穹", firstRow(list));
-        BookListAdapter xianxia = (BookListAdapter) page(root.shelfFragment.viewPager, 2).getAdapter();
+        BookListAdapter xianxia = (BookListAdapter) page(root.bookSortFragment.viewPager, 2).getAdapter();
         Wait.until("another category's page", () -> names(xianxia).equals(names(StubBooks.filter(0, 2)).subList(0, 20)));
 
         pullToRefresh(list);
@@ -155,15 +155,15 @@ public class CategoriesTest {
     public void femaleGenderGivesTheEightFemaleCategories() throws Exception {
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
         root.navTabLayout.getTabAt(1).select();
-        Wait.until("categories tab", () -> root.shelfFragment.isVisible());
-        assertEquals(11, root.shelfFragment.tabLayout.getTabCount());
+        Wait.until("categories tab", () -> root.bookSortFragment.isVisible());
+        assertEquals(11, root.bookSortFragment.tabLayout.getTabCount());
         root.navTabLayout.getTabAt(0).select();
         root.mainFragment.getView().findViewById(R.id.gender_female).performClick();
-        TabLayout tabs = root.shelfFragment.tabLayout;
+        TabLayout tabs = root.bookSortFragment.tabLayout;
         assertEquals(8, tabs.getTabCount());
         assertEquals("Ancient romance", tabs.getTabAt(0).getText().toString());
         assertEquals("Game romance", tabs.getTabAt(7).getText().toString());
-        BookListAdapter adapter = (BookListAdapter) page(root.shelfFragment.viewPager, 0).getAdapter();
+        BookListAdapter adapter = (BookListAdapter) page(root.bookSortFragment.viewPager, 0).getAdapter();
         Wait.until("female category", () -> names(adapter).equals(names(StubBooks.filter(1, 80)).subList(0, 20)));
 
         header(root, R.id.book_sort).performClick();

@@ -38,22 +38,22 @@ public class ConnectivityTest {
         BookRepository.instance = new BookRepository();
         RootActivity activity = Robolectric.buildActivity(RootActivity.class).setup().get();
         activity.navTabLayout.getTabAt(1).select();
-        Wait.until("categories tab", () -> activity.shelfFragment.viewPager.getAdapter() != null);
-        PagerAdapter categories = activity.shelfFragment.viewPager.getAdapter();
+        Wait.until("categories tab", () -> activity.bookSortFragment.viewPager.getAdapter() != null);
+        PagerAdapter categories = activity.bookSortFragment.viewPager.getAdapter();
         HomeAdapter store = activity.mainFragment.adapter;
 
         network(wifi(true, true));
         Wait.idle(300);
         assertNull(store.recommendBooks);
-        assertSame(categories, activity.shelfFragment.viewPager.getAdapter());
+        assertSame(categories, activity.bookSortFragment.viewPager.getAdapter());
 
         network(null);
         network(wifi(true, true));
         Wait.until("store reloaded", () -> store.recommendBooks != null && store.recommendBooks.size() == 20
                 && store.cacheBooks != null && store.cacheBooks.size() == 5);
         assertEquals("剑问苍穹", store.recommendBooks.get(0).lastReadChapter);
-        assertNotSame(categories, activity.shelfFragment.viewPager.getAdapter());
-        assertEquals(11, activity.shelfFragment.tabLayout.getTabCount());
+        assertNotSame(categories, activity.bookSortFragment.viewPager.getAdapter());
+        assertEquals(11, activity.bookSortFragment.tabLayout.getTabCount());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class RootActivityTest {
     public void tabsShowTheirFragmentAlone() throws Exception {
         RootActivity activity = Robolectric.buildActivity(RootActivity.class).setup().get();
         TabLayout tabs = activity.navTabLayout;
-        Fragment[] shown = {activity.mainFragment, activity.shelfFragment, activity.sortFragment, activity.settingsFragment};
+        Fragment[] shown = {activity.mainFragment, activity.bookSortFragment, activity.bookshelfFragment, activity.settingsFragment};
         int[] on = {R.drawable.ic_main_32, R.drawable.ic_book_sort_32, R.drawable.ic_bookshelf_32, R.drawable.ic_settings_32};
         int[] off = {R.drawable.ic_main_32_us, R.drawable.ic_book_sort_32_us, R.drawable.ic_bookshelf_32_us, R.drawable.ic_settings_32_us};
         assertEquals(activity.getColor(R.color.yellow), activity.getWindow().getStatusBarColor());

@@ -44,7 +44,7 @@ public class ShelfTest {
     @Test
     public void bookAddedOnTheDetailScreenShowsOnTheShelfAndRemovingItDeletesIt() throws Exception {
         RootActivity root = shelfTab();
-        BookshelfFragment shelf = root.sortFragment;
+        BookshelfFragment shelf = root.bookshelfFragment;
         assertEquals(View.VISIBLE, shelf.recommendView.getVisibility());
 
         BookShelfBean book = book("剑问苍穹", 0, 0, null);
@@ -78,7 +78,7 @@ public class ShelfTest {
         store(book("丁", 2, 200, "第1章"));
         store(book("戊", 0, 500, "第1章"));
         RootActivity root = shelfTab();
-        BookshelfFragment shelf = root.sortFragment;
+        BookshelfFragment shelf = root.bookshelfFragment;
         RecyclerView shelfList = page(shelf, 0);
         RecyclerView history = page(shelf, 1);
         Wait.until("the rows", () -> names(shelfList).size() == 2 && names(history).size() == 2);
@@ -108,7 +108,7 @@ public class ShelfTest {
         session().chapterListDao.insertOrReplaceInTx(book.info.chapters);
         session().bookContentDao.insertOrReplace(new BookCategory("http://www.biquku.la/1/1001/1.html", 0, "文字", null, 0));
         DbManager.instance = null; // a new run of the app: nothing of the above is held in memory
-        RecyclerView list = page(shelfTab().sortFragment, 0);
+        RecyclerView list = page(shelfTab().bookshelfFragment, 0);
         Wait.until("the row", () -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.remove_book).performClick();
         assertNull(session().bookShelfDao.load("甲"));
@@ -118,7 +118,7 @@ public class ShelfTest {
 
     @Test
     public void savesMergeFlagsAndUpdateTheOpenLists() throws Exception {
-        BookshelfFragment shelf = shelfTab().sortFragment;
+        BookshelfFragment shelf = shelfTab().bookshelfFragment;
         RecyclerView shelfList = page(shelf, 0);
         RecyclerView history = page(shelf, 1);
         BookShelfBean book = book("甲", 0, 0, null);
@@ -144,7 +144,7 @@ public class ShelfTest {
     @Test
     public void aShelfViewMadeAgainHasTwoPagesThatFollowSaves() throws Exception {
         RootActivity root = shelfTab();
-        BookshelfFragment shelf = root.sortFragment;
+        BookshelfFragment shelf = root.bookshelfFragment;
         root.getSupportFragmentManager().beginTransaction().detach(shelf).commitNow();
         root.getSupportFragmentManager().beginTransaction().attach(shelf).commitNow();
         ViewPager pager = shelf.getView().findViewById(R.id.detail_view_pager);
@@ -163,8 +163,8 @@ public class ShelfTest {
         store.scrollToPosition(store.getAdapter().getItemCount() - 1);
         Wait.until("scrolled", () -> first(store) > 0);
         root.navTabLayout.getTabAt(2).select();
-        Wait.until("the shelf tab", () -> root.sortFragment.isVisible());
-        BookshelfFragment shelf = root.sortFragment;
+        Wait.until("the shelf tab", () -> root.bookshelfFragment.isVisible());
+        BookshelfFragment shelf = root.bookshelfFragment;
         TabLayout pages = shelf.getView().findViewById(R.id.tlDetail);
         assertEquals(View.VISIBLE, shelf.recommendView.getVisibility());
         pages.getTabAt(1).select();
@@ -181,7 +181,7 @@ public class ShelfTest {
     private static RootActivity shelfTab() throws InterruptedException {
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().visible().get();
         root.navTabLayout.getTabAt(2).select();
-        Wait.until("the shelf tab", () -> root.sortFragment.isVisible());
+        Wait.until("the shelf tab", () -> root.bookshelfFragment.isVisible());
         return root;
     }
 

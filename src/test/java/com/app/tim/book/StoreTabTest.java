@@ -125,7 +125,7 @@ public class StoreTabTest {
         HomeFragment home = activity.mainFragment;
         activity.navTabLayout.getTabAt(1).select();
         activity.navTabLayout.getTabAt(0).select();
-        Wait.until("categories", () -> activity.shelfFragment.tabLayout.getTabCount() == 11);
+        Wait.until("categories", () -> activity.bookSortFragment.tabLayout.getTabCount() == 11);
         scrollListener(home.recyclerView).onLoadMore(4, 2);
         Wait.until("page 2", () -> home.adapter.recommendBooks.size() == 40);
 
@@ -136,7 +136,7 @@ public class StoreTabTest {
         Wait.until("female list", () -> !names(home.adapter.recommendBooks).contains(MALE.get(0)));
         assertEquals("the list starts again at page 1", FEMALE.subList(0, 20), names(home.adapter.recommendBooks));
         assertEquals(1, CacheStore.getInstance().getInt("gender"));
-        assertEquals(8, activity.shelfFragment.tabLayout.getTabCount());
+        assertEquals(8, activity.bookSortFragment.tabLayout.getTabCount());
 
         List<BookShelfBean> shown = home.adapter.recommendBooks;
         female.performClick();
@@ -147,7 +147,7 @@ public class StoreTabTest {
         Wait.until("male store", () -> titles(home.adapter.cacheBooks).equals(MALE.subList(0, 5))
                 && names(home.adapter.recommendBooks).equals(MALE.subList(0, 20)));
         assertEquals(0, CacheStore.getInstance().getInt("gender"));
-        assertEquals(11, activity.shelfFragment.tabLayout.getTabCount());
+        assertEquals(11, activity.bookSortFragment.tabLayout.getTabCount());
     }
 
     @Test

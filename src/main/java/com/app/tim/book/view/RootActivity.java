@@ -35,9 +35,9 @@ public class RootActivity extends BaseFragmentActivity {
 
     public HomeFragment mainFragment;
 
-    public BookshelfFragment sortFragment;
+    public BookshelfFragment bookshelfFragment;
 
-    public BookSortFragment shelfFragment;
+    public BookSortFragment bookSortFragment;
 
     public SettingsFragment settingsFragment;
 
@@ -46,8 +46,8 @@ public class RootActivity extends BaseFragmentActivity {
      * old key be created anew.
      */
     public String keyMain = "main";
-    public String keySort = "bs";
-    public String keyShelf = "bst";
+    public String keyBookshelf = "bs";
+    public String keyBookSort = "bst";
     public String keySettings = "sf";
     /**
      * -1 before any network event, 0 after a disconnect, 1 after a reload on reconnect;
@@ -81,18 +81,18 @@ public class RootActivity extends BaseFragmentActivity {
         if (savedInstanceState != null){
             mainFragment = (HomeFragment)getSupportFragmentManager().getFragment(savedInstanceState, keyMain);
             settingsFragment = (SettingsFragment)getSupportFragmentManager().getFragment(savedInstanceState, keySettings);
-            sortFragment = (BookshelfFragment)getSupportFragmentManager().getFragment(savedInstanceState, keySort);
-            shelfFragment = (BookSortFragment)getSupportFragmentManager().getFragment(savedInstanceState, keyShelf);
+            bookshelfFragment = (BookshelfFragment)getSupportFragmentManager().getFragment(savedInstanceState, keyBookshelf);
+            bookSortFragment = (BookSortFragment)getSupportFragmentManager().getFragment(savedInstanceState, keyBookSort);
         }
 
         if (mainFragment == null){
             mainFragment = new HomeFragment();
         }
-        if (sortFragment == null){
-            sortFragment = new BookshelfFragment();
+        if (bookshelfFragment == null){
+            bookshelfFragment = new BookshelfFragment();
         }
-        if (shelfFragment == null){
-            shelfFragment = new BookSortFragment();
+        if (bookSortFragment == null){
+            bookSortFragment = new BookSortFragment();
         }
         if (settingsFragment == null){
             settingsFragment = new SettingsFragment();
@@ -157,9 +157,9 @@ public class RootActivity extends BaseFragmentActivity {
                         }
 
                     }
-                    // Shelf reloads after every reconnect that follows a disconnect.
-                    if (shelfFragment != null){
-                        shelfFragment.loadCategories(true);
+                    // The categories tab reloads after every reconnect that follows a disconnect.
+                    if (bookSortFragment != null){
+                        bookSortFragment.loadCategories(true);
                     }
                     loadState = 1;
                 }
@@ -206,12 +206,12 @@ public class RootActivity extends BaseFragmentActivity {
             if (mainFragment != f){
                 transaction.hide(mainFragment);
             }
-            if (sortFragment != f){
-                transaction.hide(sortFragment);
+            if (bookshelfFragment != f){
+                transaction.hide(bookshelfFragment);
             }
 
-            if (shelfFragment != f){
-                transaction.hide(shelfFragment);
+            if (bookSortFragment != f){
+                transaction.hide(bookSortFragment);
             }
             if (settingsFragment != f){
                 transaction.hide(settingsFragment);
@@ -230,16 +230,16 @@ public class RootActivity extends BaseFragmentActivity {
             getSupportFragmentManager().putFragment(outState, keyMain, mainFragment);
         }
 
-        if (sortFragment != null && sortFragment.isAdded()) {
-            getSupportFragmentManager().putFragment(outState, keySort, sortFragment);
+        if (bookshelfFragment != null && bookshelfFragment.isAdded()) {
+            getSupportFragmentManager().putFragment(outState, keyBookshelf, bookshelfFragment);
         }
 
         if (settingsFragment != null && settingsFragment.isAdded()) {
             getSupportFragmentManager().putFragment(outState,  keySettings, settingsFragment);
         }
         // 存储其他 Fragment 的状态...
-        if (shelfFragment != null && shelfFragment.isAdded()) {
-            getSupportFragmentManager().putFragment(outState, keyShelf, shelfFragment);
+        if (bookSortFragment != null && bookSortFragment.isAdded()) {
+            getSupportFragmentManager().putFragment(outState, keyBookSort, bookSortFragment);
         }
 
         // Fragment references are stored before super saves the manager state.
