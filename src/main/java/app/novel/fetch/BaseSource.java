@@ -42,7 +42,7 @@ public abstract class BaseSource implements BookApi {
                     // The book must be in the cache, or this throws.
                     BookShelfBean bookCache = BookCacheManager.getInstance().get(str);
                     bookCache.hasUpdate = false;
-                    BookShelfBean.BooleanCallback booleanCallback = BookCacheManager.getInstance().get(bookInfoBean.name).category;
+                    BookShelfBean.BooleanCallback booleanCallback = BookCacheManager.getInstance().get(bookInfoBean.name).callback;
                     if (booleanCallback != null) {
                         booleanCallback.onResult(false);
                     }

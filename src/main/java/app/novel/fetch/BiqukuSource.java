@@ -34,7 +34,7 @@ public class BiqukuSource extends BaseSource {
                 // cache throws here.
                 BookShelfBean bookCache = BookCacheManager.getInstance().get(bookInfoBean.name);
                 bookCache.hasUpdate = false;
-                BookShelfBean.BooleanCallback booleanCallback = BookCacheManager.getInstance().get(bookInfoBean.name).category;
+                BookShelfBean.BooleanCallback booleanCallback = BookCacheManager.getInstance().get(bookInfoBean.name).callback;
                 if (booleanCallback != null) {
                     booleanCallback.onResult(false);
                 }

@@ -78,7 +78,7 @@ public final class BiquwuDetailParser implements io.reactivex.functions.Function
         // Both lookups use key, and the entry must exist or this throws.
         BookShelfBean cache = BookCacheManager.getInstance().books.get(key);
         cache.hasUpdate = false;
-        BookShelfBean.BooleanCallback callback = BookCacheManager.getInstance().books.get(key).category;
+        BookShelfBean.BooleanCallback callback = BookCacheManager.getInstance().books.get(key).callback;
         if (callback != null) {
             callback.onResult(changed);
         }

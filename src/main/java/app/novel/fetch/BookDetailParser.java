@@ -96,7 +96,7 @@ public final class BookDetailParser implements io.reactivex.functions.Function {
       // This expects an entry under bookName in the cache; otherwise the lookup gives nothing to
       // set the flag on.
       BookCacheManager.getInstance().books.get(bookName).hasUpdate = false;
-      BookShelfBean.BooleanCallback callback = BookCacheManager.getInstance().books.get(bookName).category;
+      BookShelfBean.BooleanCallback callback = BookCacheManager.getInstance().books.get(bookName).callback;
       if (callback != null) {
          callback.onResult(changed);
       }

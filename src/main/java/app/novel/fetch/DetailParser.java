@@ -88,7 +88,7 @@ public final class DetailParser implements io.reactivex.functions.Function {
         // info.name instead.
         BookShelfBean cachedBook = BookCacheManager.getInstance().books.get(str);
         cachedBook.hasUpdate = false;
-        BookShelfBean.BooleanCallback callback = BookCacheManager.getInstance().get(info.name).category;
+        BookShelfBean.BooleanCallback callback = BookCacheManager.getInstance().get(info.name).callback;
         if (callback != null) {
             callback.onResult(changed);
         }

@@ -44,7 +44,7 @@ public class SearchSource extends BaseSource {
          @Override
          public void onError(Throwable error) {
             BookCacheManager.getInstance().get(bookName).hasUpdate = false;
-            BookShelfBean.BooleanCallback callback = BookCacheManager.getInstance().get(book.name).category;
+            BookShelfBean.BooleanCallback callback = BookCacheManager.getInstance().get(book.name).callback;
             if (callback != null) {
                callback.onResult(false);
             }

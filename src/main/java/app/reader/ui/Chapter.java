@@ -63,7 +63,7 @@ public class Chapter {
         ChapterLoadCallback callback = new ChapterLoadCallback(reader, this, requestTime, chapterIndex, pageIndex);
         if (book.info.chapters.size() > 0) callback.onFinished(true);
         else {
-            book.category = callback::onFinished;
+            book.callback = callback::onFinished;
             SourceRegistry.saveBook(book);
         }
     }

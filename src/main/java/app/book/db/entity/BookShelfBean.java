@@ -8,7 +8,7 @@ public class BookShelfBean {
     /**
      * Not stored, because BOOK_SHELF_BEAN has no column for it.
      */
-    public BooleanCallback category;
+    public BooleanCallback callback;
 
     public String chapterTitle;
 

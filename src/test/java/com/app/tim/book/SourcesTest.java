@@ -193,7 +193,7 @@ public class SourcesTest {
         book.info.chapterUrl = chapterUrl;
         book.info.author = null;
         book.info.coverUrl = null;
-        book.category = result::set;
+        book.callback = result::set;
         book.hasUpdate = true;
         BookCacheManager.getInstance().books.clear();
         SourceRegistry.saveBook(book);

@@ -99,7 +99,7 @@ public class TestActivity extends BaseActivity {
         currentBook = BookCacheManager.getInstance().get(getIntent().getStringExtra("data_key"));
         nameText.setText(currentBook.info.name);
         // The source reports the loaded book through this callback, which binds the screen.
-        currentBook.category = new TestActivityBookListener(this);
+        currentBook.callback = new TestActivityBookListener(this);
         // Chapters already at hand are shown at once.
         if (currentBook.info.chapters.size() > 0) {
             bindBook(currentBook);
@@ -125,7 +125,7 @@ public class TestActivity extends BaseActivity {
         findViewById(R.id.detail_download).setOnClickListener(new DownloadDialogListener(this, book, info));
         chapterList.setOnItemClickListener(new BookItemClickListener(this, info));
 
-        book.category = new TestActivityBookCallback(this);
+        book.callback = new TestActivityBookCallback(this);
         new ChapterListUpdater(this).run();
     }
 
@@ -133,7 +133,7 @@ public class TestActivity extends BaseActivity {
      * Offers to load the book again. The retry waits with the progress bar and binds the book anew.
      */
     public void showNetworkErrorDialog() {
-        currentBook.category = new TestActivityBookListener(this);
+        currentBook.callback = new TestActivityBookListener(this);
         new AlertDialog.Builder(this)
                 .setTitle(R.string.network_fail)
                 .setMessage(R.string.network_fail_retry)
@@ -166,6 +166,6 @@ public class TestActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Loads that end after the screen is gone report to no one.
-        currentBook.category = null;
+        currentBook.callback = null;
     }
 }
