@@ -97,7 +97,7 @@ public final class BookApi {
      * the listener, retrying on failure.
      */
     public static void cacheChapter(String origin, ChapterInfo chapter, int retry, CacheContract.CacheListener listener) {
-        Observable<BookCategory> content = SourceRegistry.searchInSource(origin, chapter.url, chapter.index);
+        Observable<BookCategory> content = SourceRegistry.fetchChapter(origin, chapter.url, chapter.index);
         if (content == null) {
             // no source for this origin: the chapter fails at once
             listener.onChapterCached(-chapter.index - 1);

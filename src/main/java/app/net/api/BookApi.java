@@ -7,18 +7,18 @@ import app.book.db.entity.BookShelfBean;
 import io.reactivex.Observable;
 
 /**
- * Book search, adding and removing shelf books, and category and detail lookups.
+ * A novel site: a chapter's text, a book's detail page, and its search by name.
  */
 public interface BookApi {
-    Observable<BookCategory> searchBooks(String searchString, int page);
+    Observable<BookCategory> fetchChapter(String chapterUrl, int index);
 
-    void addBook(BookInfoBean bookInfoBean);
+    void loadDetail(BookInfoBean bookInfoBean);
 
-    void removeBook(BookInfoBean bookInfoBean);
+    void loadBook(BookInfoBean bookInfoBean);
 
-    Observable<BookShelfBean> fetchCategory(String query, String region, int index);
+    Observable<BookShelfBean> findBooks(String name, String author, int limit);
 
-    Observable<BookShelfBean> fetchDetail(String bookId);
+    Observable<BookShelfBean> search(String name);
 
 
 }

@@ -12,19 +12,19 @@ import app.net.api.ListApi;
 
 
 /**
- * Shared flow for sources. A source supplies its root URL, and searchBooks requests pages from
- * that root.
+ * Shared flow for sources. A source supplies its root URL, and fetchChapter requests chapter
+ * pages from that root.
  */
 public abstract class BaseSource implements BookApi {
     public abstract String siteUrl();
 
     @Override
-    public void removeBook(final BookInfoBean bookInfoBean) {
-        final String str = bookInfoBean.name;
+    public void loadBook(final BookInfoBean bookInfoBean) {
+        final String name = bookInfoBean.name;
         // A book with no chapter URL is first located with limit 1, which requires an exact author
         // and title match, and then loaded.
         if (TextUtils.isEmpty(bookInfoBean.chapterUrl)) {
-            fetchCategory(str, bookInfoBean.author, 1).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.Observer() {
+            findBooks(name, bookInfoBean.author, 1).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.Observer() {
                 public void onNext(Object bookShelfBean) {
                     BookShelfBean found = (BookShelfBean) bookShelfBean;
                     // Only an unset origin or this source's own origin is adopted; books from
@@ -32,7 +32,7 @@ public abstract class BaseSource implements BookApi {
                     if (bookInfoBean.origin == null || BaseSource.this.siteUrl().equals(bookInfoBean.origin)) {
                         bookInfoBean.chapterUrl = found.info.chapterUrl;
                         bookInfoBean.origin = BaseSource.this.siteUrl();
-                        BaseSource.this.addBook(bookInfoBean);
+                        BaseSource.this.loadDetail(bookInfoBean);
                     }
                 }
 
@@ -40,7 +40,7 @@ public abstract class BaseSource implements BookApi {
                 public void onError(Throwable throwable) {
                     // On failure the cached update flag is cleared and the callback gets false.
                     // The book must be in the cache, or this throws.
-                    BookShelfBean bookCache = BookCacheManager.getInstance().get(str);
+                    BookShelfBean bookCache = BookCacheManager.getInstance().get(name);
                     bookCache.hasUpdate = false;
                     BookShelfBean.BooleanCallback booleanCallback = BookCacheManager.getInstance().get(bookInfoBean.name).callback;
                     if (booleanCallback != null) {
@@ -57,13 +57,13 @@ public abstract class BaseSource implements BookApi {
                 }
             });
         } else if (siteUrl().equals(bookInfoBean.origin)) {
-            addBook(bookInfoBean);
+            loadDetail(bookInfoBean);
         }
     }
 
     @Override
-    public io.reactivex.Observable<BookCategory> searchBooks(String str, int i) {
+    public io.reactivex.Observable<BookCategory> fetchChapter(String chapterUrl, int index) {
         // Each call builds a new instance and resets the shared client builder.
-        return RetrofitFactory.buildRetrofit(siteUrl()).create(ListApi.class).fetchPage(str).map(new ChapterParser(i, str));
+        return RetrofitFactory.buildRetrofit(siteUrl()).create(ListApi.class).fetchPage(chapterUrl).map(new ChapterParser(index, chapterUrl));
     }
 }

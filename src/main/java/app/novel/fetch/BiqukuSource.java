@@ -18,10 +18,10 @@ public class BiqukuSource extends BaseSource {
     }
 
     @Override
-    public void addBook(final BookInfoBean bookInfoBean) {
-        String str = bookInfoBean.name;
-        // The parser updates bookInfoBean and the cache, so the value passed to f is not used.
-        RetrofitFactory.buildRetrofit("http://www.biquku.la").create(ListApi.class).fetchPage(bookInfoBean.chapterUrl).map(new BookDetailParser(bookInfoBean, str)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.Observer() {
+    public void loadDetail(final BookInfoBean bookInfoBean) {
+        String bookName = bookInfoBean.name;
+        // The parser updates bookInfoBean and the cache, so the value passed to onNext is not used.
+        RetrofitFactory.buildRetrofit("http://www.biquku.la").create(ListApi.class).fetchPage(bookInfoBean.chapterUrl).map(new BookDetailParser(bookInfoBean, bookName)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.Observer() {
             public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }
 
@@ -49,14 +49,14 @@ public class BiqukuSource extends BaseSource {
     }
 
     @Override
-    public io.reactivex.Observable<BookShelfBean> fetchCategory(String name, String author, int limit) {
+    public io.reactivex.Observable<BookShelfBean> findBooks(String name, String author, int limit) {
         // Name, author and limit go to SearchParser2, which decides how many rows to keep.
         return RetrofitFactory.buildRetrofit("http://www.biquku.la").create(ListApi.class).searchByKey("http://www.biquku.la/modules/article/search.php", name).flatMap(new SearchParser2(limit, author, name));
     }
 
     @Override
-    public io.reactivex.Observable<BookShelfBean> fetchDetail(String name) {
+    public io.reactivex.Observable<BookShelfBean> search(String name) {
         // Detail lookups take up to 100 hits and do not filter by author.
-        return fetchCategory(name, null, 100);
+        return findBooks(name, null, 100);
     }
 }

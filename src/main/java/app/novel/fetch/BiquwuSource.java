@@ -16,10 +16,10 @@ public class BiquwuSource extends BaseSource {
     }
 
     @Override
-    public void addBook(final BookInfoBean bookInfoBean) {
-        String str = bookInfoBean.name;
-        // The parser writes into bookInfoBean and the cache itself, so f has nothing left to do.
-        RetrofitFactory.buildRetrofit("https://www.biquwu.cc").create(ListApi.class).fetchPage(bookInfoBean.chapterUrl).map(new BiquwuDetailParser(this, bookInfoBean, str)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.Observer() {
+    public void loadDetail(final BookInfoBean bookInfoBean) {
+        String bookName = bookInfoBean.name;
+        // The parser writes into bookInfoBean and the cache itself, so onNext has nothing left to do.
+        RetrofitFactory.buildRetrofit("https://www.biquwu.cc").create(ListApi.class).fetchPage(bookInfoBean.chapterUrl).map(new BiquwuDetailParser(this, bookInfoBean, bookName)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.Observer() {
             public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }
 
@@ -47,15 +47,15 @@ public class BiquwuSource extends BaseSource {
     }
 
     @Override
-    public io.reactivex.Observable<BookShelfBean> fetchCategory(String name, String author, int limit) {
+    public io.reactivex.Observable<BookShelfBean> findBooks(String name, String author, int limit) {
         // With limit 1, only an exact author and title match is returned. Larger limits return up
         // to that many rows.
         return RetrofitFactory.buildRetrofit("https://www.biquwu.cc").create(ListApi.class).fetchQuery("https://www.biquwu.cc/s.php", name).flatMap(new BookListParser(limit, author, name));
     }
 
     @Override
-    public io.reactivex.Observable<BookShelfBean> fetchDetail(String name) {
+    public io.reactivex.Observable<BookShelfBean> search(String name) {
         // Detail lookups take up to 100 hits and do not filter by author.
-        return fetchCategory(name, null, 100);
+        return findBooks(name, null, 100);
     }
 }

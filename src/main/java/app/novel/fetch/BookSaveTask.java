@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Prepares a shelf book for refresh. It caches the book, fills a missing chapter url and origin
- * from the database, calls removeBook on the matching sources and falls back to stored chapters.
+ * from the database, calls loadBook on the matching sources and falls back to stored chapters.
  */
 public final class BookSaveTask implements Runnable {
    public final BookShelfBean book;
@@ -68,13 +68,13 @@ public final class BookSaveTask implements Runnable {
          // When both origin and chapter url are known, only that source is called. Otherwise
          // hasUpdate is set and every registered source is called.
          if (!TextUtils.isEmpty(info.origin) && !TextUtils.isEmpty(info.chapterUrl)) {
-            SourceRegistry.getSource(info.origin).removeBook(info);
+            SourceRegistry.getSource(info.origin).loadBook(info);
          } else {
             book.hasUpdate = true;
             Iterator iterator = SourceRegistry.SOURCES.keySet().iterator();
 
             while (iterator.hasNext()) {
-               SourceRegistry.getSource((String) iterator.next()).removeBook(info);
+               SourceRegistry.getSource((String) iterator.next()).loadBook(info);
             }
          }
 

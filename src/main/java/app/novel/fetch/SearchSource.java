@@ -16,19 +16,19 @@ public class SearchSource extends BaseSource {
     * The detail lookup is a site search for the key with no author and up to 100 results.
     */
    @Override
-   public io.reactivex.Observable<BookShelfBean> fetchDetail(String key) {
-      return this.fetchCategory(key, (String) null, 100);
+   public io.reactivex.Observable<BookShelfBean> search(String key) {
+      return this.findBooks(key, (String) null, 100);
    }
 
    @Override
-   public io.reactivex.Observable<BookShelfBean> fetchCategory(String key, String author, int limit) {
-      // For this source, fetchCategory runs a site search and parses the results with
+   public io.reactivex.Observable<BookShelfBean> findBooks(String key, String author, int limit) {
+      // For this source, findBooks runs a site search and parses the results with
       // SearchParser.
       return RetrofitFactory.buildRetrofit("https://www.yb3.cc").create(ListApi.class).searchQuery("https://www.yb3.cc/web/search.php", key).flatMap(new SearchParser(limit, author, key));
    }
 
    @Override
-   public void addBook(BookInfoBean book) {
+   public void loadDetail(BookInfoBean book) {
       final String bookName = book.name;
       RetrofitFactory.buildRetrofit("https://www.yb3.cc").create(ListApi.class).fetchPage(book.chapterUrl).map(new DetailParser(book, bookName)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.Observer() {
          @Override

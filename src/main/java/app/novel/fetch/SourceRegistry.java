@@ -24,12 +24,12 @@ public class SourceRegistry {
     }
 
     /**
-     * Returns null when no source is registered for siteurl.
+     * Returns null when no source is registered for siteUrl.
      */
-    public static io.reactivex.Observable<BookCategory> searchInSource(String siteurl, String content, int index){
-        BookApi bookApi = getSource(siteurl);
+    public static io.reactivex.Observable<BookCategory> fetchChapter(String siteUrl, String chapterUrl, int index){
+        BookApi bookApi = getSource(siteUrl);
         if(bookApi != null){
-            return bookApi.searchBooks(content, index);
+            return bookApi.fetchChapter(chapterUrl, index);
         }
         return null;
     }

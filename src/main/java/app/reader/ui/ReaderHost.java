@@ -40,7 +40,7 @@ public class ReaderHost {
     public Observable<BookCategory> findContent(String url, int chapterIndex) {
         BookCategory stored = (BookCategory) DbManager.getInstance().getSession().bookContentDao.load(url);
         if (stored != null) return Observable.just(stored);
-        return SourceRegistry.searchInSource(book.info.origin, url, chapterIndex)
+        return SourceRegistry.fetchChapter(book.info.origin, url, chapterIndex)
                 .doOnNext(DbManager.getInstance().getSession().bookContentDao::insertOrReplace);
     }
 

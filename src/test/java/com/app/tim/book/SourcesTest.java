@@ -59,7 +59,7 @@ public class SourcesTest {
         assertEquals(BOOK_1001.keySet(), new HashSet<>(SourceRegistry.SOURCES.keySet()));
         for (String site : SourceRegistry.SOURCES.keySet()) {
             app.net.api.BookApi source = SourceRegistry.getSource(site);
-            List<BookShelfBean> found = source.fetchDetail("剑").toList().blockingGet();
+            List<BookShelfBean> found = source.search("剑").toList().blockingGet();
             assertEquals(site, Arrays.asList(NAME, "荒古剑仙"), names(found));
             BookShelfBean book = found.get(0);
             assertEquals(NAME, book.lastReadChapter);
@@ -69,10 +69,10 @@ public class SourcesTest {
             assertEquals(AUTHOR, book.info.author);
             assertEquals("第5章 归来", book.chapterTitle);
 
-            assertEquals(site, Arrays.asList(NAME), names(source.fetchCategory(NAME, AUTHOR, 1).toList().blockingGet()));
-            assertTrue(site, source.fetchCategory(NAME, "墨北", 1).toList().blockingGet().isEmpty());
-            assertTrue(site, source.fetchCategory("剑", AUTHOR, 1).toList().blockingGet().isEmpty());
-            assertTrue(site, source.fetchDetail("无此书").toList().blockingGet().isEmpty());
+            assertEquals(site, Arrays.asList(NAME), names(source.findBooks(NAME, AUTHOR, 1).toList().blockingGet()));
+            assertTrue(site, source.findBooks(NAME, "墨北", 1).toList().blockingGet().isEmpty());
+            assertTrue(site, source.findBooks("剑", AUTHOR, 1).toList().blockingGet().isEmpty());
+            assertTrue(site, source.search("无此书").toList().blockingGet().isEmpty());
         }
     }
 
@@ -126,7 +126,7 @@ public class SourcesTest {
 
     @Test
     public void chapterTextIsFetchedThroughTheBooksSourceAndStored() {
-        assertNull(SourceRegistry.searchInSource("https://no.such.site", "https://no.such.site/1.html", 0));
+        assertNull(SourceRegistry.fetchChapter("https://no.such.site", "https://no.such.site/1.html", 0));
         StubBooks.Book data = StubBooks.byId(1001);
         String text = "　　" + String.join("\r\n　　", data.chapterLines(2));
         for (String site : SourceRegistry.SOURCES.keySet()) {
@@ -189,7 +189,7 @@ public class SourcesTest {
     /** Opens the book at chapterUrl through SourceRegistry.saveBook, as the detail screen does. */
     private static BookInfoBean loadDetail(String site, String chapterUrl, AtomicReference<Boolean> result)
             throws Exception {
-        BookShelfBean book = SourceRegistry.getSource(site).fetchCategory(NAME, AUTHOR, 1).blockingFirst();
+        BookShelfBean book = SourceRegistry.getSource(site).findBooks(NAME, AUTHOR, 1).blockingFirst();
         book.info.chapterUrl = chapterUrl;
         book.info.author = null;
         book.info.coverUrl = null;

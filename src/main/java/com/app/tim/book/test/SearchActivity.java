@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity {
         ArrayList<String> seenNames = new ArrayList<>();
         SearchStateHolder holder = new SearchStateHolder(this);
         for (String site : SourceRegistry.SOURCES.keySet()) {
-            SourceRegistry.getSource(site).fetchDetail(query).observeOn(AndroidSchedulers.mainThread())
+            SourceRegistry.getSource(site).search(query).observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io()).subscribe(new SearchSubscriber(seenNames, resultAdapter.books, holder));
         }
     }
