@@ -9,7 +9,7 @@ import app.net.api.ListApi;
 
 /**
  * Loads details with BookDetailParser and searches the site's module search page with
- * SearchParser2.
+ * SearchResultParser.
  */
 public class BiqukuSource extends BaseSource {
     @Override
@@ -43,15 +43,14 @@ public class BiqukuSource extends BaseSource {
 
             @Override
             public void onNext(Object t) {
-                BookInfoBean loaded = (BookInfoBean) t;
             }
         });
     }
 
     @Override
     public io.reactivex.Observable<BookShelfBean> findBooks(String name, String author, int limit) {
-        // Name, author and limit go to SearchParser2, which decides how many rows to keep.
-        return RetrofitFactory.buildRetrofit("http://www.biquku.la").create(ListApi.class).searchByKey("http://www.biquku.la/modules/article/search.php", name).flatMap(new SearchParser2(limit, author, name));
+        // Name, author and limit go to SearchResultParser, which decides how many rows to keep.
+        return RetrofitFactory.buildRetrofit("http://www.biquku.la").create(ListApi.class).searchByKey("http://www.biquku.la/modules/article/search.php", name).flatMap(new SearchResultParser(limit, author, name));
     }
 
     @Override

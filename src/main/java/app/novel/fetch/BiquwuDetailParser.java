@@ -21,17 +21,15 @@ public final class BiquwuDetailParser implements io.reactivex.functions.Function
     public final BiquwuSource source;
     public final BookInfoBean info;
 
-    public BiquwuDetailParser(BiquwuSource source, BookInfoBean infoBean, String str) {
+    public BiquwuDetailParser(BiquwuSource source, BookInfoBean infoBean, String bookKey) {
         this.source = source;
         this.info = infoBean;
-        this.bookKey = str;
+        this.bookKey = bookKey;
     }
 
 
     @Override
     public final Object apply(Object obj) {
-        BookInfoBean info = this.info;
-        String key = this.bookKey;
         String html = (String) obj;
         org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(html);
         org.jsoup.select.Elements list = doc.select("div.listmain").select("a");
@@ -75,10 +73,10 @@ public final class BiquwuDetailParser implements io.reactivex.functions.Function
         // Compared before the list is replaced; only a different count counts as a change.
         boolean changed = chapters.size() != info.chapters.size();
         info.chapters = chapters;
-        // Both lookups use key, and the entry must exist or this throws.
-        BookShelfBean cache = BookCacheManager.getInstance().books.get(key);
+        // Both lookups use bookKey, and the entry must exist or this throws.
+        BookShelfBean cache = BookCacheManager.getInstance().books.get(bookKey);
         cache.hasUpdate = false;
-        BookShelfBean.BooleanCallback callback = BookCacheManager.getInstance().books.get(key).callback;
+        BookShelfBean.BooleanCallback callback = BookCacheManager.getInstance().books.get(bookKey).callback;
         if (callback != null) {
             callback.onResult(changed);
         }

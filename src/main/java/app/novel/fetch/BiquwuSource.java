@@ -41,7 +41,6 @@ public class BiquwuSource extends BaseSource {
 
             @Override
             public void onNext(Object t) {
-                BookInfoBean loaded = (BookInfoBean) t;
             }
         });
     }

@@ -28,8 +28,6 @@ public final class BookDetailParser implements io.reactivex.functions.Function {
 
    @Override
    public final Object apply(Object html) {
-      BookInfoBean book = this.book;
-      String bookName = this.bookName;
       org.jsoup.nodes.Element document = org.jsoup.Jsoup.parse((String) html);
       org.jsoup.select.Elements links = document.select("div#list").select("a");
       book.origin = "http://www.biquku.la";
@@ -54,17 +52,17 @@ public final class BookDetailParser implements io.reactivex.functions.Function {
       if (infoRows.size() > 2) {
          // The third info paragraph carries the update time behind a label prefix, which is
          // stripped.
-         book.updateTime = ((org.jsoup.nodes.Element) infoRows.get(2)).text().replace("更新时间：", "");
+         book.updateTime = infoRows.get(2).text().replace("更新时间：", "");
       }
 
       if (TextUtils.isEmpty(book.author) && infoRows.size() > 0) {
-         book.author = ((org.jsoup.nodes.Element) infoRows.get(0)).text().trim();
+         book.author = infoRows.get(0).text().trim();
       }
 
       ArrayList<ChapterInfo> chapters = new ArrayList<>();
 
       for (int i = 0; i < links.size(); ++i) {
-         org.jsoup.nodes.Element link = (org.jsoup.nodes.Element) links.get(i);
+         org.jsoup.nodes.Element link = links.get(i);
          text = link.attr("href");
          String chapterName = link.text();
          ChapterInfo chapter = new ChapterInfo();

@@ -28,10 +28,6 @@ public final class BookListEmitter implements io.reactivex.ObservableOnSubscribe
     @Override
     public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         String title;
-        org.jsoup.select.Elements elements = this.elements;
-        int maxCount = this.maxCount;
-        String author = this.author;
-        String bookName = this.bookName;
         int count = 0;
         Iterator it = elements.iterator();
         while (it.hasNext()) {
@@ -45,10 +41,10 @@ public final class BookListEmitter implements io.reactivex.ObservableOnSubscribe
                 // With maxCount 1, only an exact author and title match is emitted; any other
                 // value accepts every titled box.
                 if (maxCount != 1 || (author != null && author.equals(writer) && bookName != null && bookName.equals(title))) {
-                    BookShelfBean collBookBean = new BookShelfBean();
+                    BookShelfBean book = new BookShelfBean();
                     // The title is stored here because SearchSubscriber removes duplicates by this
                     // field.
-                    collBookBean.lastReadChapter = title;
+                    book.lastReadChapter = title;
                     BookInfoBean bookInfoBean = new BookInfoBean();
                     bookInfoBean.origin = "https://www.biquwu.cc";
                     bookInfoBean.name = title;
@@ -57,9 +53,9 @@ public final class BookListEmitter implements io.reactivex.ObservableOnSubscribe
                     // Chapter and cover links are relative to the site, so the root is prepended
                     // to both.
                     bookInfoBean.coverUrl = "https://www.biquwu.cc" + element.select("div.bookimg").select("img").attr("src");
-                    collBookBean.info = bookInfoBean;
-                    collBookBean.chapterTitle = latestChapter;
-                    emitter.onNext(collBookBean);
+                    book.info = bookInfoBean;
+                    book.chapterTitle = latestChapter;
+                    emitter.onNext(book);
                     count++;
                     // A maxCount of 0 or less still stops after the first emitted entry.
                     if (count >= maxCount) {

@@ -12,7 +12,6 @@ import com.app.tim.book.dao.BookInfoBeanDao;
 import com.app.tim.book.dao.BookShelfBeanDao;
 import com.app.tim.book.dao.ChapterListBeanDao;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -29,7 +28,6 @@ public final class BookSaveTask implements Runnable {
 
    @Override
    public final void run() {
-      BookShelfBean book = this.book;
       // lastReadChapter is used as the book name and cache key, as SearchResultEmitter stores the
       // name there. An empty value makes the task do nothing.
       String bookName = book.lastReadChapter;
@@ -45,7 +43,7 @@ public final class BookSaveTask implements Runnable {
             org.greenrobot.greendao.AbstractDao shelfDao = DbManager.getInstance().getSession().getDao(BookShelfBean.class);
             org.greenrobot.greendao.query.QueryBuilder shelfQuery = shelfDao.queryBuilder();
             shelfQuery.where(BookShelfBeanDao.Properties.Name.eq(info.name));
-            ArrayList stored = (ArrayList) shelfQuery.list();
+            List stored = shelfQuery.list();
             // Only the first stored row with this name is used. With no row, the fields stay
             // unchanged.
             if (stored.size() > 0) {
@@ -57,7 +55,7 @@ public final class BookSaveTask implements Runnable {
             org.greenrobot.greendao.AbstractDao infoDao = DbManager.getInstance().getSession().getDao(BookInfoBean.class);
             org.greenrobot.greendao.query.QueryBuilder infoQuery = infoDao.queryBuilder();
             infoQuery.where(BookInfoBeanDao.Properties.Name.eq(info.name));
-            stored = (ArrayList) infoQuery.list();
+            stored = infoQuery.list();
             if (stored.size() > 0) {
                BookInfoBean storedInfo = (BookInfoBean) stored.get(0);
                info.chapterUrl = storedInfo.chapterUrl;

@@ -13,20 +13,18 @@ public final class ChapterParser implements io.reactivex.functions.Function {
     public final int chapterIndex;
     public final String chapterUrl;
 
-    public ChapterParser(int i, String str) {
-        this.chapterIndex = i;
-        this.chapterUrl = str;
+    public ChapterParser(int chapterIndex, String chapterUrl) {
+        this.chapterIndex = chapterIndex;
+        this.chapterUrl = chapterUrl;
     }
 
     @Override
     public final Object apply(Object obj) {
-        int i = this.chapterIndex;
-        String str = this.chapterUrl;
-        org.jsoup.nodes.Element contentElements = org.jsoup.Jsoup.parse((String) obj);
+        org.jsoup.nodes.Element document = org.jsoup.Jsoup.parse((String) obj);
         BookCategory chapter = new BookCategory();
-        chapter.level = i;
-        chapter.name = str;
-        org.jsoup.select.Elements elems = contentElements.select("div#content");
+        chapter.level = chapterIndex;
+        chapter.name = chapterUrl;
+        org.jsoup.select.Elements elems = document.select("div#content");
         ArrayList<org.jsoup.nodes.TextNode> contentNodes = new ArrayList<>();
         // gather the text nodes directly under the content block
         Iterator it = elems.iterator();
@@ -43,25 +41,23 @@ public final class ChapterParser implements io.reactivex.functions.Function {
                 }
             }
         }
-        StringBuilder b = new StringBuilder();
+        StringBuilder text = new StringBuilder();
         for (int index = 0; index < contentNodes.size(); index++) {
             // Non-breaking spaces and full-width double spaces are removed, then each kept line
             // gets a full-width indent.
             String line = contentNodes.get(index).text().trim().replaceAll("\u00a0", "").replaceAll("　　", "");
             if (line.length() > 0) {
-                b.append("　　" + line);
+                text.append("　　" + line);
                 // The check uses the node index, so if trailing nodes are empty, the text can end
                 // with CRLF.
                 if (index < contentNodes.size() - 1) {
-                    b.append("\r\n");
+                    text.append("\r\n");
                 }
             }
         }
-        String content = b.toString();
+        String content = text.toString();
         // An empty page gives an empty string, never null.
         chapter.url = content;
-        if (content == null || content.length() == 0) {
-        }
         return chapter;
     }
 }

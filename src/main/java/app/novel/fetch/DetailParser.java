@@ -21,16 +21,14 @@ public final class DetailParser implements io.reactivex.functions.Function {
     public final BookInfoBean info;
     public final String bookKey;
 
-    public DetailParser(BookInfoBean bookInfoBean, String str) {
-        this.info = bookInfoBean;
-        this.bookKey = str;
+    public DetailParser(BookInfoBean info, String bookKey) {
+        this.info = info;
+        this.bookKey = bookKey;
     }
 
 
     @Override
     public final Object apply(Object obj) {
-        BookInfoBean info = this.info;
-        String str = this.bookKey;
         String html = (String) obj;
         org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(html);
         org.jsoup.select.Elements chapterLinks = doc.select("div#list").select("a");
@@ -69,16 +67,16 @@ public final class DetailParser implements io.reactivex.functions.Function {
                 titles.remove(title);
             }
             String href = link.attr("href");
-            ChapterInfo bookChapterBean = new ChapterInfo();
+            ChapterInfo chapter = new ChapterInfo();
             // The href is appended to the site root exactly as it appears on the page.
-            bookChapterBean.url = "https://www.yb3.cc" + href;
+            chapter.url = "https://www.yb3.cc" + href;
             if (!ShelfHelper.isChineseUser()) {
                 title = ZHConverter.convert(title, 0);
             }
-            bookChapterBean.name = title;
-            bookChapterBean.index = i;
-            bookChapterBean.bookName = info.name;
-            chapters.add(bookChapterBean);
+            chapter.name = title;
+            chapter.index = i;
+            chapter.bookName = info.name;
+            chapters.add(chapter);
         }
         // Compared before the list is replaced. Only a different count makes this true; renamed
         // chapters do not.
@@ -86,7 +84,7 @@ public final class DetailParser implements io.reactivex.functions.Function {
         info.chapters = chapters;
         // The book must be cached under bookKey, or this line throws. The callback is looked up by
         // info.name instead.
-        BookShelfBean cachedBook = BookCacheManager.getInstance().books.get(str);
+        BookShelfBean cachedBook = BookCacheManager.getInstance().books.get(bookKey);
         cachedBook.hasUpdate = false;
         BookShelfBean.BooleanCallback callback = BookCacheManager.getInstance().get(info.name).callback;
         if (callback != null) {

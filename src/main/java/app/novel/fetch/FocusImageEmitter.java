@@ -19,14 +19,13 @@ public final class FocusImageEmitter implements io.reactivex.ObservableOnSubscri
 
    @Override
    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
-      org.jsoup.select.Elements items = this.items;
       int count = Math.min(5, items.size());
       Random random = new Random();
 
       // picks up to five random entries, removing each so none repeats
       for (int i = 0; i < count; ++i) {
          // The index is drawn from the current size, which shrinks as entries are removed.
-         org.jsoup.nodes.Element item = (org.jsoup.nodes.Element) items.get(random.nextInt(items.size()));
+         org.jsoup.nodes.Element item = items.get(random.nextInt(items.size()));
          org.jsoup.select.Elements images = item.select("div.focus-img").select("img");
          String imageUrl = StringHelper.concatStrings("https:", images.attr("src"));
          String title = item.select("div.info").select("a").text();

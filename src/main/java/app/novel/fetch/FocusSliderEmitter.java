@@ -20,22 +20,20 @@ public final class FocusSliderEmitter implements io.reactivex.ObservableOnSubscr
 
    @Override
    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
-      org.jsoup.select.Elements slides = this.slides;
-      org.jsoup.select.Elements titles = this.titles;
       int count = Math.min(5, slides.size());
 
       for (int i = 0; i < count; ++i) {
-         org.jsoup.nodes.Element slide = (org.jsoup.nodes.Element) slides.get(i);
+         org.jsoup.nodes.Element slide = slides.get(i);
          // lazily loaded images keep their address in data-src
-         String imageUrl = (slide.select("img")).attr("src");
+         String imageUrl = slide.select("img").attr("src");
          if (TextUtils.isEmpty(imageUrl)) {
-            imageUrl = (slide.select("img")).attr("data-src");
+            imageUrl = slide.select("img").attr("data-src");
          }
 
          imageUrl = TextUtils.isEmpty(imageUrl) ? imageUrl : StringHelper.concatStrings("https:", imageUrl);
          // A slide without a matching title, or with an empty title, is skipped, so fewer entries
          // than slides may be emitted.
-         org.jsoup.nodes.Element titleElement = i < titles.size() ? (org.jsoup.nodes.Element) titles.get(i) : null;
+         org.jsoup.nodes.Element titleElement = i < titles.size() ? titles.get(i) : null;
          String title = null;
          if (titleElement != null) {
             title = titleElement.text();

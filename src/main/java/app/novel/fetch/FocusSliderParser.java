@@ -5,12 +5,7 @@ package app.novel.fetch;
  * paired by position downstream.
  */
 public final class FocusSliderParser implements io.reactivex.functions.Function {
-   public static final FocusSliderParser INSTANCE;
-
-   static {
-      FocusSliderParser parser = new FocusSliderParser();
-      INSTANCE = parser;
-   }
+   public static final FocusSliderParser INSTANCE = new FocusSliderParser();
 
    @Override
    public final Object apply(Object html) {

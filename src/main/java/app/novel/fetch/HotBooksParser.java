@@ -7,12 +7,7 @@ import app.book.api.BookApi;
  * ChapterBooksEmitter.
  */
 public final class HotBooksParser implements io.reactivex.functions.Function {
-   public static final HotBooksParser INSTANCE;
-
-   static {
-      HotBooksParser parser = new HotBooksParser();
-      INSTANCE = parser;
-   }
+   public static final HotBooksParser INSTANCE = new HotBooksParser();
 
    @Override
    public final Object apply(Object html) {

@@ -25,10 +25,6 @@ public final class SearchEmitter implements io.reactivex.ObservableOnSubscribe {
 
     @Override
     public final void subscribe(io.reactivex.ObservableEmitter emitter) {
-        org.jsoup.select.Elements elements = this.elements;
-        int maxCount = this.maxCount;
-        String author = this.author;
-        String bookName = this.bookName;
         int count = 0;
         // the first row is the table header
         for (int index = 1; index < elements.size(); index++) {
@@ -42,10 +38,10 @@ public final class SearchEmitter implements io.reactivex.ObservableOnSubscribe {
                 // With maxCount 1, only a row matching both author and title is emitted. Any other
                 // value accepts every row.
                 if (maxCount != 1 || (author != null && author.equals(writer) && bookName != null && bookName.equals(title))) {
-                    BookShelfBean collBookBean = new BookShelfBean();
+                    BookShelfBean book = new BookShelfBean();
                     // The title is stored here because SearchSubscriber removes duplicates by this
                     // field.
-                    collBookBean.lastReadChapter = title;
+                    book.lastReadChapter = title;
                     BookInfoBean bookInfoBean = new BookInfoBean();
                     bookInfoBean.origin = "https://www.yb3.cc";
                     bookInfoBean.name = title;
@@ -58,9 +54,9 @@ public final class SearchEmitter implements io.reactivex.ObservableOnSubscribe {
                     // 12345.jpg.
                     bookInfoBean.coverUrl = String.format("https://www.yb3.cc/cover/%d/%d.jpg", Integer.valueOf(bookId / 1000),
                             Integer.valueOf(bookId));
-                    collBookBean.info = bookInfoBean;
-                    collBookBean.chapterTitle = latestChapter;
-                    emitter.onNext(collBookBean);
+                    book.info = bookInfoBean;
+                    book.chapterTitle = latestChapter;
+                    emitter.onNext(book);
                     count++;
                     // A maxCount of 0 or less still stops after the first emitted row.
                     if (count >= maxCount) {

@@ -6,8 +6,6 @@ import app.book.db.entity.BookInfoBean;
 import app.book.db.entity.BookShelfBean;
 import app.text.StringHelper;
 
-import java.util.ArrayList;
-
 /**
  * Emits one shelf entry for each search-result row that has a linked book name, stops after limit
  * entries, then completes.
@@ -27,13 +25,9 @@ public final class SearchResultEmitter implements io.reactivex.ObservableOnSubsc
 
    @Override
    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
-      org.jsoup.select.Elements rows = this.results;
-      int limit = this.limit;
-      String author = this.author;
-      String title = this.title;
       int count = 0;
 
-      for (org.jsoup.nodes.Element row : (ArrayList<org.jsoup.nodes.Element>) rows) {
+      for (org.jsoup.nodes.Element row : results) {
          String name;
          // Rows with empty link text are skipped and do not count toward the limit.
          if (TextUtils.isEmpty(name = row.select("td > a").text())) {

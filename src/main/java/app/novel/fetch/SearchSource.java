@@ -17,7 +17,7 @@ public class SearchSource extends BaseSource {
     */
    @Override
    public io.reactivex.Observable<BookShelfBean> search(String key) {
-      return this.findBooks(key, (String) null, 100);
+      return this.findBooks(key, null, 100);
    }
 
    @Override
@@ -54,7 +54,6 @@ public class SearchSource extends BaseSource {
 
          @Override
          public void onNext(Object value) {
-            BookInfoBean result = (BookInfoBean) value;
          }
       });
    }

@@ -1,5 +1,7 @@
 package app.novel.fetch;
 
+import android.view.View;
+
 import app.book.db.entity.BookShelfBean;
 import app.book.ui.SearchState;
 import app.book.ui.SearchStateHolder;
@@ -28,25 +30,25 @@ public final class SearchSubscriber implements io.reactivex.Observer {
 
 
     /**
-     * Views use 0 for VISIBLE and 8 for GONE. On completion, a visible placeholder is cleared and
-     * hidden, progress is hidden, and the adapter is refreshed.
+     * On completion, a visible placeholder is cleared and hidden, progress is hidden, and the
+     * adapter is refreshed.
      */
     public final void onComplete() {
-        SearchState state = this.holder;
-        if (((SearchStateHolder) state).activity.placeholderContainer.getVisibility() == 0) {
-            ((SearchStateHolder) state).activity.placeholderContainer.removeAllViews();
-            ((SearchStateHolder) state).activity.placeholderContainer.setVisibility(8);
+        SearchStateHolder state = (SearchStateHolder) this.holder;
+        if (state.activity.placeholderContainer.getVisibility() == View.VISIBLE) {
+            state.activity.placeholderContainer.removeAllViews();
+            state.activity.placeholderContainer.setVisibility(View.GONE);
         }
-        ((SearchStateHolder) state).activity.progressView.setVisibility(8);
-        ((SearchStateHolder) state).activity.resultAdapter.notifyDataSetChanged();
+        state.activity.progressView.setVisibility(View.GONE);
+        state.activity.resultAdapter.notifyDataSetChanged();
     }
 
 
     public final void onError(Throwable throwable) {
-        SearchState state = this.holder;
-        ((SearchStateHolder) state).index++;
-        if (SourceRegistry.SOURCES.size() == ((SearchStateHolder) state).index) {
-            ((SearchStateHolder) state).activity.progressView.setVisibility(8);
+        SearchStateHolder state = (SearchStateHolder) this.holder;
+        state.index++;
+        if (SourceRegistry.SOURCES.size() == state.index) {
+            state.activity.progressView.setVisibility(View.GONE);
         }
     }
 
