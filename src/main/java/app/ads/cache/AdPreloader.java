@@ -23,14 +23,14 @@ public class AdPreloader {
         // takeAd returns null until this is set.
         cache.ready = true;
         cache.scheduleFill();
-        MainApplication instance = MainApplication.instance;
-        instance.registerActivityLifecycleCallbacks(instance.activityLifecycleCallbacks);
-        SplashAdManager instance2 = SplashAdManager.getInstance();
+        MainApplication application = MainApplication.instance;
+        application.registerActivityLifecycleCallbacks(application.activityLifecycleCallbacks);
+        SplashAdManager manager = SplashAdManager.getInstance();
         // Removing first keeps each task posted once: lifecycle load after 10 s, retry loop after
         // 3 min.
-        ThreadHelper.getMainHandler().removeCallbacks(instance2.lifecycleTask);
-        ThreadHelper.getMainHandler().removeCallbacks(instance2.retryTask);
-        ThreadHelper.getMainHandler().postDelayed(instance2.lifecycleTask, 10000);
-        ThreadHelper.getMainHandler().postDelayed(instance2.retryTask, 180000);
+        ThreadHelper.getMainHandler().removeCallbacks(manager.lifecycleTask);
+        ThreadHelper.getMainHandler().removeCallbacks(manager.retryTask);
+        ThreadHelper.getMainHandler().postDelayed(manager.lifecycleTask, 10000);
+        ThreadHelper.getMainHandler().postDelayed(manager.retryTask, 180000);
     }
 }

@@ -10,11 +10,10 @@ public final class CacheFillTask implements Runnable {
 
     @Override
     public void run() {
-        AdCache adCache = cache;
         // Loads one more ad only while fewer than 5 are queued, then reschedules itself.
-        if (adCache.nativeAds.size() < 5) {
-            new NativeAdLoader().load(adCache.deliverCallback);
+        if (cache.nativeAds.size() < 5) {
+            new NativeAdLoader().load(cache.deliverCallback);
         }
-        adCache.scheduleFill();
+        cache.scheduleFill();
     }
 }

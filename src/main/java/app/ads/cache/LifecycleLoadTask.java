@@ -12,10 +12,9 @@ public final class LifecycleLoadTask implements Runnable {
 
     @Override
     public void run() {
-        SplashAdManager splashAdManager = manager;
-        if (!splashAdManager.interstitialLoader.isReady()) {
+        if (!manager.interstitialLoader.isReady()) {
             Log.d("test_ad", "mLifecycleLoadAdTask preLoadAd");
-            splashAdManager.interstitialLoader.load(splashAdManager.callback);
+            manager.interstitialLoader.load(manager.callback);
         }
     }
 }

@@ -14,11 +14,10 @@ public final class RetryLoadTask implements Runnable {
 
     @Override
     public void run() {
-        SplashAdManager splashAdManager = manager;
-        if (!splashAdManager.interstitialLoader.isReady()) {
+        if (!manager.interstitialLoader.isReady()) {
             Log.d("test_ad", "mLoopRetryLoadAdTask preLoadAd");
-            splashAdManager.interstitialLoader.load(splashAdManager.callback);
+            manager.interstitialLoader.load(manager.callback);
         }
-        ThreadHelper.getMainHandler().postDelayed(splashAdManager.retryTask, 180000);
+        ThreadHelper.getMainHandler().postDelayed(manager.retryTask, 180000);
     }
 }

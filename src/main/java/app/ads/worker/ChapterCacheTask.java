@@ -8,7 +8,6 @@ import app.reader.ui.CacheContract;
 
 import app.book.api.BookApi;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -19,43 +18,38 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 final public class ChapterCacheTask implements Runnable {
 
-    public final List chapters;
+    public final List<ChapterInfo> chapters;
     public final CacheContract.CacheListener listener;
-    public final String bookName;
+    public final String origin;
 
-    public ChapterCacheTask(List chapters, CacheContract.CacheListener listener, String bookName) {
+    public ChapterCacheTask(List<ChapterInfo> chapters, CacheContract.CacheListener listener, String origin) {
         this.chapters = chapters;
         this.listener = listener;
-        this.bookName = bookName;
+        this.origin = origin;
     }
 
     @Override
     public final void run() {
 
-        List chapters = this.chapters;
-        CacheContract.CacheListener listener = this.listener;
-        String bookName = this.bookName;
 
-
-        // Unchecked cast, so every element must be a ChapterInfo.
-        for (ChapterInfo foreachItem : (List<ChapterInfo>) chapters) {
+        for (ChapterInfo foreachItem : chapters) {
 
 
             String url = foreachItem.url;
-            BookContentBeanDao daoBook = DbManager.getInstance().getSession().bookContentDao;
-            QueryBuilder queryBuilder = daoBook.queryBuilder();
+            BookContentBeanDao contentDao = DbManager.getInstance().getSession().bookContentDao;
+            QueryBuilder queryBuilder = contentDao.queryBuilder();
 
             // Matches on the content table's primary key, so at most one row comes back.
             queryBuilder.where(BookContentBeanDao.Properties.DurChapterUrl.eq(url));
 
-            if (((ArrayList) queryBuilder.build().list()).size() > 0) {
+            if (queryBuilder.build().list().size() > 0) {
 
                 foreachItem.cached = true;
                 listener.onChapterCached(foreachItem.index);
 
             } else {
                 //本地没有该章节内容时下载缓存
-                BookApi.cacheChapter(bookName, foreachItem, 0, listener);
+                BookApi.cacheChapter(origin, foreachItem, 0, listener);
             }
         }
     }

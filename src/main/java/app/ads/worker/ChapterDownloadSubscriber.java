@@ -17,15 +17,15 @@ final public  class ChapterDownloadSubscriber  implements Observer {
     public final ChapterInfo chapter;
     public final CacheContract.CacheListener callback;
     public  final  int retryCount;
-    public  final String cacheKey;
+    public  final String origin;
 
     public  ChapterDownloadSubscriber(ChapterInfo chapter , CacheContract.CacheListener callback,
-                                      int retryCount, String cacheKey){
+                                      int retryCount, String origin){
 
         this.chapter = chapter;
         this.callback = callback;
         this.retryCount = retryCount;
-        this.cacheKey = cacheKey;
+        this.origin = origin;
     }
 
     @Override
@@ -35,18 +35,16 @@ final public  class ChapterDownloadSubscriber  implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        int nextRetryCount = retryCount;
 
         // Counts 0, 1 and 2 schedule another try with the count plus one. At 3 the failure is
         // reported. Starting from 0, that makes at most four attempts.
-        if (nextRetryCount < 3) {
-            nextRetryCount += 1;
+        if (retryCount < 3) {
             //失败后在工作线程延迟1秒重试，最多重试3次
-            int retry = nextRetryCount;
+            int retry = retryCount + 1;
 
             ThreadHelper.getWorkerHandler()
                     .postDelayed(  ()->
-                            BookApi.cacheChapter(cacheKey, chapter, retry, callback)
+                            BookApi.cacheChapter(origin, chapter, retry, callback)
                      , 1000);
 
         } else {
