@@ -62,21 +62,21 @@ public class HomeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
-        if (i == 0) {
+        if (viewType == 0) {
             view = LayoutInflater.from(this.context).inflate(R.layout.main_fragment_layout_header, viewGroup, false);
             return new CycleViewHolder(view);
         } else
-        if (i == 2) {
+        if (viewType == 2) {
             view = LayoutInflater.from(this.context).inflate(R.layout.main_fragment_recycle_item_recommend, viewGroup, false);
             return new TitleViewHolder(view);
         } else
-        if (i == 4) {
+        if (viewType == 4) {
             view = LayoutInflater.from(this.context).inflate(R.layout.recyclerview_loading_foot, viewGroup, false);
             return new LoadingFootViewHolder(view);
         } else
-        if (i == 3) {
+        if (viewType == 3) {
             // native ad
             ViewGroup adView = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.recyclerview_native_ad, viewGroup, false);
             return new NativeAdViewHolder(adView);
@@ -87,26 +87,25 @@ public class HomeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder zVar, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Maps a list position to an index in recommendBooks by removing the two leading rows and
         // the ad slots before it. For example, position 11 gives 11 - 1 - 1 - 1 = 8.
-        int k = position - this.headerCount - this.recommendSize - position / 10;
-        this.positionInSection = k;
-        if (zVar instanceof CycleViewHolder) {
-            View view = zVar.itemView;
+        int bookIndex = position - this.headerCount - this.recommendSize - position / 10;
+        this.positionInSection = bookIndex;
+        if (viewHolder instanceof CycleViewHolder) {
+            View view = viewHolder.itemView;
 
             view.findViewById(R.id.book_sort).setOnClickListener(AscSortClickListener.INSTANCE);
             view.findViewById(R.id.book_rank).setOnClickListener(RankClickListener.INSTANCE);
             view.findViewById(R.id.book_complete).setOnClickListener(DescSortClickListener.INSTANCE);
 
-            CycleViewHolder cycleViewHolder = (CycleViewHolder) zVar;
+            CycleViewHolder cycleViewHolder = (CycleViewHolder) viewHolder;
 
             List<BookSummary> carouselItems = this.cacheBooks;
             CycleViewPager cycleViewPager = cycleViewHolder.cycleViewPager;
             // Without cached items the carousel is left as it is. An empty list falls through to
             // the visibility change below.
             if (cycleViewPager != null && carouselItems != null) {
-                EmptyCycleListener listener = EmptyCycleListener.INSTANCE;
                 if (carouselItems.size() != 0) {
                     // Fill the carousel with one image page per cached item.
                     cycleViewPager.views.clear();
@@ -117,7 +116,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                         String imageUrl = cycleViewPager.items.get(index).imageUrl;
                         RelativeLayout layout = new RelativeLayout(pagerContext);
                         View itemLayout = LayoutInflater.from(pagerContext).inflate(R.layout.main_layout_carousel_item, null, false);
-                        ImageView imageView = (ImageView) itemLayout.findViewById(R.id.carouselImageView);
+                        ImageView imageView = itemLayout.findViewById(R.id.carouselImageView);
                         Glide.with(pagerContext).load(imageUrl).into(imageView);
                         layout.addView(itemLayout);
                         views.add(layout);
@@ -125,12 +124,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     if (cycleViewPager.views.size() != 0) {
                         // Pages are wired up only when at least one page was built; the return
                         // skips the visibility change below.
-                        cycleViewPager.pageClickListener = listener;
+                        cycleViewPager.pageClickListener = EmptyCycleListener.INSTANCE;
                         cycleViewPager.adapter = cycleViewPager.new LoopPagerAdapter();
                         cycleViewPager.viewPager.setOffscreenPageLimit(3);
                         cycleViewPager.viewPager.setOnPageChangeListener(cycleViewPager);
                         cycleViewPager.viewPager.setAdapter(cycleViewPager.adapter);
-                        cycleViewPager.views.size();
                         cycleViewPager.viewPager.setCurrentItem(0);
                         cycleViewPager.handler.postDelayed(cycleViewPager.autoScrollTask, cycleViewPager.intervalMillis);
                         return;
@@ -138,34 +136,33 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 }
                 // Reached for an empty item list: the pager's visibility is changed instead of
                 // binding pages.
-                cycleViewPager.setVisibility(8);
+                cycleViewPager.setVisibility(View.GONE);
             }
 
-        } else if (zVar instanceof TitleViewHolder) {
+        } else if (viewHolder instanceof TitleViewHolder) {
             // nothing to bind for the section header
-        } else if (zVar instanceof BookCardViewHolder) {
+        } else if (viewHolder instanceof BookCardViewHolder) {
 
-            BookCardViewHolder holder = (BookCardViewHolder) zVar;
-            Context context = this.context;
+            BookCardViewHolder holder = (BookCardViewHolder) viewHolder;
             List<BookShelfBean> books = this.recommendBooks;
             // Positions with no matching book are left unbound.
-            if (books.size() > k) {
-                BookShelfBean bookShelfBean = books.get(k);
+            if (books.size() > bookIndex) {
+                BookShelfBean bookShelfBean = books.get(bookIndex);
                 BookInfoBean bookInfoBean = bookShelfBean.info;
                 Glide.with(context).load(bookInfoBean.coverUrl).apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).into(holder.coverImage);
-                holder.nameText.setText(books.get(k).lastReadChapter);
+                holder.nameText.setText(books.get(bookIndex).lastReadChapter);
                 holder.typeText.setText(String.format("%s %s", bookInfoBean.author, bookInfoBean.kind));
                 holder.contentText.setText(bookInfoBean.introduce);
                 holder.headContainer.setOnClickListener(new OpenTestClickListener(holder, bookShelfBean));
             }
 
-        } else if (zVar instanceof LoadingFootViewHolder) {
+        } else if (viewHolder instanceof LoadingFootViewHolder) {
 
-            ((LoadingFootViewHolder) zVar).setColor(this.context.getResources().getColor(R.color.load_blue));
+            ((LoadingFootViewHolder) viewHolder).setColor(this.context.getResources().getColor(R.color.load_blue));
 
-        } else if (zVar instanceof NativeAdViewHolder) {
+        } else if (viewHolder instanceof NativeAdViewHolder) {
 
-            NativeAdViewHolder adHolder = (NativeAdViewHolder) zVar;
+            NativeAdViewHolder adHolder = (NativeAdViewHolder) viewHolder;
             // The position is passed so the holder can skip rebinding the same slot.
             adHolder.bindAd(position);
 
@@ -210,13 +207,12 @@ public class HomeAdapter extends RecyclerView.Adapter {
             public void onComplete() {
                 // An empty result or an error keeps the current carousel and cache.
                 if (books.size() > 0) {
-                    HomeAdapter adapter = HomeAdapter.this;
-                    adapter.cacheBooks = books;
-                    adapter.notifyDataSetChanged();
+                    cacheBooks = books;
+                    notifyDataSetChanged();
                     String booksData = JSON.toJSONString(books);
                     // Stored as JSON under main_cache in the ACache preferences; write failures
                     // are ignored.
-                    SharedPreferences sharedPreferences = HomeAdapter.this.context.getSharedPreferences("ACache", 0);
+                    SharedPreferences sharedPreferences = HomeAdapter.this.context.getSharedPreferences("ACache", Context.MODE_PRIVATE);
                     try {
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("main_cache", booksData);
@@ -254,9 +250,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onComplete() {
-                HomeAdapter adapter = HomeAdapter.this;
-                adapter.recommendBooks = books;
-                adapter.notifyDataSetChanged();
+                recommendBooks = books;
+                notifyDataSetChanged();
             }
         });
     }
@@ -265,11 +260,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         List<BookShelfBean> bookShelfBeans = this.recommendBooks;
         int elementCount = bookShelfBeans == null ? 0 : bookShelfBeans.size();
-        int headerCount = this.headerCount;
         if (headerCount != 0 && position < headerCount) {
             return 0; // header
         }
-        int recommendSize = this.recommendSize;
         if (recommendSize != 0 && position == 1) {
             return 2; // recommend section header
         }

@@ -27,10 +27,6 @@ public class HomeFragment extends HomeFragmentBase<Homepresenter> implements Boo
         gender = 0;
     }
 
-    static {
-        DEFAULT_GENDER = 0;
-    }
-
     @Override
     public void onResume() {
         super.onResume();
@@ -38,27 +34,24 @@ public class HomeFragment extends HomeFragmentBase<Homepresenter> implements Boo
 
     @Override
     public void showGenres(List<BookSummary> genres) {
-        HomeAdapter localAdapter = this.adapter;
         // A null or empty list keeps the current carousel instead of clearing it.
         if (genres != null && genres.size() > 0) {
-            localAdapter.cacheBooks = genres;
-            localAdapter.notifyDataSetChanged();
+            adapter.cacheBooks = genres;
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void showBooks(List<BookShelfBean> recommendBooks) {
-        HomeAdapter homeAdapter = adapter;
         // Replaces the list as given; getItemCount treats null as no books.
-        homeAdapter.recommendBooks = recommendBooks;
-        homeAdapter.notifyDataSetChanged();
+        adapter.recommendBooks = recommendBooks;
+        adapter.notifyDataSetChanged();
     }
 
-    public final void styleGenderTab(TextView pView, boolean pSelected) {
-        TextView textView = pView;
+    public final void styleGenderTab(TextView textView, boolean selected) {
         Context context = MainApplication.instance;
         // A selected tab gets red bold text with a drawable below it, padded 5 dp.
-        if (pSelected) {
+        if (selected) {
             textView.setTextColor(context.getResources().getColor(R.color.load_red));
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
@@ -83,5 +76,5 @@ public class HomeFragment extends HomeFragmentBase<Homepresenter> implements Boo
         }
     }
 
-    public static final int DEFAULT_GENDER;
+    public static final int DEFAULT_GENDER = 0;
 }

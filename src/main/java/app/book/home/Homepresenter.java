@@ -17,11 +17,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.JSONLexer;
 import com.alibaba.fastjson.parser.JSONScanner;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.ParserConfig;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * Loads the carousel and rankings from BookRepository. It falls back to a cached carousel and
@@ -32,11 +32,10 @@ public class Homepresenter extends PresenterBase<BookListView> implements Presen
     public AlertDialog retryDialog;
     public Fragment fragment;
 
-    public Homepresenter(Fragment pFragment) {
+    public Homepresenter(Fragment fragment) {
         super();
-        MainApplication application = MainApplication.instance;
-        this.cacheStore = new CacheStore(application);
-        this.fragment = pFragment;
+        this.cacheStore = new CacheStore(MainApplication.instance);
+        this.fragment = fragment;
     }
 
     public void loadData() {
@@ -45,29 +44,25 @@ public class Homepresenter extends PresenterBase<BookListView> implements Presen
         if (books.size() > 0) {
             this.saveCache(books);
         } else {
-            CacheStore store = this.cacheStore;
             List<BookSummary> cachedBooks = null;
             String cacheData = null;
             try {
                 // A read error is ignored, and the cache is then treated as absent.
-                cacheData = store.preferences.getString("main_cache", null);
+                cacheData = this.cacheStore.preferences.getString("main_cache", null);
             } catch (Exception e) {
             }
             if (!TextUtils.isEmpty(cacheData)) {
-                TimeZone timeZone = JSON.defaultTimeZone;
                 if (cacheData != null) {
                     // Parse the cached JSON book list.
-                    ParserConfig parserConfig = ParserConfig.global;
                     JSONScanner lexer = new JSONScanner(cacheData, JSON.DEFAULT_PARSER_FEATURE);
-                    DefaultJSONParser parser = new DefaultJSONParser(lexer, parserConfig);
+                    DefaultJSONParser parser = new DefaultJSONParser(lexer, ParserConfig.global);
                     JSONLexer parserLexer = parser.lexer;
                     int token = parserLexer.token();
-                    if (token == 8) {
+                    if (token == JSONToken.NULL) {
                         parserLexer.nextToken();
-                    } else if (token != 20 || !parserLexer.isBlankInput()) {
-                        Class<BookSummary> itemClass = BookSummary.class;
+                    } else if (token != JSONToken.EOF || !parserLexer.isBlankInput()) {
                         cachedBooks = new ArrayList<>();
-                        parser.parseArray(itemClass, cachedBooks, null);
+                        parser.parseArray(BookSummary.class, cachedBooks, null);
                         parser.handleResovleTask(cachedBooks);
                     }
                     parser.close();
@@ -75,7 +70,7 @@ public class Homepresenter extends PresenterBase<BookListView> implements Presen
 
                 // Cached items are shown only when at least one was parsed.
                 if (cachedBooks != null && cachedBooks.size() > 0) {
-                    ((BookListView) this.view).showGenres(cachedBooks);
+                    this.view.showGenres(cachedBooks);
                 }
             }
 
@@ -97,7 +92,7 @@ public class Homepresenter extends PresenterBase<BookListView> implements Presen
         List<BookShelfBean> rankings = BookRepository.instance.rankings;
 
         if (rankings.size() > 0) {
-            ((BookListView) this.view).showBooks(rankings);
+            this.view.showBooks(rankings);
         } else {
             BookRepository repository = BookRepository.instance;
             // Clearing the flag means a failure recorded before this call raises the dialog only
@@ -117,11 +112,10 @@ public class Homepresenter extends PresenterBase<BookListView> implements Presen
                 @Override
                 public void onSuccess(Object data) {
                     List rankings = (List) data;
-                    ((BookListView) Homepresenter.this.view).showBooks(rankings);
+                    Homepresenter.this.view.showBooks(rankings);
                     // A successful reload closes the retry dialog if it is still open.
                     AlertDialog dialog = Homepresenter.this.retryDialog;
                     if (dialog != null && dialog.isShowing()) {
-                        dialog = Homepresenter.this.retryDialog;
                         dialog.dismiss();
                     }
                 }
@@ -137,27 +131,18 @@ public class Homepresenter extends PresenterBase<BookListView> implements Presen
         if (activity == null) {
             return;
         }
-        String text;
         if (this.retryDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            text = activity.getString(R.string.network_fail);
-            builder.setTitle(text);
-            text = activity.getString(R.string.network_fail_retry);
-            builder.setMessage(text);
-            String cancelStr = activity.getString(R.string.cancel);
-            DismissClickListener cancelFunc = DismissClickListener.INSTANCE;
-            builder.setNegativeButton(cancelStr, cancelFunc);
-            String retryStr = activity.getString(R.string.retry);
-            RetryClickListener retryFunc = RetryClickListener.INSTANCE;
-            builder.setPositiveButton(retryStr, retryFunc);
-            AlertDialog dialog = builder.create();
-            this.retryDialog = dialog;
+            builder.setTitle(activity.getString(R.string.network_fail));
+            builder.setMessage(activity.getString(R.string.network_fail_retry));
+            builder.setNegativeButton(activity.getString(R.string.cancel), DismissClickListener.INSTANCE);
+            builder.setPositiveButton(activity.getString(R.string.retry), RetryClickListener.INSTANCE);
+            this.retryDialog = builder.create();
         }
 
-        AlertDialog shownDialog = this.retryDialog;
         // Showing only when hidden keeps repeated failures from calling show again.
-        if (!shownDialog.isShowing()) {
-            shownDialog.show();
+        if (!this.retryDialog.isShowing()) {
+            this.retryDialog.show();
         }
     }
 
@@ -165,11 +150,10 @@ public class Homepresenter extends PresenterBase<BookListView> implements Presen
      * Shows the items, then stores them as JSON under main_cache, the key loadData reads back.
      */
     public final void saveCache(List<BookSummary> books) {
-        ((BookListView) this.view).showGenres(books);
+        this.view.showGenres(books);
         String booksData = JSON.toJSONString(books);
-        CacheStore store = this.cacheStore;
         try {
-            SharedPreferences.Editor editor = store.preferences.edit();
+            SharedPreferences.Editor editor = this.cacheStore.preferences.edit();
             editor.putString("main_cache", booksData);
             // commit writes synchronously. Any write failure is swallowed, and the list already
             // shown is unaffected.

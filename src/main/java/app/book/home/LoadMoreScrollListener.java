@@ -14,16 +14,14 @@ public class LoadMoreScrollListener extends EndlessScrollListener {
     // Requests the next page of recommended books unless a request is already running.
     @Override
     public void onLoadMore(int firstVisibleItem, int visibleItemCount) {
-        HomeFragment fragment = homeFragment;
         // Only fires once the first visible item is past index 3. The loadingMore flag keeps a
         // single page request in flight, and RecommendSubscriber clears it.
         if (firstVisibleItem > 3) {
-            HomeAdapter adapter = fragment.adapter;
-            int gender = fragment.gender;
+            HomeAdapter adapter = homeFragment.adapter;
             if (!adapter.loadingMore) {
                 adapter.loadingMore = true;
                 adapter.page++;
-                BookApi.getRecommendBooks("yuepiao", adapter.page, gender)
+                BookApi.getRecommendBooks("yuepiao", adapter.page, homeFragment.gender)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new RecommendSubscriber(adapter));

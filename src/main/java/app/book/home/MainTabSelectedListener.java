@@ -2,7 +2,6 @@ package app.book.home;
 
 import android.util.Log;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.tim.book.R;
@@ -28,23 +27,23 @@ public class MainTabSelectedListener implements TabLayout.OnTabSelectedListener 
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        // Gives the tab at position tab.d its _us icon. For tab 2, the banner is also removed.
+        // Gives the tab at position tab.getPosition() its _us icon. For tab 2, the banner is also removed.
         int pos = tab.getPosition();
-        int icnId;
+        int iconId;
         if (pos == 1) {
-            icnId = R.drawable.ic_book_sort_32_us;
+            iconId = R.drawable.ic_book_sort_32_us;
         } else if (pos == 2) {
             for (int i = 0; i < activity.bannerContainer.getChildCount(); i++) {
                 ((AdView) activity.bannerContainer.getChildAt(i)).destroy();
             }
             activity.bannerContainer.removeAllViews();
-            icnId = R.drawable.ic_bookshelf_32_us;
+            iconId = R.drawable.ic_bookshelf_32_us;
         } else if (pos == 3) {
-            icnId = R.drawable.ic_settings_32_us;
+            iconId = R.drawable.ic_settings_32_us;
         } else {
-            icnId = R.drawable.ic_main_32_us;
+            iconId = R.drawable.ic_main_32_us;
         }
-        tab.setIcon(icnId);
+        tab.setIcon(iconId);
     }
 
     @Override
@@ -52,18 +51,18 @@ public class MainTabSelectedListener implements TabLayout.OnTabSelectedListener 
         // Sets the tab's icon and shows its fragment. Image margins on the nav bar are removed
         // afterwards for every tab.
         int pos = tab.getPosition();
-        int icnId;
+        int iconId;
         if (pos == 2) {
-            icnId = R.drawable.ic_bookshelf_32;
-            tab.setIcon(icnId);
+            iconId = R.drawable.ic_bookshelf_32;
+            tab.setIcon(iconId);
             // Tab 2 shows bookshelfFragment, while tab 1 shows bookSortFragment.
             activity.showFragment(activity.bookshelfFragment);
 
-            int v = CacheStore.getInstance().getInt("vip");
+            int vip = CacheStore.getInstance().getInt("vip");
             // Cleared first so reselecting tab 2 never stacks banners.
             activity.bannerContainer.removeAllViews();
             // A stored vip value of 1 skips the banner entirely.
-            if (v != 1) {
+            if (vip != 1) {
                 AdView adView = new AdView(MainApplication.instance, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_90);
                 activity.bannerContainer.addView(adView);
                 adView.loadAd(adView.buildLoadAdConfig().withAdListener(new AdListener() {
@@ -85,31 +84,25 @@ public class MainTabSelectedListener implements TabLayout.OnTabSelectedListener 
                 }).build());
             }
         } else {
-            RootActivity rootActivity;
-            Fragment fragment;
             if (pos == 1) {
 
-                icnId = R.drawable.ic_book_sort_32;
-                tab.setIcon(icnId);
-                rootActivity = activity;
-                fragment = rootActivity.bookSortFragment;
-                rootActivity.showFragment(fragment);
+                iconId = R.drawable.ic_book_sort_32;
+                tab.setIcon(iconId);
+                activity.showFragment(activity.bookSortFragment);
 
             } else if (pos == 3) {
 
-                icnId = R.drawable.ic_settings_32;
-                tab.setIcon(icnId);
+                iconId = R.drawable.ic_settings_32;
+                tab.setIcon(iconId);
                 activity.showFragment(activity.settingsFragment);
 
                 activity.appEventsLogger.logEvent("a003", null);
 
             } else { // default
 
-                icnId = R.drawable.ic_main_32;
-                tab.setIcon(icnId);
-                rootActivity = activity;
-                fragment = rootActivity.mainFragment;
-                rootActivity.showFragment(fragment);
+                iconId = R.drawable.ic_main_32;
+                tab.setIcon(iconId);
+                activity.showFragment(activity.mainFragment);
 
             }
         }

@@ -25,11 +25,7 @@ public final class MaleGenderClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        HomeFragment homeFragment = this.homeFragment;
-        TextView maleText = this.maleText;
-        TextView femaleText = this.femaleText;
-
+    public final void onClick(View view) {
         // Tapping the tab that is already selected does nothing, so no duplicate requests go out.
         if (homeFragment.gender != 0) {
             homeFragment.gender = 0;

@@ -12,16 +12,16 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
 
 public class NativeAdViewHolder extends RecyclerView.ViewHolder {
-    public int boundType;
+    public int boundPosition;
 
     public NativeAdViewHolder(View view) {
         super(view);
     }
 
     public void bindAd(int position) {
-        // boundType keeps the last bound position. Rebinding that position keeps its ad instead of
+        // boundPosition keeps the last bound position. Rebinding that position keeps its ad instead of
         // taking another from the cache.
-        if (boundType != position) {
+        if (boundPosition != position) {
 
             ViewGroup adContainer = (ViewGroup) itemView;
             NativeAd ad = AdCache.instance.takeAd();
@@ -37,14 +37,13 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
             } else {
                 // no ad available yet, hide the view
                 adContainer.removeAllViews();
-                int cnt = adContainer.getChildCount();
-                if (cnt < 1) {
+                if (adContainer.getChildCount() < 1) {
                     // With no ad, the slot shrinks to zero height instead of leaving a gap.
                     params.height = 0;
                     adContainer.setLayoutParams(params);
                 }
             }
-            boundType = position;
+            boundPosition = position;
         }
     }
 }

@@ -3,19 +3,14 @@ package app.book.home;
 import android.content.Intent;
 import android.view.View;
 
-import app.shelf.ShelfHelper;
 import com.app.tim.book.test.TestRankActivity;
 import com.app.tim.book.view.MainApplication;
-
-import java.util.List;
 
 public final class RankClickListener implements View.OnClickListener {
     public static final RankClickListener INSTANCE = new RankClickListener();
 
     @Override
-    public final void onClick(View it) {
-        List<ShelfHelper.ShelfListener> shelfListeners = ShelfHelper.listeners;
-
+    public final void onClick(View view) {
         Intent intent = new Intent(MainApplication.instance, TestRankActivity.class);
         // Starting an activity from the application context rather than an Activity needs
         // FLAG_ACTIVITY_NEW_TASK.
