@@ -33,12 +33,12 @@ public class BookRepository {
     }
 
 
-    public void loadBooks(int page) {
+    public void loadBooks(int gender) {
 
         // Cleared before each request. A callback still holding the list sees it emptied when
         // another load starts.
         books.clear();
-        BookApi.getGenres(page).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
+        BookApi.getGenres(gender).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
             @Override
             public void onComplete() {
                 // The list is handed over only on completion. With no callback set, the result
@@ -70,10 +70,10 @@ public class BookRepository {
 
     }
 
-    public void loadRankings(int page) {
+    public void loadRankings(int gender) {
 
         rankings.clear();
-        BookApi.getRecommendBooks("yuepiao", 1, page).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
+        BookApi.getRecommendBooks("yuepiao", 1, gender).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
             @Override
             public void onComplete() {
                 if (BookRepository.this.rankingCallback != null) {

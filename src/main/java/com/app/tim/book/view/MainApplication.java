@@ -31,7 +31,7 @@ public class MainApplication extends MultiDexApplication {
 
         int gender = CacheStore.getInstance().getInt("gender");
 
-        // prepare runs before load, both with the cached gender.
+        // The carousel loads before the rankings, both for the cached gender.
         BookRepository.getInstance().loadBooks(gender);
         BookRepository.getInstance().loadRankings( gender );
         AdPreloader.start();
