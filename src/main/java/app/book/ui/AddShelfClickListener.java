@@ -14,20 +14,18 @@ import com.app.tim.book.test.TestActivity;
  */
 public final class AddShelfClickListener implements View.OnClickListener {
     public final TestActivity activity;
-    public final BookShelfBean chapter;
+    public final BookShelfBean book;
 
     @Override
     public final void onClick(View v) {
-        TestActivity this_ = this.activity;
-        BookShelfBean chapter = this.chapter;
         // The save runs asynchronously, and the toast below reports success without waiting for
         // it.
-        ShelfHelper.saveShelfAsync(chapter, 1);
-        Toast.makeText(this_.getApplicationContext(), this_.getResources().getString(R.string.add_shelf_success), Toast.LENGTH_SHORT).show();
+        ShelfHelper.saveShelfAsync(book, 1);
+        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.add_shelf_success), Toast.LENGTH_SHORT).show();
     }
 
-    public AddShelfClickListener(TestActivity activity, BookShelfBean chapter) {
+    public AddShelfClickListener(TestActivity activity, BookShelfBean book) {
         this.activity = activity;
-        this.chapter = chapter;
+        this.book = book;
     }
 }

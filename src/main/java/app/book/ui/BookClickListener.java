@@ -10,20 +10,18 @@ import app.shelf.ShelfHelper;
  * when the listener is created.
  */
 public final class BookClickListener implements View.OnClickListener {
-        public final BookListAdapter owner;
+        public final BookListAdapter adapter;
         public final int position;
 
         @Override
-        public final void onClick(View it) {
-            BookListAdapter adapter = this.owner;
-            int pos = this.position;
-            String lastReadChapter = adapter.books.get(pos).lastReadChapter;
-            SourceRegistry.saveBook(adapter.books.get(pos));
+        public final void onClick(View view) {
+            String lastReadChapter = adapter.books.get(position).lastReadChapter;
+            SourceRegistry.saveBook(adapter.books.get(position));
             ShelfHelper.openBookDetail(lastReadChapter);
         }
 
-        public BookClickListener(BookListAdapter owner, int position) {
-            this.owner = owner;
+        public BookClickListener(BookListAdapter adapter, int position) {
+            this.adapter = adapter;
             this.position = position;
         }
     }

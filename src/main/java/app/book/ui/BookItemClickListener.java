@@ -15,12 +15,10 @@ public final class BookItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        TestActivity this_ = this.activity;
-        BookInfoBean book = this.book;
         int index = position;
-        // Without ads the chapter list is shown in reverse, so the row is mirrored. With 100
+        // Once reversed, the chapter list is shown backwards, so the row is mirrored. With 100
         // chapters, position 0 opens index 99.
-        if (!this_.adEnabled) {
+        if (!activity.inOrder) {
             index = book.chapters.size() - 1 - position;
         }
 

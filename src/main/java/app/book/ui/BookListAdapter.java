@@ -33,7 +33,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 
     public List<BookShelfBean> books;
     public boolean isHotSource;
-    public SortItem params;
+    public SortItem category;
     /**
      * Page 1 is requested first. loadNextPage and refreshBooks each advance this before
      * requesting, so the first extra page is 2. A failed request steps it back.
@@ -44,14 +44,14 @@ public class BookListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        // The first-page request runs only once per adapter, however often e is called.
+        // The first-page request runs only once per adapter, however often it is attached.
         if(!hasLoaded) {
             hasLoaded = true;
             (isHotSource ?
-                    BookApi.getHotBooks(params.group,
-                            params.code, pageIndex) :
-                    BookApi.getCategoryBooks(params.group,
-                            params.code, pageIndex))
+                    BookApi.getHotBooks(category.group,
+                            category.code, pageIndex) :
+                    BookApi.getCategoryBooks(category.group,
+                            category.code, pageIndex))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<BookShelfBean>() {
@@ -62,9 +62,9 @@ public class BookListAdapter extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public void onNext(BookShelfBean doc) {
+                        public void onNext(BookShelfBean book) {
 
-                            books.add(doc);
+                            books.add(book);
                         }
 
                         @Override
@@ -83,9 +83,9 @@ public class BookListAdapter extends RecyclerView.Adapter {
     }
 
     public BookListAdapter(List<BookShelfBean> bookShelfBeans,
-                           SortItem adapter, boolean isHotSource) {
+                           SortItem category, boolean isHotSource) {
         this.books = bookShelfBeans;
-        this.params = adapter;
+        this.category = category;
         this.isHotSource = isHotSource;
     }
 
@@ -101,11 +101,11 @@ public class BookListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         int length = books != null ? books.size() : 0;
-        int header = length / 10;
+        int adCount = length / 10;
         // The footer check comes first, so it wins when the footer lands on a multiple of ten. For
         // example, 28 books put it at position 30. Position 0 is never an ad; ads sit at 10, 20
         // and so on.
-        if(position == length + header) {
+        if(position == length + adCount) {
             return 3;   // 最后一个加载更多视图
         }
         else if(position / 10  > 0 &&
@@ -162,16 +162,16 @@ public class BookListAdapter extends RecyclerView.Adapter {
     }
 
     public void loadNextPage() {
-        // Only one next-page request runs at a time. The flag is cleared in both b and e, so a
+        // Only one next-page request runs at a time. The flag is cleared in both onComplete and onError, so a
         // failed request still allows a later one.
         if(!isLoadingMore) {
             isLoadingMore = true;
             int nextPage = ++pageIndex;
             (isHotSource ?
-                    BookApi.getHotBooks(params.group,
-                            params.code, nextPage) :
-                    BookApi.getCategoryBooks(params.group,
-                            params.code, nextPage))
+                    BookApi.getHotBooks(category.group,
+                            category.code, nextPage) :
+                    BookApi.getCategoryBooks(category.group,
+                            category.code, nextPage))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<BookShelfBean>() {
@@ -183,9 +183,9 @@ public class BookListAdapter extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public void onNext(BookShelfBean doc) {
+                        public void onNext(BookShelfBean book) {
 
-                            books.add(doc);
+                            books.add(book);
                         }
 
                         @Override
@@ -209,10 +209,10 @@ public class BookListAdapter extends RecyclerView.Adapter {
         int nextPage = ++pageIndex;
         ArrayList<BookShelfBean> list = new ArrayList<>();
         (isHotSource ?
-                BookApi.getHotBooks(params.group,
-                        params.code, nextPage) :
-                BookApi.getCategoryBooks(params.group,
-                        params.code, nextPage))
+                BookApi.getHotBooks(category.group,
+                        category.code, nextPage) :
+                BookApi.getCategoryBooks(category.group,
+                        category.code, nextPage))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BookShelfBean>() {
@@ -227,9 +227,9 @@ public class BookListAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void onNext(BookShelfBean doc) {
+                    public void onNext(BookShelfBean book) {
 
-                        list.add(doc);
+                        list.add(book);
                     }
 
                     @Override

@@ -20,9 +20,9 @@ public class BookShelfViewHolder extends RecyclerView.ViewHolder {
 
     public BookShelfViewHolder(View view) {
         super(view);
-        bookNameView = (TextView) view.findViewById(R.id.bookshelf_book_name);
-        iconView = (ImageView) view.findViewById(R.id.bookshelf_icon);
-        authorView = (TextView) view.findViewById(R.id.bookshelf_author);
-        introView = (TextView) view.findViewById(R.id.book_introduce);
+        bookNameView = view.findViewById(R.id.bookshelf_book_name);
+        iconView = view.findViewById(R.id.bookshelf_icon);
+        authorView = view.findViewById(R.id.bookshelf_author);
+        introView = view.findViewById(R.id.book_introduce);
     }
 }

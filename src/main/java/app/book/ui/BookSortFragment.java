@@ -38,10 +38,10 @@ public class BookSortFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_book_base, container, false);
 
-        viewPager = (ViewPager) rootView.findViewById(R.id.detail_view_pager);
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tlDetail);
+        viewPager = rootView.findViewById(R.id.detail_view_pager);
+        tabLayout = rootView.findViewById(R.id.tlDetail);
         rootView.findViewById(R.id.ic_back).setVisibility(View.GONE);
-        TextView textView = (TextView) rootView.findViewById(R.id.text_title);
+        TextView textView = rootView.findViewById(R.id.text_title);
         textView.setText(R.string.book_sort);
 
         // loadCategories returns early while viewPager is null, so it only takes effect once the
@@ -56,12 +56,12 @@ public class BookSortFragment extends Fragment {
         }
         Context context = MainApplication.instance;
         List<PageViews> viewsList = new ArrayList<>();
-        SharedPreferences sp = context.getSharedPreferences("ACache", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("ACache", Context.MODE_PRIVATE);
         int gender = 0;
         // If reading the value fails, for example because it was stored as another type, gender
         // stays 0.
         try {
-            gender = sp.getInt("gender", 0);
+            gender = preferences.getInt("gender", 0);
         }
         catch (Exception e) {
             // keep the default gender
@@ -77,23 +77,23 @@ public class BookSortFragment extends Fragment {
                 SortItem.buildSortList() :
                 SortItem.buildFilterList()) {
             PageViews pageViews = new PageViews();
-            pageViews.adapter = item;
+            pageViews.category = item;
             viewsList.add(pageViews);
         }
 
-        ArrayList<View> views2 = new ArrayList<>();
+        ArrayList<View> pages = new ArrayList<>();
         for(int i = 0; i < viewsList.size(); i++) {
 
             PageViews pageViews = viewsList.get(i);
             View view = LayoutInflater.from(context)
                     .inflate(R.layout.book_sort_list, viewPager, false);
             pageViews.view = view;
-            SwipeRefreshLayout swipeView = (SwipeRefreshLayout)
+            SwipeRefreshLayout swipeView =
                     view.findViewById(R.id.swiperefresh_layout);
             swipeView.setColorSchemeResources(R.color.yellow);
 
 
-            pageViews.recyclerView = (RecyclerView) view.findViewById(R.id.book_recyclerview);
+            pageViews.recyclerView = view.findViewById(R.id.book_recyclerview);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
                     context,
                     LinearLayoutManager.VERTICAL, false);
@@ -103,12 +103,12 @@ public class BookSortFragment extends Fragment {
             // Each page gets its own adapter over a fresh empty list. isHotSource is false, so
             // requests go to the category endpoint.
             BookListAdapter bookListAdapter = new BookListAdapter(
-                    new ArrayList<>(), pageViews.adapter, false);
-            pageViews.presenter = bookListAdapter;
+                    new ArrayList<>(), pageViews.category, false);
+            pageViews.listAdapter = bookListAdapter;
             pageViews.recyclerView.setAdapter(bookListAdapter);
             pageViews.recyclerView.addOnScrollListener(new EndlessScrollListener() {
                 @Override
-                public void onLoadMore(int dx, int dy) {
+                public void onLoadMore(int firstVisibleItem, int visibleItemCount) {
                     // The adapter's isLoadingMore flag keeps repeated scroll callbacks from
                     // overlapping requests.
                     bookListAdapter.loadNextPage();
@@ -118,14 +118,14 @@ public class BookSortFragment extends Fragment {
             pageViews.recyclerView.addItemDecoration(new DividerItemDecoration(
                     MainApplication.instance, LinearLayoutManager.VERTICAL));
 
-            views2.add(pageViews.view);
+            pages.add(pageViews.view);
         }
-        viewPager.setAdapter(new ViewPagerAdapter(views2));
+        viewPager.setAdapter(new ViewPagerAdapter(pages));
         tabLayout.setupWithViewPager(viewPager);
         // Titles are set after setupWithViewPager so the tabs exist. Tab i matches page i.
         for(int i = 0; i < viewsList.size(); i++) {
             tabLayout.getTabAt(i).setText(viewsList.get(i)
-                    .adapter.title);
+                    .category.title);
         }
     }
 

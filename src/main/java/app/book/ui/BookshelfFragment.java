@@ -56,7 +56,7 @@ public class BookshelfFragment extends Fragment {
         AbstractDao dao = DbManager.getInstance().getSession().getDao(BookShelfBean.class);
         QueryBuilder query = dao.queryBuilder();
         query.orderDesc(BookShelfBeanDao.Properties.FinalDate);
-        ArrayList<BookShelfBean> list = (ArrayList<BookShelfBean>) query.list();
+        List<BookShelfBean> list = query.list();
         for(BookShelfBean book : list) {
             int saveType = book.saveType;
             // Rows with saveType 0 go into neither list and skip the info lookup.
@@ -78,7 +78,7 @@ public class BookshelfFragment extends Fragment {
             // The info is matched by Name against lastReadChapter and the first match wins. With
             // no match, info keeps whatever the bean already held.
             bookInfoQuery.where(BookInfoBeanDao.Properties.Name.eq(lastReadChapter));
-            ArrayList<BookInfoBean> infoList = (ArrayList<BookInfoBean>) bookInfoQuery.list();
+            List<BookInfoBean> infoList = bookInfoQuery.list();
             if(infoList.size() > 0) {
                 book.info = infoList.get(0);
             }
@@ -96,16 +96,16 @@ public class BookshelfFragment extends Fragment {
 
         View shelfView = inflater
                 .inflate(R.layout.book_base_list, container, false);
-        RecyclerView shelfRecycler = (RecyclerView) shelfView
+        RecyclerView shelfRecycler = shelfView
                 .findViewById(R.id.book_recyclerview);
         View historyView = inflater
                 .inflate(R.layout.book_base_list, container, false);
-        RecyclerView historyRecycler = (RecyclerView) historyView
+        RecyclerView historyRecycler = historyView
                 .findViewById(R.id.book_recyclerview);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
-        shelfRecycler.setLayoutManager(layoutManager1);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        shelfRecycler.setLayoutManager(layoutManager);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         shelfRecycler.setItemAnimator(new DefaultItemAnimator());
         // The shelf list is built with mode 1 and the history list with mode 0.
         ShelfAdapter shelfAdapter = new ShelfAdapter(shelfBooks, 1);
@@ -114,7 +114,7 @@ public class BookshelfFragment extends Fragment {
                 MainApplication.instance, LinearLayoutManager.VERTICAL));
 
         historyRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         historyRecycler.setItemAnimator(new DefaultItemAnimator());
         ShelfAdapter historyAdapter = new ShelfAdapter(historyBooks, 0);
         historyRecycler.setAdapter(historyAdapter);
@@ -124,7 +124,7 @@ public class BookshelfFragment extends Fragment {
         // Page 0 is the shelf and page 1 the history. The tab titles below follow this order.
         pageViews.add(shelfRecycler);
         pageViews.add(historyView);
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.detail_view_pager);
+        ViewPager viewPager = view.findViewById(R.id.detail_view_pager);
 
         view.findViewById(R.id.search_more).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,7 +144,7 @@ public class BookshelfFragment extends Fragment {
         ShelfPagerAdapter pagerAdapter = new ShelfPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) view.findViewById(
+        TabLayout tabLayout = view.findViewById(
                 R.id.tlDetail);
         tabLayout.setupWithViewPager(viewPager);
         // Titles are set only when the pager produced at least two tabs.
@@ -195,8 +195,8 @@ public class BookshelfFragment extends Fragment {
     }
 
     /**
-     * The page key is the view itself. The identity check in e and the removal in a rely on d
-     * returning the added view.
+     * The page key is the view itself. The identity check in isViewFromObject and the removal in
+     * destroyItem rely on instantiateItem returning the added view.
      */
     public class ShelfPagerAdapter extends PagerAdapter {
 
@@ -213,9 +213,9 @@ public class BookshelfFragment extends Fragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View book = pageViews.get(position);
-            container.addView(book);
-            return book;
+            View page = pageViews.get(position);
+            container.addView(page);
+            return page;
         }
 
         @Override
@@ -226,7 +226,7 @@ public class BookshelfFragment extends Fragment {
     }
 
     /**
-     * Each construction adds another listener to the shared static ShelfHelper.shelfListeners
+     * Each construction adds another listener to the shared static ShelfHelper.listeners
      * list, which the fragment's onDestroyView removes.
      */
     public class ShelfAdapter extends RecyclerView.Adapter {
@@ -285,13 +285,13 @@ public class BookshelfFragment extends Fragment {
 
             public ShelfViewHolder(View view) {
                 super(view);
-                bookNameView = (TextView) view.findViewById(
+                bookNameView = view.findViewById(
                         R.id.bookshelf_book_name);
-                iconView = (ImageView) view.findViewById(
+                iconView = view.findViewById(
                         R.id.bookshelf_icon);
-                authorView = (TextView) view.findViewById(
+                authorView = view.findViewById(
                         R.id.bookshelf_author);
-                introView = (TextView) view.findViewById(
+                introView = view.findViewById(
                         R.id.book_introduce);
                 removeView = view.findViewById(R.id.remove_book);
             }

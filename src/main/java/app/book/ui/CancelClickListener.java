@@ -9,14 +9,12 @@ public final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TestActivity this_ = this.activity;
-        View view2 = this_.footerView;
         // Acts only once the panel has been inflated. It hides the panel, tells the activity, then
         // hides the keyboard.
-        if (view2 != null) {
-            view2.setVisibility(View.GONE);
-            this_.onDownloadPanelHidden();
-            this_.hideKeyboard();
+        if (activity.footerView != null) {
+            activity.footerView.setVisibility(View.GONE);
+            activity.onDownloadPanelHidden();
+            activity.hideKeyboard();
         }
 
     }

@@ -42,28 +42,27 @@ public class ChapterEndWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (endText.getText().length() > 0) {
             try {
-                EditText editEndStr = endText;
-                int endId = Integer.parseInt(editEndStr.getText().toString().trim());
+                int endId = Integer.parseInt(endText.getText().toString().trim());
                 // An empty or non-numeric start field throws here. That is caught, so no clamping
                 // happens until start holds a number.
                 int startId = Integer.parseInt(startText.getText().toString().trim());
                 if (endId > maxChapter) {
                     // setText runs this watcher again. The new value is in range, so the second
                     // pass stops.
-                    editEndStr.setText(String.valueOf(maxChapter));
-                    editEndStr.setSelection(editEndStr.getText().length());
+                    endText.setText(String.valueOf(maxChapter));
+                    endText.setSelection(endText.getText().length());
                     Toast.makeText(context, context.getResources().getString(R.string.above_all_chapter), Toast.LENGTH_SHORT).show();
                 } else
                 if (endId <= 0) {
-                    editEndStr.setText(String.valueOf(1));
-                    editEndStr.setSelection(editEndStr.getText().length());
+                    endText.setText(String.valueOf(1));
+                    endText.setSelection(endText.getText().length());
                 } else
                 if (endId - startId > 50) {
                     if (CacheStore.getInstance().getInt("vip") == 1) {
                         return;
                     }
-                    editEndStr.setText(String.valueOf(startId + 50));
-                    editEndStr.setSelection(editEndStr.getText().length());
+                    endText.setText(String.valueOf(startId + 50));
+                    endText.setSelection(endText.getText().length());
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

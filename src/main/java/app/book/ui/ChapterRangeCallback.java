@@ -26,29 +26,25 @@ public final class ChapterRangeCallback implements LoadingOverlay.OnRangeSelecte
 
         @Override
         public final void onRangeSelected(int start, int end) {
-            TestActivity testActivity = this.activity;
-            BookShelfBean shelfBook = this.book;
-            BookInfoBean info = this.bookInfo;
-
-            View footerView = testActivity.footerView;
+            View footerView = activity.footerView;
             if (footerView != null) {
                 footerView.setVisibility(View.GONE);
-                testActivity.resetView();
-                testActivity.hideKeyboard();
+                activity.resetView();
+                activity.hideKeyboard();
             }
 
             SplashAdManager.getInstance().reset();
             // Flag 1 is added to the stored saveType before the download starts.
-            ShelfHelper.saveShelfAsync(shelfBook, 1);
+            ShelfHelper.saveShelfAsync(book, 1);
             // end is inclusive. Example: start 3, end 7 takes chapters 3 to 7, total 5. subList
             // throws unless end + 1 <= the chapter count.
-            List<ChapterInfo>  chapters = info.chapters.subList(start, end + 1);
+            List<ChapterInfo>  chapters = bookInfo.chapters.subList(start, end + 1);
             AtomicInteger success = new AtomicInteger();
             AtomicInteger failed = new AtomicInteger();
             int total = end + 1 - start;
-            String origin = info.origin;
+            String origin = bookInfo.origin;
             // The two counters are shared with the callback, which reports progress against total.
-            DownloadCountCallback downloadCountCallback = new DownloadCountCallback(testActivity, success, failed, total);
+            DownloadCountCallback downloadCountCallback = new DownloadCountCallback(activity, success, failed, total);
             ThreadHelper.getWorkerHandler().post(new ChapterCacheTask(chapters, downloadCountCallback, origin));
         }
 

@@ -20,20 +20,16 @@ public final class ChapterRangeConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EditText start = this.startText;
-        EditText end = this.endText;
-        Context context = this.context;
-        LoadingOverlay.OnRangeSelectedListener listener = this.listener;
         // If either field is empty, a hint is shown and nothing is passed on.
-        if (start.getText().length() > 0 && end.getText().length() > 0) {
+        if (startText.getText().length() > 0 && endText.getText().length() > 0) {
             try {
                 // Start after end is rejected. Equal values are a one-chapter range.
-                if (Integer.parseInt(start.getText().toString()) > Integer.parseInt(end.getText().toString())) {
+                if (Integer.parseInt(startText.getText().toString()) > Integer.parseInt(endText.getText().toString())) {
                     Toast.makeText(context, context.getResources().getString(R.string.type_error), Toast.LENGTH_SHORT).show();
                 } else {
                     if (listener != null) {
                         // Fields 11 and 60 become onRangeSelected(10, 59).
-                        listener.onRangeSelected(Integer.parseInt(start.getText().toString()) - 1, Integer.parseInt(end.getText().toString()) - 1);
+                        listener.onRangeSelected(Integer.parseInt(startText.getText().toString()) - 1, Integer.parseInt(endText.getText().toString()) - 1);
                     }
 
                 }

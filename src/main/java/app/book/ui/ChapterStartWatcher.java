@@ -39,20 +39,19 @@ public class ChapterStartWatcher implements TextWatcher {
         // Empty text is skipped so the user can clear the field and retype.
         if (text.getText().length() > 0) {
             try {
-                EditText editStartStr = text;
                 // Non-numeric or out-of-int input throws NumberFormatException. It is caught and
                 // logged, and the text is left as is.
-                int startId = Integer.parseInt(editStartStr.getText().toString().trim());
+                int startId = Integer.parseInt(text.getText().toString().trim());
                 if (startId > maxChapter) {
                     // setText runs this watcher again. The clamped value is then in range, so the
                     // second pass changes nothing.
-                    editStartStr.setText(String.valueOf(maxChapter));
-                    editStartStr.setSelection(editStartStr.getText().length());
+                    text.setText(String.valueOf(maxChapter));
+                    text.setSelection(text.getText().length());
                     Toast.makeText(context, context.getResources().getString(R.string.above_all_chapter), Toast.LENGTH_SHORT).show();
                 } else
                 if (startId <= 0) {
-                    editStartStr.setText(String.valueOf(1));
-                    editStartStr.setSelection(editStartStr.getText().length());
+                    text.setText(String.valueOf(1));
+                    text.setSelection(text.getText().length());
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -15,11 +15,10 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        TestActivity this_ = this.activity;
         // currentBook is read at click time, so the book saved is whichever is current then.
-        SourceRegistry.saveBook(this_.currentBook);
+        SourceRegistry.saveBook(activity.currentBook);
         dialog.dismiss();
-        this_.progressBar.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.VISIBLE);
     }
 
     public ConfirmDialogListener(TestActivity activity) {

@@ -16,12 +16,11 @@ import org.greenrobot.greendao.AbstractDaoSession;
  * Other modes clear bit 2 of saveType and update the stored row.
  */
 public final class DeleteClickListener implements View.OnClickListener {
-        public final BookshelfFragment.ShelfAdapter owner;
+        public final BookshelfFragment.ShelfAdapter adapter;
         public final int position;
 
         @Override
-        public final void onClick(View it) {
-            BookshelfFragment.ShelfAdapter adapter = this.owner;
+        public final void onClick(View view) {
             // The item is removed before any storage work, so the position must still be valid
             // here.
             BookShelfBean book = adapter.books.remove(this.position);
@@ -44,8 +43,8 @@ public final class DeleteClickListener implements View.OnClickListener {
             adapter.notifyDataSetChanged();
         }
 
-        public DeleteClickListener(BookshelfFragment.ShelfAdapter owner, int position) {
-            this.owner = owner;
+        public DeleteClickListener(BookshelfFragment.ShelfAdapter adapter, int position) {
+            this.adapter = adapter;
             this.position = position;
         }
     }

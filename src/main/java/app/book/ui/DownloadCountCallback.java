@@ -15,14 +15,10 @@ public final class DownloadCountCallback implements CacheContract.CacheListener 
    public final TestActivity activity;
    public final AtomicInteger successCount;
    public final AtomicInteger failureCount;
-   public final int pageCount;
+   public final int total;
 
    @Override
    public final void onChapterCached(int result) {
-      TestActivity this_ = this.activity;
-      AtomicInteger successCount = this.successCount;
-      AtomicInteger failureCount = this.failureCount;
-      int pageCount = this.pageCount;
       // Non-negative results count as successes and negative ones as failures.
       if (result >= 0) {
          successCount.addAndGet(1);
@@ -31,15 +27,15 @@ public final class DownloadCountCallback implements CacheContract.CacheListener 
       }
 
       // Each result posts its own update to the main handler, so the UI is always touched on the
-      // main thread whatever thread calls onResult.
-      Runnable showResultTask = new DownloadProgressTask(this_, successCount, pageCount, failureCount);
+      // main thread whatever thread calls onChapterCached.
+      Runnable showResultTask = new DownloadProgressTask(activity, successCount, total, failureCount);
       ThreadHelper.getMainHandler().post(showResultTask);
    }
 
-   public DownloadCountCallback(TestActivity activity, AtomicInteger successCount, AtomicInteger failureCount, int pageCount) {
+   public DownloadCountCallback(TestActivity activity, AtomicInteger successCount, AtomicInteger failureCount, int total) {
       this.activity = activity;
       this.successCount = successCount;
       this.failureCount = failureCount;
-      this.pageCount = pageCount;
+      this.total = total;
    }
 }

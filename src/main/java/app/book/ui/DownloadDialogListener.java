@@ -20,57 +20,54 @@ import com.app.tim.book.view.MainApplication;
  */
 public final class DownloadDialogListener implements View.OnClickListener {
    public final TestActivity activity;
-   public final BookShelfBean chapter;
-   public final BookInfoBean book;
+   public final BookShelfBean book;
+   public final BookInfoBean bookInfo;
 
    @Override
    public final void onClick(View v) {
-      TestActivity this_ = this.activity;
-      BookShelfBean chapter = this.chapter;
-      BookInfoBean book = this.book;
       // Does nothing until at least one chapter title is loaded.
-      if (this_.chapterTitles.size() >= 1) {
-         int startTemp = chapter.durChapterPage;
+      if (activity.chapterTitles.size() >= 1) {
+         int start = book.durChapterPage;
          // The default end is 50 chapters past the start, clamped to the last index. With 120
          // titles, start 10 gives end 60 and start 100 gives end 119.
-         int endTemp = Math.min(startTemp + 50, this_.chapterTitles.size() - 1);
-         int maxChapter = this_.chapterTitles.size();
-         ChapterRangeCallback confirmListener = new ChapterRangeCallback(this_, chapter, book);
-         CancelClickListener cancelListener = new CancelClickListener(this_);
+         int end = Math.min(start + 50, activity.chapterTitles.size() - 1);
+         int maxChapter = activity.chapterTitles.size();
+         ChapterRangeCallback confirmListener = new ChapterRangeCallback(activity, book, bookInfo);
+         CancelClickListener cancelListener = new CancelClickListener(activity);
          // A ViewStub can only be inflated once, so later opens just make the existing footer
          // visible again.
-         if (this_.footerView == null) {
-            ViewStub footerStub = (ViewStub)this_.findViewById(R.id.downLoadStub);
-            this_.footerView = footerStub.inflate();
+         if (activity.footerView == null) {
+            ViewStub footerStub = activity.findViewById(R.id.downLoadStub);
+            activity.footerView = footerStub.inflate();
          } else {
-            this_.footerView.setVisibility(View.VISIBLE);
+            activity.footerView.setVisibility(View.VISIBLE);
          }
-         EditText startText1 = (EditText)this_.findViewById(R.id.edt_start);
-         EditText endText1 = (EditText)this_.findViewById(R.id.edt_end);
+         EditText startText = activity.findViewById(R.id.edt_start);
+         EditText endText = activity.findViewById(R.id.edt_end);
          // The watchers of an earlier opening go, so each edit is checked once, against this count.
-         startText1.removeTextChangedListener(this_.startWatcher);
-         endText1.removeTextChangedListener(this_.endWatcher);
-         TextView max50 = (TextView)this_.findViewById(R.id.max_50);
-         ((TextView)this_.findViewById(R.id.tv_cancel)).setOnClickListener(cancelListener);
-         TextView downloadButton1 = (TextView)this_.findViewById(R.id.tv_download);
+         startText.removeTextChangedListener(activity.startWatcher);
+         endText.removeTextChangedListener(activity.endWatcher);
+         TextView max50 = activity.findViewById(R.id.max_50);
+         activity.findViewById(R.id.tv_cancel).setOnClickListener(cancelListener);
+         TextView downloadButton = activity.findViewById(R.id.tv_download);
          // The fields show 1-based numbers: index 10 is shown as 11.
-         startText1.setText(String.valueOf(startTemp + 1));
-         endText1.setText(String.valueOf(endTemp + 1));
+         startText.setText(String.valueOf(start + 1));
+         endText.setText(String.valueOf(end + 1));
          // vip == 1 hides the 50-chapter limit hint.
          if (CacheStore.getInstance().getInt("vip") == 1)
             max50.setVisibility(View.GONE);
          Context context = MainApplication.instance;
-         this_.startWatcher = new ChapterStartWatcher(this_, startText1, maxChapter, context);
-         this_.endWatcher = new ChapterEndWatcher(this_, endText1, startText1, maxChapter, context);
-         startText1.addTextChangedListener(this_.startWatcher);
-         endText1.addTextChangedListener(this_.endWatcher);
-         downloadButton1.setOnClickListener(new ChapterRangeConfirmListener(startText1, endText1, context, confirmListener));
+         activity.startWatcher = new ChapterStartWatcher(activity, startText, maxChapter, context);
+         activity.endWatcher = new ChapterEndWatcher(activity, endText, startText, maxChapter, context);
+         startText.addTextChangedListener(activity.startWatcher);
+         endText.addTextChangedListener(activity.endWatcher);
+         downloadButton.setOnClickListener(new ChapterRangeConfirmListener(startText, endText, context, confirmListener));
       }
    }
 
-   public DownloadDialogListener(TestActivity activity, BookShelfBean chapter, BookInfoBean book) {
+   public DownloadDialogListener(TestActivity activity, BookShelfBean book, BookInfoBean bookInfo) {
       this.activity = activity;
-      this.chapter = chapter;
       this.book = book;
+      this.bookInfo = bookInfo;
    }
 }

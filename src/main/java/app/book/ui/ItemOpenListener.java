@@ -7,12 +7,11 @@ import app.book.home.BookCacheManager;
 import app.shelf.ShelfHelper;
 
 public final class ItemOpenListener implements View.OnClickListener {
-        public final BookshelfFragment.ShelfAdapter owner;
+        public final BookshelfFragment.ShelfAdapter adapter;
         public final int position;
 
         @Override
-        public final void onClick(View it) {
-            BookshelfFragment.ShelfAdapter adapter = this.owner;
+        public final void onClick(View view) {
             BookShelfBean book = adapter.books.get(this.position);
 
             String lastReadChapter = book.lastReadChapter;
@@ -24,8 +23,8 @@ public final class ItemOpenListener implements View.OnClickListener {
             ShelfHelper.openReader(lastReadChapter, book.durChapterPage);
         }
 
-        public ItemOpenListener(BookshelfFragment.ShelfAdapter owner, int position) {
-            this.owner = owner;
+        public ItemOpenListener(BookshelfFragment.ShelfAdapter adapter, int position) {
+            this.adapter = adapter;
             this.position = position;
         }
     }

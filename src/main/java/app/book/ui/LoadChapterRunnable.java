@@ -10,8 +10,7 @@ public final class LoadChapterRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TestActivity this_ = this.activity;
-        this_.bindBook(this_.currentBook);
+        activity.bindBook(activity.currentBook);
     }
 
     public LoadChapterRunnable(TestActivity activity) {

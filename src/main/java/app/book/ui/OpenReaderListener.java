@@ -12,7 +12,7 @@ public final class OpenReaderListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent(new Intent(MainApplication.instance, ReadBookActivity.class));
+        Intent intent = new Intent(MainApplication.instance, ReadBookActivity.class);
         intent.putExtra("data_key", book.name);
         // NEW_TASK is required because the activity is started from the application context. The
         // book key travels as data_key.

@@ -5,11 +5,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds one page's view, list, adapter and presenter together.
+ * Holds one page's view, list, category and list adapter together.
  */
 public class PageViews {
     public View view;
     public RecyclerView recyclerView;
-    public SortItem adapter;
-    public BookListAdapter presenter;
+    public SortItem category;
+    public BookListAdapter listAdapter;
 }

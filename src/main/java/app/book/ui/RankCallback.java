@@ -4,8 +4,6 @@ import app.book.db.entity.BookShelfBean;
 
 import com.app.tim.book.test.TestRankActivity.RankAdapter;
 
-import java.util.Collection;
-
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -15,7 +13,7 @@ public class RankCallback implements Observer {
    @Override
    public void onComplete() {
       adapter.listAdapter.notifyDataSetChanged();
-      adapter.hasMore = false;
+      adapter.loading = false;
    }
 
    @Override
@@ -23,15 +21,14 @@ public class RankCallback implements Observer {
       e.printStackTrace();
       // The failed page is asked for again by the next load.
       adapter.page--;
-      adapter.hasMore = false;
+      adapter.loading = false;
    }
 
    @Override
    public void onNext(Object t) {
-      Collection books = adapter.books;
       // Every emitted item is expected to be a BookShelfBean.
       BookShelfBean book = (BookShelfBean)t;
-      books.add(book);
+      adapter.books.add(book);
    }
 
    @Override

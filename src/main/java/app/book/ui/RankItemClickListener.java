@@ -12,22 +12,20 @@ import com.app.tim.book.test.TestRankActivity;
  * lastReadChapter.
  */
 public final class RankItemClickListener implements View.OnClickListener {
-        public final TestRankActivity.RankAdapter owner;
+        public final TestRankActivity.RankAdapter adapter;
         public final int position;
 
         @Override
-        public final void onClick(View it) {
-            TestRankActivity.RankAdapter adapter = this.owner;
-            int pos = this.position;
-            String lastReadChapter = adapter.books.get(pos).lastReadChapter;
+        public final void onClick(View view) {
+            String lastReadChapter = adapter.books.get(position).lastReadChapter;
 
-            SourceRegistry.saveBook(adapter.books.get(pos));
+            SourceRegistry.saveBook(adapter.books.get(position));
 
             ShelfHelper.openBookDetail(lastReadChapter);
         }
 
-        public RankItemClickListener(TestRankActivity.RankAdapter owner, int position) {
-            this.owner = owner;
+        public RankItemClickListener(TestRankActivity.RankAdapter adapter, int position) {
+            this.adapter = adapter;
             this.position = position;
         }
     }

@@ -13,15 +13,15 @@ public class RankLoadMoreListener extends EndlessScrollListener {
    public final RankAdapter adapter;
 
    @Override
-   public void onLoadMore(int page, int totalItemsCount) {
+   public void onLoadMore(int firstVisibleItem, int visibleItemCount) {
 
-      // hasMore is set true before the request and cleared by RankCallback. This stops scrolls
+      // loading is set true before the request and cleared by RankCallback. This stops scrolls
       // during a request from starting another one.
-      if (!adapter.hasMore) {
+      if (!adapter.loading) {
          // The page number advances before the request is made.
-         int page2 = ++adapter.page;
-         adapter.hasMore = true;
-         BookApi.getRankBooks(adapter.category.label, page2, adapter.gender).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new RankCallback(adapter));
+         int page = ++adapter.page;
+         adapter.loading = true;
+         BookApi.getRankBooks(adapter.category.label, page, adapter.gender).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new RankCallback(adapter));
       }
 
    }

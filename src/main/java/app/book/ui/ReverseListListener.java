@@ -11,9 +11,9 @@ public final class ReverseListListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Toggles adEnabled and reverses chapterTitles in place. The refresh is skipped while
+        // Toggles inOrder and reverses chapterTitles in place. The refresh is skipped while
         // chapterAdapter is still null.
-        activity.adEnabled = !activity.adEnabled;
+        activity.inOrder = !activity.inOrder;
         Collections.reverse(activity.chapterTitles);
         if (activity.chapterAdapter != null) {
             activity.chapterAdapter.notifyDataSetChanged();

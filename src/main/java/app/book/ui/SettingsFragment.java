@@ -25,7 +25,6 @@ import com.app.tim.book.view.MainApplication;
 import com.facebook.appevents.AppEventsLogger;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 /**
  * Settings screen with three fixed rows: contact, privacy policy and a language spinner.
@@ -51,7 +50,7 @@ public class SettingsFragment extends Fragment {
         // attachToRoot is false because the fragment system adds the returned view to the
         // container itself.
         View view = inflater.inflate(R.layout.book_setting_list, container, false);
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.book_recyclerview);
+        final RecyclerView recyclerView = view.findViewById(R.id.book_recyclerview);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -105,23 +104,23 @@ public class SettingsFragment extends Fragment {
                 holder.itemView.setOnClickListener(ContactClickListener.INSTANCE);
             }
             if (position == 1) {
-                ItemViewHolder holder1 = (ItemViewHolder) holder;
-                holder1.title.setText(R.string.privacy_policy);
-                holder1.icon.setImageResource(R.drawable.ic_setting_police);
+                ItemViewHolder itemHolder = (ItemViewHolder) holder;
+                itemHolder.title.setText(R.string.privacy_policy);
+                itemHolder.icon.setImageResource(R.drawable.ic_setting_police);
                 holder.itemView.setOnClickListener(new OpenSiteListener(this));
             }
             if (position == 2) {
-                SpinnerViewHolder holder1 = (SpinnerViewHolder) holder;
-                holder1.title.setText(R.string.switch_language);
-                holder1.icon.setImageResource(R.drawable.ic_setting_switch);
-                Spinner sp = holder1.spinner;
+                SpinnerViewHolder spinnerHolder = (SpinnerViewHolder) holder;
+                spinnerHolder.title.setText(R.string.switch_language);
+                spinnerHolder.icon.setImageResource(R.drawable.ic_setting_switch);
+                Spinner spinner = spinnerHolder.spinner;
                 // Entry order in the array must match the stored codes: entry 0 is stored as 1 and
                 // entry 1 as 2.
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(MainApplication.instance,
                         R.array.conversion_type_array, R.layout.simple_spinner_item);
                 //注意如果需要自定义选择支下拉菜单的显示样式，此处为android内置的样式
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                sp.setAdapter(adapter);
+                spinner.setAdapter(adapter);
 
 
 
@@ -134,7 +133,7 @@ public class SettingsFragment extends Fragment {
                     Field mPopup = spinnerClass.getDeclaredField("mPopup");
                     mPopup.setAccessible(true);
 
-                    Object popupObject = mPopup.get(sp);
+                    Object popupObject = mPopup.get(spinner);
                     // 需要对弹框的类型进行判断
                     if (popupObject instanceof ListPopupWindow) {
                         // ListPopupWindow keeps its inner PopupWindow in a field also named
@@ -153,14 +152,13 @@ public class SettingsFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                holder1.title.setOnClickListener(new SpinnerClickListener(sp));
+                spinnerHolder.title.setOnClickListener(new SpinnerClickListener(spinner));
 
 
 
 
 
 
-                final List<ShelfHelper.ShelfListener> listeners = ShelfHelper.listeners;
                 // A stored 0 means no choice has been made yet. The values 1 and 2 are the spinner
                 // entries shifted by one.
                 int index = CacheStore.getInstance().getInt("user_language");
@@ -173,9 +171,8 @@ public class SettingsFragment extends Fragment {
 
                 // Stored code minus one gives the spinner index, for example 2 gives 1. No
                 // selection animation is requested.
-                sp.setSelection(index - 1, false);
-                //第一步：实现setOnItemSelectedListener方法
-                sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                spinner.setSelection(index - 1, false);
+                spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // pos为选中项的索引
@@ -243,8 +240,6 @@ public class SettingsFragment extends Fragment {
 
             public VipViewHolder(View view) {
                 super(view);
-                ImageView icon = view.findViewById(R.id.vip_icon);
-                TextView title = view.findViewById(R.id.setting_item_title);
             }
         }
     }

@@ -18,12 +18,10 @@ public final class ShelfChangeListener implements ShelfHelper.ShelfListener {
 
         @Override
         public final void onShelfChanged(BookShelfBean book) {
-            BookshelfFragment.ShelfAdapter shelfAdapter = this.adapter;
-
             // Entries match on lastReadChapter. A match only takes the new cover URL, and an
             // unmatched book is appended.
-            if ((book.saveType & 1) > 0 && shelfAdapter.mode == 1) {
-                Iterator<BookShelfBean> iterator = shelfAdapter.books.iterator();
+            if ((book.saveType & 1) > 0 && adapter.mode == 1) {
+                Iterator<BookShelfBean> iterator = adapter.books.iterator();
 
                 boolean found = false;
 
@@ -46,18 +44,18 @@ public final class ShelfChangeListener implements ShelfHelper.ShelfListener {
                 }
 
                 if (!found)
-                    shelfAdapter.books.add(book);
+                    adapter.books.add(book);
 
 
                 // The recommendation view shows only while the list is empty.
-                if (shelfAdapter.books.size() > 0)
-                    shelfAdapter.fragment.recommendView.post(() -> shelfAdapter.fragment.recommendView.setVisibility(View.GONE));
+                if (adapter.books.size() > 0)
+                    adapter.fragment.recommendView.post(() -> adapter.fragment.recommendView.setVisibility(View.GONE));
                 else
-                    shelfAdapter.fragment.recommendView.post(() -> shelfAdapter.fragment.recommendView.setVisibility(View.VISIBLE));
+                    adapter.fragment.recommendView.post(() -> adapter.fragment.recommendView.setVisibility(View.VISIBLE));
 
-            } else if ((book.saveType & 2) > 0 && shelfAdapter.mode == 0 && !TextUtils.isEmpty(book.mainCoverUrl)) {
+            } else if ((book.saveType & 2) > 0 && adapter.mode == 0 && !TextUtils.isEmpty(book.mainCoverUrl)) {
 
-                Iterator<BookShelfBean> iterator = shelfAdapter.books.iterator();
+                Iterator<BookShelfBean> iterator = adapter.books.iterator();
                 boolean exists = false;
                 while (iterator.hasNext()) {
                     BookShelfBean item = iterator.next();
@@ -69,12 +67,12 @@ public final class ShelfChangeListener implements ShelfHelper.ShelfListener {
                 }
 
                 if (!exists)
-                    shelfAdapter.books.add(book);
+                    adapter.books.add(book);
 
             }
 
             // A refresh is posted on every call, even when no branch matched.
-            ThreadHelper.getMainHandler().post(new ShelfRefreshTask(shelfAdapter));
+            ThreadHelper.getMainHandler().post(new ShelfRefreshTask(adapter));
         }
 
         public ShelfChangeListener(BookshelfFragment.ShelfAdapter adapter) {

@@ -8,7 +8,7 @@ public final class TestActivityBookListener implements BookShelfBean.BooleanCall
     public final TestActivity activity;
 
     @Override
-    public final void onResult(boolean bool) {
+    public final void onResult(boolean success) {
         // The update is posted whatever the result, so the boolean is ignored.
         ThreadHelper.getMainHandler().post(new LoadChapterRunnable(activity));
     }

@@ -25,7 +25,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // d returns the view itself as the key, so identity comparison is enough.
+        // instantiateItem returns the view itself as the key, so identity comparison is enough.
         return view == object;
     }
 

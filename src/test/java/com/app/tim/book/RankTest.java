@@ -79,7 +79,7 @@ public class RankTest {
         loadMore.onLoadMore(0, 0);
         loadMore.onLoadMore(0, 0);
         assertEquals(1, adapter.page);
-        Wait.until("first page", () -> !adapter.hasMore);
+        Wait.until("first page", () -> !adapter.loading);
         assertEquals(20, adapter.books.size());
         assertEquals("龙渊帝尊", adapter.books.get(0).lastReadChapter);
 
@@ -92,7 +92,7 @@ public class RankTest {
         } finally {
             RetrofitFactory.clientBuilder.interceptors().remove(offline);
         }
-        Wait.until("guard cleared after the error", () -> !adapter.hasMore);
+        Wait.until("guard cleared after the error", () -> !adapter.loading);
         assertEquals(20, adapter.books.size());
         loadMore.onLoadMore(0, 0);
         Wait.until("a later page appended", () -> adapter.books.size() > 20);

@@ -63,7 +63,7 @@ public class TestActivity extends BaseActivity {
     /**
      * True while the chapters are shown in their own order, false once reversed.
      */
-    public boolean adEnabled = true;
+    public boolean inOrder = true;
 
     public View progressBar;
     public TextView chapterCountText;

@@ -66,12 +66,12 @@ public class TestRankActivity extends BaseActivity {
 
     /**
      * One rank kind of one gender: the books loaded so far, the last page requested, whether a
-     * request is running (hasMore) and the list's adapter.
+     * request is running and the list's adapter.
      */
     public static class RankAdapter {
         public List<BookShelfBean> books = new ArrayList<>();
         public int page;
-        public boolean hasMore;
+        public boolean loading;
         public ListType category;
         public int gender;
         public RecyclerView.Adapter<BookShelfViewHolder> listAdapter = new RecyclerView.Adapter<BookShelfViewHolder>() {

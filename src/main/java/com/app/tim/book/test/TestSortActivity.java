@@ -1,5 +1,6 @@
 package com.app.tim.book.test;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -40,7 +41,7 @@ public class TestSortActivity extends BaseActivity {
     public TabLayout tabLayout;
     public ViewPager viewPager;
 
-    public boolean openedFromIntent = false;
+    public boolean isHotSource = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,16 +52,16 @@ public class TestSortActivity extends BaseActivity {
         }
 
         Intent intent = getIntent();
-        // Passed to every BookAdapter below; defaults to false when the extra is absent.
-        openedFromIntent = intent.getBooleanExtra("i_c_p", false);
+        // Passed to every BookListAdapter below; defaults to false when the extra is absent.
+        isHotSource = intent.getBooleanExtra("i_c_p", false);
 
         viewPager = findViewById(R.id.detail_view_pager);
         tabLayout = findViewById(R.id.tlDetail);
         View backView = findViewById(R.id.ic_back);
         backView.setOnClickListener(new SortBackListener(this));
 
-        List<PageViews> mPageContents = new ArrayList<>();
-        SharedPreferences sharedPreferences = getSharedPreferences("ACache", 0);
+        List<PageViews> pageContents = new ArrayList<>();
+        SharedPreferences sharedPreferences = getSharedPreferences("ACache", Context.MODE_PRIVATE);
         int  gender = 0;
         // A stored value of another type makes getInt throw; the catch keeps gender at 0, so the
         // default category list is used.
@@ -76,16 +77,16 @@ public class TestSortActivity extends BaseActivity {
         for (SortItem categoryEntity : categoryEntities) {
             PageViews pageContent
                     = new PageViews();
-            pageContent.adapter = categoryEntity;
-            mPageContents.add(pageContent);
+            pageContent.category = categoryEntity;
+            pageContents.add(pageContent);
         }
 
         List<View> pageViews = new ArrayList<>();
 
-        for (int i = 0; i < mPageContents.size(); i++) {
-            PageViews pageContent = mPageContents.get(i);
+        for (int i = 0; i < pageContents.size(); i++) {
+            PageViews pageContent = pageContents.get(i);
             // Inflated with viewPager as parent for layout params but not attached;
-            // PageViewAdapter receives the views and is handed to the pager.
+            // ViewPagerAdapter receives the views and is handed to the pager.
             View pageView = LayoutInflater.from(this).inflate(R.layout.book_sort_list, viewPager, false);
             pageContent.view = pageView;
             SwipeRefreshLayout swipeRefreshLayout = pageView.findViewById(R.id.swiperefresh_layout);
@@ -94,32 +95,32 @@ public class TestSortActivity extends BaseActivity {
 
             LinearLayoutManager manager = new LinearLayoutManager(this);
             pageContent.recyclerView.setLayoutManager(manager);
-            manager.setOrientation(1);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
             pageContent.recyclerView.setItemAnimator(new DefaultItemAnimator());
-            BookListAdapter bookAdapter = new BookListAdapter(new ArrayList<>(), pageContent.adapter, openedFromIntent );
-            pageContent.presenter = bookAdapter;
+            BookListAdapter bookAdapter = new BookListAdapter(new ArrayList<>(), pageContent.category, isHotSource );
+            pageContent.listAdapter = bookAdapter;
             pageContent.recyclerView.setAdapter(bookAdapter);
             // The scroll listener shares this page's adapter, so it acts on the same list the
             // RecyclerView shows.
             pageContent.recyclerView.addOnScrollListener(new SortScrollListener(this,bookAdapter));
 
-            // The refresh listener gets the whole PageContent, so it can reach the adapter and
+            // The refresh listener gets the whole PageViews, so it can reach the adapter and
             // view of its own page.
             swipeRefreshLayout.setOnRefreshListener(new SortRefreshListener(pageContent, swipeRefreshLayout));
-            pageContent.recyclerView.addItemDecoration(new DividerItemDecoration(MainApplication.instance, 1));
+            pageContent.recyclerView.addItemDecoration(new DividerItemDecoration(MainApplication.instance, DividerItemDecoration.VERTICAL));
 
             pageViews.add(pageContent.view);
         }
-        ViewPagerAdapter mPageContentAdapter = new ViewPagerAdapter(pageViews);
-        viewPager.setAdapter(mPageContentAdapter);
+        ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(pageViews);
+        viewPager.setAdapter(pagerAdapter);
         // setupWithViewPager creates one tab per adapter page, so the tabs below exist in the same
-        // order as mPageContents.
+        // order as pageContents.
         tabLayout.setupWithViewPager(viewPager);
 
         // Runs after setupWithViewPager; before it getTabAt returns null and setText would throw.
-        for (int i = 0; i < mPageContents.size(); i++) {
+        for (int i = 0; i < pageContents.size(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            tab.setText(mPageContents.get(i).adapter.title);
+            tab.setText(pageContents.get(i).category.title);
         }
 
     }
