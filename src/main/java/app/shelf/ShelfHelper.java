@@ -69,29 +69,29 @@ public class ShelfHelper {
      * FLAG_ACTIVITY_NEW_TASK is needed because the application context, not an activity, starts
      * the screen.
      */
-    public static void openBookDetail(String url) {
+    public static void openBookDetail(String bookName) {
         Intent intent = new Intent(MainApplication.instance, TestActivity.class);
-        intent.putExtra("data_key", url);
+        intent.putExtra("data_key", bookName);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MainApplication.instance.startActivity(intent);
     }
 
-    public static void openSortActivity(boolean isCp) {
+    public static void openSortActivity(boolean complete) {
         Intent intent = new Intent(MainApplication.instance, TestSortActivity.class);
-        intent.putExtra("i_c_p", isCp);
+        intent.putExtra("i_c_p", complete);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MainApplication.instance.startActivity(intent);
     }
 
-    public static void openReader(String url, int page) {
+    public static void openReader(String bookName, int chapterIndex) {
         Intent intent = new Intent(MainApplication.instance, ReadBookActivity.class);
-        intent.putExtra("data_key", url);
+        intent.putExtra("data_key", bookName);
 
-        // Only a changed page resets durChapter to -1. Reopening at the same page keeps the stored
-        // chapter.
-        BookShelfBean bookRecord = BookCacheManager.getInstance().books.get(url);
-        if (bookRecord != null && bookRecord.durChapterPage != page) {
-            bookRecord.durChapterPage = page;
+        // Only a changed chapter resets durChapter to -1. Reopening at the same chapter keeps the
+        // stored page.
+        BookShelfBean bookRecord = BookCacheManager.getInstance().books.get(bookName);
+        if (bookRecord != null && bookRecord.durChapterPage != chapterIndex) {
+            bookRecord.durChapterPage = chapterIndex;
             bookRecord.durChapter = -1;
         }
 
@@ -102,13 +102,13 @@ public class ShelfHelper {
     }
 
     /**
-     * Returns the saveType of the first shelf row whose Name equals lastReadChapter, or 0 when no
-     * row matches.
+     * Returns the saveType of the first shelf row whose Name equals bookName, or 0 when no row
+     * matches.
      */
-    public static int getBookFlags(String lastReadChapter) {
+    public static int getBookFlags(String bookName) {
         BookShelfBeanDao bookDao = DbManager.getInstance().getSession().bookShelfDao;
         QueryBuilder q = bookDao.queryBuilder();
-        q.where(BookShelfBeanDao.Properties.Name.eq(lastReadChapter));
+        q.where(BookShelfBeanDao.Properties.Name.eq(bookName));
         List<BookShelfBean> books;
         books = q.build().list();
         if (books.size() > 0) {
@@ -138,10 +138,10 @@ public class ShelfHelper {
             bookDao = DbManager.getInstance().getSession().getDao(BookInfoBean.class);
             builder = bookDao.queryBuilder();
             builder.where(BookInfoBeanDao.Properties.Name.eq(name));
-            List<BookInfoBean> books2 = builder.list();
+            List<BookInfoBean> infos = builder.list();
             // info stays unset when no book info row has that name.
-            if (books2.size() > 0)
-                result.info = books2.get(0);
+            if (infos.size() > 0)
+                result.info = infos.get(0);
 
             return result;
         }

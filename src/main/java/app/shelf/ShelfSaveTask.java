@@ -22,19 +22,17 @@ public final class ShelfSaveTask implements Runnable {
 
         @Override
         public final void run() {
-            BookShelfBean book = this.book;
-            int flags = this.flags;
             if (!TextUtils.isEmpty(book.lastReadChapter)) {
                 // Reads the saveType already stored under this name, or 0 when there is none, so
                 // the new flags merge with the old ones.
-                int v = ShelfHelper.getBookFlags(book.lastReadChapter);
+                int stored = ShelfHelper.getBookFlags(book.lastReadChapter);
 
                 // a positive value adds its bits, otherwise the stored value is masked with -flags
                 if (flags > 0) {
                     // Example: stored 1 with flags 2 gives 3, so the entry keeps both bits.
-                    book.saveType = v | flags;
+                    book.saveType = stored | flags;
                 } else {
-                    book.saveType = v & -flags;
+                    book.saveType = stored & -flags;
                 }
                 // loadLastBook orders entries by this field to find the most recent one.
                 book.finalDate = System.currentTimeMillis();

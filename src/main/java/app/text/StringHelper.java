@@ -16,7 +16,7 @@ public class StringHelper {
     }
 
     /**
-     * Appends the view's A() result to the caller's builder, which stays changed, and returns its
+     * Appends the view's description to the caller's builder, which stays changed, and returns its
      * full text.
      */
     public static String appendViewText(final RecyclerView view, final StringBuilder sb) {

@@ -10,38 +10,33 @@ public final class ChapterLoadCallback implements ChapterListCallback {
 	
 	public final Chapter chapter;
 	
-	public final int endPos;
+	public final int pageIndex;
 	
 	public final ReaderHost reader;
 	
 	public final long requestTime;
 
-	public final int startPos;
+	public final int chapterIndex;
 
 	@Override
 	public final void onFinished(boolean success) {
-		ReaderHost reader=this.reader;
-		Chapter chapter=this.chapter;
-		long requestTime=this.requestTime;
-		int startPos=this.startPos;
-		int endPos=this.endPos;
 		List<ChapterInfo> chapters=reader.book.info.chapters;
 		// An empty chapter list after the fetch counts as failure, whatever the success flag says.
 		if (chapters.size() > 0) {
 			// The chapter count must be set before loading so the page config knows the range the
 			// requested positions fall in.
 			reader.pageConfig.setChapterCount(chapters.size());
-			reader.loadChapter(chapter, requestTime, startPos, endPos);
+			reader.loadChapter(chapter, requestTime, chapterIndex, pageIndex);
 		} 
 		else ThreadHelper.getMainHandler().post(chapter::onLoadFailed);
 	}
 	
 	public ChapterLoadCallback(ReaderHost reader, Chapter chapter, long requestTime
-			, int startPos, int endPos) {
+			, int chapterIndex, int pageIndex) {
 		this.reader=reader;
 		this.chapter=chapter;
 		this.requestTime=requestTime;
-		this.startPos=startPos;
-		this.endPos=endPos;
+		this.chapterIndex=chapterIndex;
+		this.pageIndex=pageIndex;
 	}
 }

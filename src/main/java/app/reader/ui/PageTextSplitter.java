@@ -16,9 +16,7 @@ public final class PageTextSplitter implements io.reactivex.ObservableOnSubscrib
 	
 	@Override
 	public final void subscribe(io.reactivex.ObservableEmitter<List<String>> emitter) {
-		ReaderHost reader=this.reader;
-		String pageText=this.pageText;
-		TextPaint textPaint=(TextPaint)((PageConfig)reader.pageConfig).getTextPaint();
+		TextPaint textPaint=reader.pageConfig.getTextPaint();
 		// Subpixel positioning is set before layout so measured line breaks match the paint used
 		// to draw.
 		textPaint.setSubpixelText(true);
@@ -26,19 +24,19 @@ public final class PageTextSplitter implements io.reactivex.ObservableOnSubscrib
         // matches one rendered line.
         Layout layout=new StaticLayout(pageText
 				, textPaint
-				, ((PageConfig)reader.pageConfig).getWidth()
+				, reader.pageConfig.getWidth()
 				, Layout.Alignment.ALIGN_NORMAL
 				, 0.0f, 0.0f, false);
-		List<String> pages=new ArrayList<>();
-		int i1=0;
+		List<String> lines=new ArrayList<>();
+		int line=0;
 		// Each line of the layout becomes one entry; empty slices are dropped, so the list can be
 		// shorter than the line count.
-		while (i1 < layout.getLineCount()) {
-			String subText=pageText.substring(layout.getLineStart(i1), layout.getLineEnd(i1));
-			if (!TextUtils.isEmpty(subText)) pages.add(subText);
-			++i1;
+		while (line < layout.getLineCount()) {
+			String subText=pageText.substring(layout.getLineStart(line), layout.getLineEnd(line));
+			if (!TextUtils.isEmpty(subText)) lines.add(subText);
+			++line;
 		}
-		emitter.onNext(pages);
+		emitter.onNext(lines);
 		emitter.onComplete();
 	}
 	

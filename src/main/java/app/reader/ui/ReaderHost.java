@@ -38,7 +38,7 @@ public class ReaderHost {
      * The stored text of the chapter at url, or its text fetched through the book's source.
      */
     public Observable<BookCategory> findContent(String url, int chapterIndex) {
-        BookCategory stored = (BookCategory) DbManager.getInstance().getSession().bookContentDao.load(url);
+        BookCategory stored = DbManager.getInstance().getSession().bookContentDao.load(url);
         if (stored != null) return Observable.just(stored);
         return SourceRegistry.fetchChapter(book.info.origin, url, chapterIndex)
                 .doOnNext(DbManager.getInstance().getSession().bookContentDao::insertOrReplace);

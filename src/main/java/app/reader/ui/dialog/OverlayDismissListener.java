@@ -11,7 +11,7 @@ public class OverlayDismissListener implements View.OnClickListener {
 		dialog.dismiss();
 		// System UI visibility flags need API 19 for the immersive bits; a null view skips the
 		// reset.
-		if (Build.VERSION.SDK_INT >= 19 && view != null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && view != null) {
             View rootView=view.getRootView();
 			// Restore immersive full-screen UI flags
 			rootView.setSystemUiVisibility(5894);
