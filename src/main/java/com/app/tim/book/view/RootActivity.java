@@ -2,6 +2,7 @@ package com.app.tim.book.view;
 
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -102,35 +103,32 @@ public class RootActivity extends BaseFragmentActivity {
         showFragment( mainFragment);
 
 
-
-        findViewById(R.id.main_contain);
-
         navTabLayout = findViewById(R.id.nav_bar_view);
         bannerContainer = findViewById(R.id.banner_container);
 
-        TabLayout.Tab tabA = navTabLayout.newTab();
-        tabA.setText(MainApplication.getAppResources().getText(R.string.book_store));
-        tabA.setIcon(R.drawable.ic_main_32);
+        TabLayout.Tab storeTab = navTabLayout.newTab();
+        storeTab.setText(MainApplication.getAppResources().getText(R.string.book_store));
+        storeTab.setIcon(R.drawable.ic_main_32);
 
 
-        TabLayout.Tab tabB = navTabLayout.newTab();
-        tabB.setText(MainApplication.getAppResources().getText(R.string.book_sort));
-        tabB.setIcon(R.drawable.ic_book_sort_32_us);
+        TabLayout.Tab sortTab = navTabLayout.newTab();
+        sortTab.setText(MainApplication.getAppResources().getText(R.string.book_sort));
+        sortTab.setIcon(R.drawable.ic_book_sort_32_us);
 
 
-        TabLayout.Tab tabC = navTabLayout.newTab();
-        tabC.setText(MainApplication.getAppResources().getText(R.string.book_shelf));
-        tabC.setIcon(R.drawable.ic_bookshelf_32_us);
+        TabLayout.Tab shelfTab = navTabLayout.newTab();
+        shelfTab.setText(MainApplication.getAppResources().getText(R.string.book_shelf));
+        shelfTab.setIcon(R.drawable.ic_bookshelf_32_us);
 
-        TabLayout.Tab tabD = navTabLayout.newTab();
-        tabD.setText(MainApplication.getAppResources().getText(R.string.book_settings));
-        tabD.setIcon(R.drawable.ic_settings_32_us);
+        TabLayout.Tab settingsTab = navTabLayout.newTab();
+        settingsTab.setText(MainApplication.getAppResources().getText(R.string.book_settings));
+        settingsTab.setIcon(R.drawable.ic_settings_32_us);
 
         // Only the first tab added is selected, since only then is the tab count 0.
-        navTabLayout.addTab(tabA, navTabLayout.getTabCount() == 0);
-        navTabLayout.addTab(tabB, navTabLayout.getTabCount() == 0);
-        navTabLayout.addTab(tabC, navTabLayout.getTabCount() == 0);
-        navTabLayout.addTab(tabD, navTabLayout.getTabCount() == 0);
+        navTabLayout.addTab(storeTab, navTabLayout.getTabCount() == 0);
+        navTabLayout.addTab(sortTab, navTabLayout.getTabCount() == 0);
+        navTabLayout.addTab(shelfTab, navTabLayout.getTabCount() == 0);
+        navTabLayout.addTab(settingsTab, navTabLayout.getTabCount() == 0);
 
         navTabLayout.post(new ShowFragmentRunnable( this));
 
@@ -176,7 +174,7 @@ public class RootActivity extends BaseFragmentActivity {
         if (!networkReceiver.listeners.contains(networkListener)) {
             networkReceiver.listeners.add(networkListener);
         }
-        registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override

@@ -106,7 +106,6 @@ public class CycleViewPager extends FrameLayout implements ViewPager.OnPageChang
 
     @Override
     public void onPageSelected(int position) {
-        views.size();
     }
 
     /**
@@ -133,9 +132,9 @@ public class CycleViewPager extends FrameLayout implements ViewPager.OnPageChang
             // 101 only reschedules. Both need at least one view.
             if (msg.what == 100 && pager.views.size() > 0) {
                 if (!pager.isTouching) {
-                    int cri = pager.viewPager.getCurrentItem();
-                    int tm = (cri + 1) % pager.views.size();
-                    pager.viewPager.setCurrentItem(tm, true);
+                    int current = pager.viewPager.getCurrentItem();
+                    int next = (current + 1) % pager.views.size();
+                    pager.viewPager.setCurrentItem(next, true);
                 }
                 // Updated even while touching, which pushes the next advance a full interval away.
                 pager.lastScrollTime = System.currentTimeMillis();
