@@ -52,12 +52,10 @@ public class BookDaoMaster extends AbstractDaoMaster {
             // An upgrade drops all four tables, so cached content, book info, shelf entries and
             // chapter lists are all lost. IF EXISTS lets the drop run when a table is missing.
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
-            StringBuilder append = new StringBuilder().append("DROP TABLE ").append("IF EXISTS ").append("\"BOOK_CONTENT_BEAN\"");
-
-            db.execSQL(append.toString());
-            db.execSQL(new StringBuilder().append("DROP TABLE ").append("IF EXISTS ").append("\"BOOK_INFO_BEAN\"").toString());
-            db.execSQL(new StringBuilder().append("DROP TABLE ").append("IF EXISTS ").append("\"BOOK_SHELF_BEAN\"").toString());
-            db.execSQL(new StringBuilder().append("DROP TABLE ").append("IF EXISTS ").append("\"CHAPTER_LIST_BEAN\"").toString());
+            db.execSQL("DROP TABLE IF EXISTS \"BOOK_CONTENT_BEAN\"");
+            db.execSQL("DROP TABLE IF EXISTS \"BOOK_INFO_BEAN\"");
+            db.execSQL("DROP TABLE IF EXISTS \"BOOK_SHELF_BEAN\"");
+            db.execSQL("DROP TABLE IF EXISTS \"CHAPTER_LIST_BEAN\"");
             // Recreate the tables with the schema below.
             onCreate(db);
         }
@@ -75,12 +73,12 @@ public class BookDaoMaster extends AbstractDaoMaster {
         public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version 1");
             // One content row per chapter URL, since the URL is the primary key.
-            db.execSQL(new StringBuilder().append("CREATE TABLE ").append("").append("\"BOOK_CONTENT_BEAN\" (\"DUR_CHAPTER_URL\" TEXT PRIMARY KEY NOT NULL ,\"DUR_CHAPTER_INDEX\" INTEGER NOT NULL ,\"DUR_CHAPTER_CONTENT\" TEXT,\"TAG\" TEXT,\"DUR_PAGE_INDEX\" INTEGER NOT NULL );").toString());
-            db.execSQL(new StringBuilder().append("CREATE TABLE ").append("").append("\"BOOK_INFO_BEAN\" (\"NAME\" TEXT PRIMARY KEY NOT NULL ,\"CHAPTER_URL\" TEXT,\"FINAL_REFRESH_DATA\" INTEGER NOT NULL ,\"COVER_URL\" TEXT,\"AUTHOR\" TEXT,\"INTRODUCE\" TEXT,\"ORIGIN\" TEXT,\"KIND\" TEXT,\"UPDATE_TIME\" TEXT);").toString());
+            db.execSQL("CREATE TABLE \"BOOK_CONTENT_BEAN\" (\"DUR_CHAPTER_URL\" TEXT PRIMARY KEY NOT NULL ,\"DUR_CHAPTER_INDEX\" INTEGER NOT NULL ,\"DUR_CHAPTER_CONTENT\" TEXT,\"TAG\" TEXT,\"DUR_PAGE_INDEX\" INTEGER NOT NULL );");
+            db.execSQL("CREATE TABLE \"BOOK_INFO_BEAN\" (\"NAME\" TEXT PRIMARY KEY NOT NULL ,\"CHAPTER_URL\" TEXT,\"FINAL_REFRESH_DATA\" INTEGER NOT NULL ,\"COVER_URL\" TEXT,\"AUTHOR\" TEXT,\"INTRODUCE\" TEXT,\"ORIGIN\" TEXT,\"KIND\" TEXT,\"UPDATE_TIME\" TEXT);");
             // The shelf is keyed by book name, so two books with the same name share one row.
-            db.execSQL(new StringBuilder().append("CREATE TABLE ").append("").append("\"BOOK_SHELF_BEAN\" (\"NOTE_URL\" TEXT,\"MAIN_COVER_URL\" TEXT,\"NAME\" TEXT PRIMARY KEY NOT NULL ,\"DUR_CHAPTER\" INTEGER NOT NULL ,\"DUR_CHAPTER_PAGE\" INTEGER NOT NULL ,\"FINAL_DATE\" INTEGER NOT NULL ,\"ORIGIN\" TEXT,\"LAST_READ_CHAPTER\" TEXT,\"SAVE_TYPE\" INTEGER NOT NULL );").toString());
+            db.execSQL("CREATE TABLE \"BOOK_SHELF_BEAN\" (\"NOTE_URL\" TEXT,\"MAIN_COVER_URL\" TEXT,\"NAME\" TEXT PRIMARY KEY NOT NULL ,\"DUR_CHAPTER\" INTEGER NOT NULL ,\"DUR_CHAPTER_PAGE\" INTEGER NOT NULL ,\"FINAL_DATE\" INTEGER NOT NULL ,\"ORIGIN\" TEXT,\"LAST_READ_CHAPTER\" TEXT,\"SAVE_TYPE\" INTEGER NOT NULL );");
             // HAS_CACHE is the only nullable INTEGER column here.
-            db.execSQL(new StringBuilder().append("CREATE TABLE ").append("").append("\"CHAPTER_LIST_BEAN\" (\"NOTE_URL\" TEXT,\"DUR_CHAPTER_INDEX\" INTEGER NOT NULL ,\"DUR_CHAPTER_URL\" TEXT PRIMARY KEY NOT NULL ,\"DUR_CHAPTER_NAME\" TEXT,\"BOOK_NAME\" TEXT,\"HAS_CACHE\" INTEGER);").toString());
+            db.execSQL("CREATE TABLE \"CHAPTER_LIST_BEAN\" (\"NOTE_URL\" TEXT,\"DUR_CHAPTER_INDEX\" INTEGER NOT NULL ,\"DUR_CHAPTER_URL\" TEXT PRIMARY KEY NOT NULL ,\"DUR_CHAPTER_NAME\" TEXT,\"BOOK_NAME\" TEXT,\"HAS_CACHE\" INTEGER);");
         }
     }
 }
