@@ -87,12 +87,12 @@ public class ShelfHelper {
         Intent intent = new Intent(MainApplication.instance, ReadBookActivity.class);
         intent.putExtra("data_key", bookName);
 
-        // Only a changed chapter resets durChapter to -1. Reopening at the same chapter keeps the
+        // Only a changed chapter resets pageIndex to -1. Reopening at the same chapter keeps the
         // stored page.
         BookShelfBean bookRecord = BookCacheManager.getInstance().books.get(bookName);
-        if (bookRecord != null && bookRecord.durChapterPage != chapterIndex) {
-            bookRecord.durChapterPage = chapterIndex;
-            bookRecord.durChapter = -1;
+        if (bookRecord != null && bookRecord.chapterIndex != chapterIndex) {
+            bookRecord.chapterIndex = chapterIndex;
+            bookRecord.pageIndex = -1;
         }
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -134,7 +134,7 @@ public class ShelfHelper {
         if (books.size() > 0) {
             BookShelfBean result = books.get(0);
 
-            String name = result.lastReadChapter;
+            String name = result.bookName;
             bookDao = DbManager.getInstance().getSession().getDao(BookInfoBean.class);
             builder = bookDao.queryBuilder();
             builder.where(BookInfoBeanDao.Properties.Name.eq(name));

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Saves a shelf entry, its book info and its chapter list, then notifies the ShelfHelper
- * listeners. Nothing happens when lastReadChapter is empty.
+ * listeners. Nothing happens when bookName is empty.
  */
 public final class ShelfSaveTask implements Runnable {
         public final BookShelfBean book;
@@ -22,10 +22,10 @@ public final class ShelfSaveTask implements Runnable {
 
         @Override
         public final void run() {
-            if (!TextUtils.isEmpty(book.lastReadChapter)) {
+            if (!TextUtils.isEmpty(book.bookName)) {
                 // Reads the saveType already stored under this name, or 0 when there is none, so
                 // the new flags merge with the old ones.
-                int stored = ShelfHelper.getBookFlags(book.lastReadChapter);
+                int stored = ShelfHelper.getBookFlags(book.bookName);
 
                 // a positive value adds its bits, otherwise the stored value is masked with -flags
                 if (flags > 0) {
@@ -36,8 +36,8 @@ public final class ShelfSaveTask implements Runnable {
                 }
                 // loadLastBook orders entries by this field to find the most recent one.
                 book.finalDate = System.currentTimeMillis();
-                // The app names a book by lastReadChapter; the table's key column holds it as name.
-                book.name = book.lastReadChapter;
+                // The table's key column, name, holds the book's name.
+                book.name = book.bookName;
                 DbManager.getInstance().getSession().bookShelfDao.insertOrReplace(book);
                 BookInfoBean info = book.info;
                 if (info != null) {

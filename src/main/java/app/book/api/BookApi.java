@@ -140,12 +140,12 @@ public final class BookApi {
 
     /**
      * A store book has no source yet: its name and author let BookSaveTask find it on the sources.
-     * The name is kept in lastReadChapter, as the search emitters do. Covers are protocol-relative.
+     * The name is kept in bookName, as the search emitters do. Covers are protocol-relative.
      */
     private static BookShelfBean newBook(String title, String author, String kind, String intro, String cover,
                                          String latestChapter) {
         BookShelfBean book = new BookShelfBean();
-        book.lastReadChapter = title;
+        book.bookName = title;
         BookInfoBean info = new BookInfoBean();
         info.name = title;
         info.author = author;

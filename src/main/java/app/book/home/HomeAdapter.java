@@ -150,7 +150,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 BookShelfBean bookShelfBean = books.get(bookIndex);
                 BookInfoBean bookInfoBean = bookShelfBean.info;
                 Glide.with(context).load(bookInfoBean.coverUrl).apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).into(holder.coverImage);
-                holder.nameText.setText(books.get(bookIndex).lastReadChapter);
+                holder.nameText.setText(books.get(bookIndex).bookName);
                 holder.typeText.setText(String.format("%s %s", bookInfoBean.author, bookInfoBean.kind));
                 holder.contentText.setText(bookInfoBean.introduce);
                 holder.headContainer.setOnClickListener(new OpenTestClickListener(holder, bookShelfBean));

@@ -15,9 +15,9 @@ public final class BookClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View view) {
-            String lastReadChapter = adapter.books.get(position).lastReadChapter;
+            String bookName = adapter.books.get(position).bookName;
             SourceRegistry.saveBook(adapter.books.get(position));
-            ShelfHelper.openBookDetail(lastReadChapter);
+            ShelfHelper.openBookDetail(bookName);
         }
 
         public BookClickListener(BookListAdapter adapter, int position) {

@@ -148,7 +148,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
             BookShelfViewHolder bookHolder = (BookShelfViewHolder) holder;
             // skip the ad slots placed before this position
             int index = position - (position / 10);
-            bookHolder.bookNameView.setText(books.get(index).lastReadChapter);
+            bookHolder.bookNameView.setText(books.get(index).bookName);
             bookHolder.authorView.setText(books.get(index).info.author);
             bookHolder.introView.setText(books.get(index).info.introduce);
             // The listener gets the book index, not the adapter position.

@@ -67,17 +67,17 @@ public class BookshelfFragment extends Fragment {
             if((saveType & 1) > 0) {
                 shelfBooks.add(book);
             }
-            // History also needs a non-empty mainCoverUrl. A book with saveType 3 can appear in
+            // History also needs a non-empty lastChapterTitle. A book with saveType 3 can appear in
             // both lists.
-            if((saveType & 2) > 0 && !TextUtils.isEmpty(book.mainCoverUrl)) {
+            if((saveType & 2) > 0 && !TextUtils.isEmpty(book.lastChapterTitle)) {
                 historyBooks.add(book);
             }
-            String lastReadChapter = book.lastReadChapter;
+            String bookName = book.bookName;
             AbstractDao bookInfoDao = DbManager.getInstance().getSession().getDao(BookInfoBean.class);
             QueryBuilder bookInfoQuery = bookInfoDao.queryBuilder();
-            // The info is matched by Name against lastReadChapter and the first match wins. With
+            // The info is matched by Name against bookName and the first match wins. With
             // no match, info keeps whatever the bean already held.
-            bookInfoQuery.where(BookInfoBeanDao.Properties.Name.eq(lastReadChapter));
+            bookInfoQuery.where(BookInfoBeanDao.Properties.Name.eq(bookName));
             List<BookInfoBean> infoList = bookInfoQuery.list();
             if(infoList.size() > 0) {
                 book.info = infoList.get(0);
@@ -258,13 +258,13 @@ public class BookshelfFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ShelfViewHolder shelfViewHolder = (ShelfViewHolder) holder;
             shelfViewHolder.bookNameView.setText(
-                    books.get(position).lastReadChapter);
+                    books.get(position).bookName);
             shelfViewHolder.authorView.setText(books.get(position).info.author);
-            String mainCoverUrl = books.get(position).mainCoverUrl;
-            // A null mainCoverUrl is formatted as an empty string.
+            String lastChapterTitle = books.get(position).lastChapterTitle;
+            // A null lastChapterTitle is formatted as an empty string.
             shelfViewHolder.introView.setText(String.format(MainApplication
                     .getAppResources().getString(R.string.last_read),
-                    mainCoverUrl == null ? "" : mainCoverUrl));
+                    lastChapterTitle == null ? "" : lastChapterTitle));
             Glide.with(MainApplication.instance)
                     .load(books.get(position).info.coverUrl)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

@@ -33,7 +33,7 @@ public final class DeleteClickListener implements View.OnClickListener {
 
             } else {
                 // Example: a stored 3 becomes 1, so the row stays but loses bit 2.
-                book.saveType = ShelfHelper.getBookFlags(book.lastReadChapter) & ~2;
+                book.saveType = ShelfHelper.getBookFlags(book.bookName) & ~2;
                 AbstractDaoSession session = DbManager.getInstance().getSession();
                 AbstractDao bookShelfDao = session.getDao(BookShelfBean.class);
                 bookShelfDao.update(book);

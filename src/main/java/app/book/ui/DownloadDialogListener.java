@@ -27,7 +27,7 @@ public final class DownloadDialogListener implements View.OnClickListener {
    public final void onClick(View v) {
       // Does nothing until at least one chapter title is loaded.
       if (activity.chapterTitles.size() >= 1) {
-         int start = book.durChapterPage;
+         int start = book.chapterIndex;
          // The default end is 50 chapters past the start, clamped to the last index. With 120
          // titles, start 10 gives end 60 and start 100 gives end 119.
          int end = Math.min(start + 50, activity.chapterTitles.size() - 1);

@@ -14,13 +14,13 @@ public final class ItemOpenListener implements View.OnClickListener {
         public final void onClick(View view) {
             BookShelfBean book = adapter.books.get(this.position);
 
-            String lastReadChapter = book.lastReadChapter;
+            String bookName = book.bookName;
             BookCacheManager bookRecord = BookCacheManager.getInstance();
 
             // openReader looks the book up in BookCacheManager by this key, so it must be put
             // there before the call.
-            bookRecord.books.put(lastReadChapter, adapter.books.get(position));
-            ShelfHelper.openReader(lastReadChapter, book.durChapterPage);
+            bookRecord.books.put(bookName, adapter.books.get(position));
+            ShelfHelper.openReader(bookName, book.chapterIndex);
         }
 
         public ItemOpenListener(BookshelfFragment.ShelfAdapter adapter, int position) {

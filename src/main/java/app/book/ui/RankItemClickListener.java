@@ -8,8 +8,7 @@ import app.shelf.ShelfHelper;
 import com.app.tim.book.test.TestRankActivity;
 
 /**
- * Saves the tapped ranked book with SourceRegistry, then opens its detail screen by
- * lastReadChapter.
+ * Saves the tapped ranked book with SourceRegistry, then opens its detail screen by its name.
  */
 public final class RankItemClickListener implements View.OnClickListener {
         public final TestRankActivity.RankAdapter adapter;
@@ -17,11 +16,11 @@ public final class RankItemClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View view) {
-            String lastReadChapter = adapter.books.get(position).lastReadChapter;
+            String bookName = adapter.books.get(position).bookName;
 
             SourceRegistry.saveBook(adapter.books.get(position));
 
-            ShelfHelper.openBookDetail(lastReadChapter);
+            ShelfHelper.openBookDetail(bookName);
         }
 
         public RankItemClickListener(TestRankActivity.RankAdapter adapter, int position) {

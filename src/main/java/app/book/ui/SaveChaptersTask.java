@@ -22,7 +22,7 @@ public final class SaveChaptersTask implements Runnable {
             // by the book's name.
             if (book.info.chapters.isEmpty()) {
                 book.info.chapters = DbManager.getInstance().getSession().chapterListDao.queryBuilder()
-                        .where(ChapterListBeanDao.Properties.BookName.eq(book.lastReadChapter)).list();
+                        .where(ChapterListBeanDao.Properties.BookName.eq(book.bookName)).list();
             }
             Iterator<ChapterInfo> iterator = book.info.chapters.iterator();
 

@@ -18,7 +18,7 @@ public final class ShelfChangeListener implements ShelfHelper.ShelfListener {
 
         @Override
         public final void onShelfChanged(BookShelfBean book) {
-            // Entries match on lastReadChapter. A match only takes the new cover URL, and an
+            // Entries match on bookName. A match only takes the new lastChapterTitle, and an
             // unmatched book is appended.
             if ((book.saveType & 1) > 0 && adapter.mode == 1) {
                 Iterator<BookShelfBean> iterator = adapter.books.iterator();
@@ -29,11 +29,11 @@ public final class ShelfChangeListener implements ShelfHelper.ShelfListener {
                     BookShelfBean item;
                      if (iterator.hasNext()) {
                         item = iterator.next();
-                        if (!item.lastReadChapter.equals(book.lastReadChapter)) {
+                        if (!item.bookName.equals(book.bookName)) {
                             continue;
                         }
 
-                        item.mainCoverUrl = book.mainCoverUrl;
+                        item.lastChapterTitle = book.lastChapterTitle;
                         found = true;
                         break;
                     }else {
@@ -53,14 +53,14 @@ public final class ShelfChangeListener implements ShelfHelper.ShelfListener {
                 else
                     adapter.fragment.recommendView.post(() -> adapter.fragment.recommendView.setVisibility(View.VISIBLE));
 
-            } else if ((book.saveType & 2) > 0 && adapter.mode == 0 && !TextUtils.isEmpty(book.mainCoverUrl)) {
+            } else if ((book.saveType & 2) > 0 && adapter.mode == 0 && !TextUtils.isEmpty(book.lastChapterTitle)) {
 
                 Iterator<BookShelfBean> iterator = adapter.books.iterator();
                 boolean exists = false;
                 while (iterator.hasNext()) {
                     BookShelfBean item = iterator.next();
-                    if (item.lastReadChapter.equals(book.lastReadChapter)) {
-                        item.mainCoverUrl = book.mainCoverUrl;
+                    if (item.bookName.equals(book.bookName)) {
+                        item.lastChapterTitle = book.lastChapterTitle;
                         exists = true;
                         break;
                     }

@@ -44,7 +44,7 @@ public final class BookListEmitter implements io.reactivex.ObservableOnSubscribe
                     BookShelfBean book = new BookShelfBean();
                     // The title is stored here because SearchSubscriber removes duplicates by this
                     // field.
-                    book.lastReadChapter = title;
+                    book.bookName = title;
                     BookInfoBean bookInfoBean = new BookInfoBean();
                     bookInfoBean.origin = "https://www.biquwu.cc";
                     bookInfoBean.name = title;

@@ -28,9 +28,9 @@ public final class BookSaveTask implements Runnable {
 
    @Override
    public final void run() {
-      // lastReadChapter is used as the book name and cache key, as SearchResultEmitter stores the
-      // name there. An empty value makes the task do nothing.
-      String bookName = book.lastReadChapter;
+      // The book's name is its cache key, as SearchResultEmitter stores it. An empty name makes
+      // the task do nothing.
+      String bookName = book.bookName;
       if (!TextUtils.isEmpty(bookName)) {
          BookInfoBean info = book.info;
          // An entry already cached under this name is kept and not replaced.
@@ -48,8 +48,8 @@ public final class BookSaveTask implements Runnable {
             // unchanged.
             if (stored.size() > 0) {
                BookShelfBean storedBook = (BookShelfBean) stored.get(0);
-               book.durChapter = storedBook.durChapter;
-               book.durChapterPage = storedBook.durChapterPage;
+               book.pageIndex = storedBook.pageIndex;
+               book.chapterIndex = storedBook.chapterIndex;
             }
 
             org.greenrobot.greendao.AbstractDao infoDao = DbManager.getInstance().getSession().getDao(BookInfoBean.class);

@@ -41,7 +41,7 @@ public final class SearchEmitter implements io.reactivex.ObservableOnSubscribe {
                     BookShelfBean book = new BookShelfBean();
                     // The title is stored here because SearchSubscriber removes duplicates by this
                     // field.
-                    book.lastReadChapter = title;
+                    book.bookName = title;
                     BookInfoBean bookInfoBean = new BookInfoBean();
                     bookInfoBean.origin = "https://www.yb3.cc";
                     bookInfoBean.name = title;

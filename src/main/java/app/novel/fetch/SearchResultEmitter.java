@@ -49,7 +49,7 @@ public final class SearchResultEmitter implements io.reactivex.ObservableOnSubsc
          }
 
          BookShelfBean book = new BookShelfBean();
-         book.lastReadChapter = name;
+         book.bookName = name;
          BookInfoBean info = new BookInfoBean();
          info.origin = "http://www.biquku.la";
          info.name = name;

@@ -55,9 +55,9 @@ public final class SearchSubscriber implements io.reactivex.Observer {
 
     public final void onNext(Object bookShelfBean) {
         BookShelfBean result = (BookShelfBean) bookShelfBean;
-        // Duplicates are detected by lastReadChapter, which the emitters set to the book title.
-        if (!this.seenNames.contains(result.lastReadChapter)) {
-            this.seenNames.add(result.lastReadChapter);
+        // Duplicates are detected by bookName, which the emitters set to the book title.
+        if (!this.seenNames.contains(result.bookName)) {
+            this.seenNames.add(result.bookName);
             this.resultList.add(result);
         }
     }

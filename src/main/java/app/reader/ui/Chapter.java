@@ -21,7 +21,7 @@ import app.reader.ui.dialog.LoadingOverlay;
 /**
  * The reader's page: one page of the open chapter with the chapter's title, the page number and
  * the clock. Pages forward and back, into the next or previous chapter past either end; keeps the
- * place in the book's durChapterPage (chapter) and durChapter (page).
+ * place in the book's chapterIndex and pageIndex.
  */
 public class Chapter {
 
@@ -77,10 +77,10 @@ public class Chapter {
         loading.dismiss();
         this.chapterIndex = chapterIndex;
         this.lines = lines;
-        reader.book.durChapterPage = chapterIndex;
+        reader.book.chapterIndex = chapterIndex;
         // The shelf's history lists a book by the title of the chapter last read.
-        reader.book.mainCoverUrl = reader.book.info.chapters.get(chapterIndex).name;
-        titleText.setText(reader.book.mainCoverUrl);
+        reader.book.lastChapterTitle = reader.book.info.chapters.get(chapterIndex).name;
+        titleText.setText(reader.book.lastChapterTitle);
         showPage(Math.max(0, Math.min(pageIndex, getPageCount() - 1)));
     }
 
@@ -96,7 +96,7 @@ public class Chapter {
 
     public void showPage(int pageIndex) {
         this.pageIndex = pageIndex;
-        reader.book.durChapter = pageIndex;
+        reader.book.pageIndex = pageIndex;
         int perPage = reader.pageConfig.getLinesPerPage();
         int start = Math.min(lines.size(), pageIndex * perPage);
         pageText.setText(TextUtils.join("", lines.subList(start, Math.min(lines.size(), start + perPage))));

@@ -27,16 +27,16 @@ public class BookShelfBean {
     public String noteUrl;
 
     /**
-     * -1 until a chapter is set.
+     * -1 until a page is set.
      */
-    public int durChapter = -1;
+    public int pageIndex = -1;
 
-    public int durChapterPage;
+    public int chapterIndex;
 
-    public String lastReadChapter = "";
+    public String bookName = "";
     public long finalDate;
     public String origin;
-    public String mainCoverUrl;
+    public String lastChapterTitle;
     public int saveType;
 
     public interface BooleanCallback {
@@ -48,18 +48,18 @@ public class BookShelfBean {
     }
 
 
-    public BookShelfBean( String noteUrl,String mainCoverUrl,
-            String name, int durChapter, int durChapterPage, long finalDate,
-             String origin,String lastReadChapter,int saveType) {
+    public BookShelfBean( String noteUrl,String lastChapterTitle,
+            String name, int pageIndex, int chapterIndex, long finalDate,
+             String origin,String bookName,int saveType) {
 
         this.name = name;
         this.noteUrl = noteUrl;
-        this.lastReadChapter = lastReadChapter;
-        this.durChapterPage = durChapterPage;
-        this.durChapter = durChapter;
+        this.bookName = bookName;
+        this.chapterIndex = chapterIndex;
+        this.pageIndex = pageIndex;
         this.finalDate = finalDate;
         this.origin = origin;
-        this.mainCoverUrl = mainCoverUrl;
+        this.lastChapterTitle = lastChapterTitle;
         this.saveType = saveType;
 
     }

@@ -89,10 +89,10 @@ public class BookDetailTest {
         assertEquals(detail.currentBook.info.chapters.get(4).name, detail.chapterAdapter.getItem(0));
         shadowOf(detail.chapterList).performItemClick(0);
         assertEquals(ReadBookActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals(4, detail.currentBook.durChapterPage);
+        assertEquals(4, detail.currentBook.chapterIndex);
         detail.findViewById(R.id.detail_reverse).performClick();
         shadowOf(detail.chapterList).performItemClick(1);
-        assertEquals(1, detail.currentBook.durChapterPage);
+        assertEquals(1, detail.currentBook.chapterIndex);
 
         detail.findViewById(R.id.detail_read).performClick();
         assertEquals("剑问苍穹", nextStarted().getStringExtra("data_key"));
@@ -203,7 +203,7 @@ public class BookDetailTest {
 
     private static BookShelfBean book(String name, String author) {
         BookShelfBean book = new BookShelfBean();
-        book.lastReadChapter = name;
+        book.bookName = name;
         book.info.name = name;
         book.info.author = author;
         return book;
@@ -212,9 +212,9 @@ public class BookDetailTest {
     /** As the store's card does: the book is loaded through its source, then its detail opens. */
     private static TestActivity openDetail(BookShelfBean book) throws Exception {
         SourceRegistry.saveBook(book);
-        ShelfHelper.openBookDetail(book.lastReadChapter);
+        ShelfHelper.openBookDetail(book.bookName);
         Intent intent = nextStarted();
-        cached(book.lastReadChapter);
+        cached(book.bookName);
         return Robolectric.buildActivity(TestActivity.class, intent).setup().visible().get();
     }
 

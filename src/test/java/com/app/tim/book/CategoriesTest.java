@@ -64,7 +64,7 @@ public class CategoriesTest {
     private static List<String> names(BookListAdapter adapter) {
         List<String> names = new ArrayList<>();
         for (BookShelfBean book : adapter.books) {
-            names.add(book.lastReadChapter);
+            names.add(book.bookName);
         }
         return names;
     }
@@ -177,7 +177,7 @@ public class CategoriesTest {
         List<BookShelfBean> books = new ArrayList<>();
         for (int i = 0; i < 25; i++) {
             BookShelfBean book = new BookShelfBean();
-            book.lastReadChapter = "book " + i;
+            book.bookName = "book " + i;
             book.info = new BookInfoBean();
             books.add(book);
         }

@@ -51,7 +51,7 @@ public class ConnectivityTest {
         network(wifi(true, true));
         Wait.until("store reloaded", () -> store.recommendBooks != null && store.recommendBooks.size() == 20
                 && store.cacheBooks != null && store.cacheBooks.size() == 5);
-        assertEquals("剑问苍穹", store.recommendBooks.get(0).lastReadChapter);
+        assertEquals("剑问苍穹", store.recommendBooks.get(0).bookName);
         assertNotSame(categories, activity.bookSortFragment.viewPager.getAdapter());
         assertEquals(11, activity.bookSortFragment.tabLayout.getTabCount());
     }

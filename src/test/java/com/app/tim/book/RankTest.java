@@ -81,7 +81,7 @@ public class RankTest {
         assertEquals(1, adapter.page);
         Wait.until("first page", () -> !adapter.loading);
         assertEquals(20, adapter.books.size());
-        assertEquals("龙渊帝尊", adapter.books.get(0).lastReadChapter);
+        assertEquals("龙渊帝尊", adapter.books.get(0).bookName);
 
         Interceptor offline = chain -> {
             throw new IOException("offline");
@@ -98,6 +98,6 @@ public class RankTest {
         Wait.until("a later page appended", () -> adapter.books.size() > 20);
         List<StubBooks.Book> ranked = new ArrayList<>(StubBooks.filter(0, -1));
         Collections.rotate(ranked, -1); // the stand-in's order of this rank kind
-        assertEquals("the failed page 2 asked again", ranked.get(20).name, adapter.books.get(20).lastReadChapter);
+        assertEquals("the failed page 2 asked again", ranked.get(20).name, adapter.books.get(20).bookName);
     }
 }

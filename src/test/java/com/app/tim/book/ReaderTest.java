@@ -64,7 +64,7 @@ public class ReaderTest {
         assertEquals(DbManager.getInstance().getSession().bookContentDao.load(url).url, shown.toString());
         tap(reader, 0.9f);
         Wait.until("chapter 3", () -> text(reader, R.id.tv_page).contains("剑问苍穹第3章"));
-        assertEquals(2, book.durChapterPage);
+        assertEquals(2, book.chapterIndex);
     }
 
     @Test
@@ -87,8 +87,8 @@ public class ReaderTest {
         tap(reader, 0.1f);
         Wait.until("the first chapter's last page", () -> page.chapterIndex == 0);
         assertEquals(pages + "/" + pages, text(reader, R.id.tv_page_number));
-        assertEquals(0, book.durChapterPage);
-        assertEquals(pages - 1, book.durChapter);
+        assertEquals(0, book.chapterIndex);
+        assertEquals(pages - 1, book.pageIndex);
         for (int i = 0; i < pages; i++) {
             tap(reader, 0.9f);
         }
@@ -125,8 +125,8 @@ public class ReaderTest {
         controller.pause();
         Wait.until("the history row", () -> ShelfHelper.getBookFlags("长书") == 2);
         BookShelfBean row = (BookShelfBean) DbManager.getInstance().getSession().bookShelfDao.load("长书");
-        assertEquals(2, row.durChapterPage);
-        assertEquals("章2", row.mainCoverUrl);
+        assertEquals(2, row.chapterIndex);
+        assertEquals("章2", row.lastChapterTitle);
     }
 
     @Test
@@ -208,7 +208,7 @@ public class ReaderTest {
             for (int line = 0; line < 30; line++) {
                 text.append(line == 0 ? i : "").append("　　第").append(line).append("行，风从山那边吹来。\r\n");
             }
-            book.info.chapters.add(new ChapterInfo(book.lastReadChapter, i, url, "章" + i, null, false));
+            book.info.chapters.add(new ChapterInfo(book.bookName, i, url, "章" + i, null, false));
             DbManager.getInstance().getSession().bookContentDao.insertOrReplace(new BookCategory(url, i, text.toString(), null, 0));
         }
         return book;
@@ -216,7 +216,7 @@ public class ReaderTest {
 
     private static BookShelfBean book(String name, int saveType) {
         BookShelfBean book = new BookShelfBean();
-        book.lastReadChapter = name;
+        book.bookName = name;
         book.info.name = name;
         book.info.author = "云中客";
         book.saveType = saveType;
@@ -229,8 +229,8 @@ public class ReaderTest {
 
     /** As the shelf's row does: the book waits in the cache, and the reader opens at the chapter. */
     private static ActivityController<ReadBookActivity> controller(BookShelfBean book, int chapter) {
-        BookCacheManager.getInstance().books.put(book.lastReadChapter, book);
-        ShelfHelper.openReader(book.lastReadChapter, chapter);
+        BookCacheManager.getInstance().books.put(book.bookName, book);
+        ShelfHelper.openReader(book.bookName, chapter);
         return Robolectric.buildActivity(ReadBookActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
     }

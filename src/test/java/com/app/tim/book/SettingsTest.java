@@ -93,7 +93,7 @@ public class SettingsTest {
 
     private static String fetchedIntro(String name, String author) throws InterruptedException {
         BookShelfBean book = new BookShelfBean();
-        book.lastReadChapter = name;
+        book.bookName = name;
         book.info = new BookInfoBean();
         book.info.name = name;
         book.info.author = author;

@@ -97,7 +97,7 @@ public class ShelfTest {
         Intent intent = shadowOf(root).getNextStartedActivity();
         assertEquals(ReadBookActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("甲", intent.getStringExtra("data_key"));
-        assertEquals(7, BookCacheManager.getInstance().get("甲").durChapterPage);
+        assertEquals(7, BookCacheManager.getInstance().get("甲").chapterIndex);
     }
 
     @Test
@@ -187,19 +187,19 @@ public class ShelfTest {
 
     private static BookShelfBean book(String name, int saveType, long date, String lastRead) {
         BookShelfBean book = new BookShelfBean();
-        book.lastReadChapter = name;
+        book.bookName = name;
         book.info.name = name;
         book.info.author = "作者" + name;
         book.saveType = saveType;
         book.finalDate = date;
-        book.mainCoverUrl = lastRead;
-        book.durChapterPage = 7;
+        book.lastChapterTitle = lastRead;
+        book.chapterIndex = 7;
         return book;
     }
 
     /** As ShelfSaveTask writes a book: keyed by its name. */
     private static void store(BookShelfBean book) {
-        book.name = book.lastReadChapter;
+        book.name = book.bookName;
         session().bookShelfDao.insertOrReplace(book);
         session().bookInfoDao.insertOrReplace(book.info);
     }

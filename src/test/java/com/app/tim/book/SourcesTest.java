@@ -62,7 +62,7 @@ public class SourcesTest {
             List<BookShelfBean> found = source.search("剑").toList().blockingGet();
             assertEquals(site, Arrays.asList(NAME, "荒古剑仙"), names(found));
             BookShelfBean book = found.get(0);
-            assertEquals(NAME, book.lastReadChapter);
+            assertEquals(NAME, book.bookName);
             assertEquals(site, book.info.origin);
             assertEquals(site + BOOK_1001.get(site)[0], book.info.chapterUrl);
             assertEquals(BOOK_1001.get(site)[1], book.info.coverUrl);
@@ -213,7 +213,7 @@ public class SourcesTest {
         assertEquals(names, names(books));
         for (BookShelfBean book : books) {
             StubBooks.Book data = StubBooks.byId(id(book.info.name));
-            assertEquals(data.name, book.lastReadChapter);
+            assertEquals(data.name, book.bookName);
             assertEquals(data.author, book.info.author);
             assertEquals(data.kind, book.info.kind);
             assertEquals(data.intro(), book.info.introduce);

@@ -258,7 +258,7 @@ public class StoreTabTest {
     }
 
     static List<String> names(List<BookShelfBean> books) {
-        return books.stream().map(book -> book.lastReadChapter).collect(Collectors.toList());
+        return books.stream().map(book -> book.bookName).collect(Collectors.toList());
     }
 
     static List<String> stubNames(int gender) {

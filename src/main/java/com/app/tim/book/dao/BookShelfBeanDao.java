@@ -58,9 +58,9 @@ public class BookShelfBeanDao extends AbstractDao<Object, String> {
             stmt.bindString(1, noteUrl);
         }
  
-        String mainCoverUrl = entity.mainCoverUrl;
-        if (mainCoverUrl != null) {
-            stmt.bindString(2, mainCoverUrl);
+        String lastChapterTitle = entity.lastChapterTitle;
+        if (lastChapterTitle != null) {
+            stmt.bindString(2, lastChapterTitle);
         }
  
         String name = entity.name;
@@ -69,8 +69,8 @@ public class BookShelfBeanDao extends AbstractDao<Object, String> {
         }
         // The int and long fields are always bound; a missing value can only be stored as the Java
         // default 0.
-        stmt.bindLong(4, entity.durChapter);
-        stmt.bindLong(5, entity.durChapterPage);
+        stmt.bindLong(4, entity.pageIndex);
+        stmt.bindLong(5, entity.chapterIndex);
         stmt.bindLong(6, entity.finalDate);
  
         String origin = entity.origin;
@@ -78,9 +78,9 @@ public class BookShelfBeanDao extends AbstractDao<Object, String> {
             stmt.bindString(7, origin);
         }
  
-        String lastReadChapter = entity.lastReadChapter;
-        if (lastReadChapter != null) {
-            stmt.bindString(8, lastReadChapter);
+        String bookName = entity.bookName;
+        if (bookName != null) {
+            stmt.bindString(8, bookName);
         }
         stmt.bindLong(9, entity.saveType);
     }
@@ -95,17 +95,17 @@ public class BookShelfBeanDao extends AbstractDao<Object, String> {
             stmt.bindString(1, noteUrl);
         }
  
-        String mainCoverUrl = entity.mainCoverUrl;
-        if (mainCoverUrl != null) {
-            stmt.bindString(2, mainCoverUrl);
+        String lastChapterTitle = entity.lastChapterTitle;
+        if (lastChapterTitle != null) {
+            stmt.bindString(2, lastChapterTitle);
         }
  
         String name = entity.name;
         if (name != null) {
             stmt.bindString(3, name);
         }
-        stmt.bindLong(4, entity.durChapter);
-        stmt.bindLong(5, entity.durChapterPage);
+        stmt.bindLong(4, entity.pageIndex);
+        stmt.bindLong(5, entity.chapterIndex);
         stmt.bindLong(6, entity.finalDate);
  
         String origin = entity.origin;
@@ -113,9 +113,9 @@ public class BookShelfBeanDao extends AbstractDao<Object, String> {
             stmt.bindString(7, origin);
         }
  
-        String lastReadChapter = entity.lastReadChapter;
-        if (lastReadChapter != null) {
-            stmt.bindString(8, lastReadChapter);
+        String bookName = entity.bookName;
+        if (bookName != null) {
+            stmt.bindString(8, bookName);
         }
         stmt.bindLong(9, entity.saveType);
     }
@@ -131,13 +131,13 @@ public class BookShelfBeanDao extends AbstractDao<Object, String> {
         // Arguments follow the column order; NULL integer columns read back as 0.
         BookShelfBean entity = new BookShelfBean( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // noteUrl
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // mainCoverUrl
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // lastChapterTitle
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
-            cursor.getInt(offset + 3), // durChapter
-            cursor.getInt(offset + 4), // durChapterPage
+            cursor.getInt(offset + 3), // pageIndex
+            cursor.getInt(offset + 4), // chapterIndex
             cursor.getLong(offset + 5), // finalDate
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // origin
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // lastReadChapter
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // bookName
             cursor.getInt(offset + 8) // saveType
         );
         return entity;
@@ -147,13 +147,13 @@ public class BookShelfBeanDao extends AbstractDao<Object, String> {
     public void readEntity(Cursor cursor, Object o, int offset) {
         BookShelfBean entity = (BookShelfBean) o;
         entity.noteUrl = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
-        entity.mainCoverUrl = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.lastChapterTitle = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
         entity.name = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
-        entity.durChapter = cursor.getInt(offset + 3);
-        entity.durChapterPage = cursor.getInt(offset + 4);
+        entity.pageIndex = cursor.getInt(offset + 3);
+        entity.chapterIndex = cursor.getInt(offset + 4);
         entity.finalDate = cursor.getLong(offset + 5);
         entity.origin = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
-        entity.lastReadChapter = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+        entity.bookName = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
         entity.saveType = cursor.getInt(offset + 8);
     }
     

@@ -91,13 +91,13 @@ public class SearchActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(BookShelfViewHolder holder, int position) {
             BookShelfBean book = books.get(position);
-            holder.bookNameView.setText(book.lastReadChapter);
+            holder.bookNameView.setText(book.bookName);
             holder.authorView.setText(book.info.author);
             holder.introView.setText(book.chapterTitle);
             Glide.with(holder.itemView).load(book.info.coverUrl).into(holder.iconView);
             holder.itemView.setOnClickListener(v -> {
                 SourceRegistry.saveBook(book);
-                ShelfHelper.openBookDetail(book.lastReadChapter);
+                ShelfHelper.openBookDetail(book.bookName);
             });
         }
 

@@ -84,7 +84,7 @@ public class TestRankActivity extends BaseActivity {
             @Override
             public void onBindViewHolder(BookShelfViewHolder holder, int position) {
                 BookShelfBean book = books.get(position);
-                holder.bookNameView.setText(book.lastReadChapter);
+                holder.bookNameView.setText(book.bookName);
                 holder.authorView.setText(book.info.author);
                 holder.introView.setText(book.info.introduce);
                 Glide.with(holder.itemView).load(book.info.coverUrl).into(holder.iconView);

@@ -87,7 +87,7 @@ public class ReadBookActivity extends BaseActivity {
         chapter = new Chapter(this, new ReaderHost(bookShelf, new PageConfig(pageText)));
         pageText.setOnTouchListener(this::onPageTouch);
         // Loading waits for the first layout, which gives the page its size.
-        pageText.post(() -> chapter.load(bookShelf.durChapterPage, bookShelf.durChapter));
+        pageText.post(() -> chapter.load(bookShelf.chapterIndex, bookShelf.pageIndex));
     }
 
     public boolean onPageTouch(View view, MotionEvent event) {
