@@ -55,7 +55,7 @@ public final class BookApi {
      * The carousel of featured books: the slider of the main home page, or the focus list of the
      * female home page.
      */
-    public static Observable<BookSummary> getGenres(int gender) {
+    public static Observable<BookSummary> getFeaturedBooks(int gender) {
         if (gender == 0) {
             return listApi().fetchPage(STORE_URL + "/").flatMap(FocusSliderParser.INSTANCE);
         }

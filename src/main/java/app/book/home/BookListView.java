@@ -9,7 +9,7 @@ import java.util.List;
  * The store tab as Homepresenter sees it: the carousel and the recommended list.
  */
 public interface BookListView {
-    void showGenres(List<BookSummary> genres);
+    void showFeaturedBooks(List<BookSummary> featuredBooks);
 
     void showBooks(List<BookShelfBean> books);
 }

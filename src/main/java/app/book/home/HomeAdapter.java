@@ -185,7 +185,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         // Items are collected here and replace the carousel only once the stream completes.
         List<BookSummary> books = new ArrayList<>();
 
-        BookApi.getGenres(gender)
+        BookApi.getFeaturedBooks(gender)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Object>() {

@@ -33,10 +33,10 @@ public class HomeFragment extends HomeFragmentBase<Homepresenter> implements Boo
     }
 
     @Override
-    public void showGenres(List<BookSummary> genres) {
+    public void showFeaturedBooks(List<BookSummary> featuredBooks) {
         // A null or empty list keeps the current carousel instead of clearing it.
-        if (genres != null && genres.size() > 0) {
-            adapter.cacheBooks = genres;
+        if (featuredBooks != null && featuredBooks.size() > 0) {
+            adapter.cacheBooks = featuredBooks;
             adapter.notifyDataSetChanged();
         }
     }

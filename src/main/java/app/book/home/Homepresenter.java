@@ -70,7 +70,7 @@ public class Homepresenter extends PresenterBase<BookListView> implements Presen
 
                 // Cached items are shown only when at least one was parsed.
                 if (cachedBooks != null && cachedBooks.size() > 0) {
-                    this.view.showGenres(cachedBooks);
+                    this.view.showFeaturedBooks(cachedBooks);
                 }
             }
 
@@ -150,7 +150,7 @@ public class Homepresenter extends PresenterBase<BookListView> implements Presen
      * Shows the items, then stores them as JSON under main_cache, the key loadData reads back.
      */
     public final void saveCache(List<BookSummary> books) {
-        this.view.showGenres(books);
+        this.view.showFeaturedBooks(books);
         String booksData = JSON.toJSONString(books);
         try {
             SharedPreferences.Editor editor = this.cacheStore.preferences.edit();

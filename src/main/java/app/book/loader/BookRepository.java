@@ -38,7 +38,7 @@ public class BookRepository {
         // Cleared before each request. A callback still holding the list sees it emptied when
         // another load starts.
         books.clear();
-        BookApi.getGenres(gender).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
+        BookApi.getFeaturedBooks(gender).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
             @Override
             public void onComplete() {
                 // The list is handed over only on completion. With no callback set, the result

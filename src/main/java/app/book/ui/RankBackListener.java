@@ -11,7 +11,7 @@ public final class RankBackListener implements View.OnClickListener {
         public final TestRankActivity activity;
 
         @Override
-        public final void onClick(View it) {
+        public final void onClick(View view) {
             this.activity.finish();
         }
 

@@ -11,7 +11,7 @@ public final class SortBackListener implements View.OnClickListener {
         public final TestSortActivity activity;
 
         @Override
-        public final void onClick(View it) {
+        public final void onClick(View view) {
             this.activity.finish();
         }
 

@@ -29,8 +29,8 @@ public final class BiquwuDetailParser implements io.reactivex.functions.Function
 
 
     @Override
-    public final Object apply(Object obj) {
-        String html = (String) obj;
+    public final Object apply(Object response) {
+        String html = (String) response;
         org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(html);
         org.jsoup.select.Elements list = doc.select("div.listmain").select("a");
         info.origin = "https://www.biquwu.cc";

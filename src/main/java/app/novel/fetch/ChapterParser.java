@@ -19,8 +19,8 @@ public final class ChapterParser implements io.reactivex.functions.Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        org.jsoup.nodes.Element document = org.jsoup.Jsoup.parse((String) obj);
+    public final Object apply(Object html) {
+        org.jsoup.nodes.Element document = org.jsoup.Jsoup.parse((String) html);
         BookCategory chapter = new BookCategory();
         chapter.level = chapterIndex;
         chapter.name = chapterUrl;

@@ -28,8 +28,8 @@ public final class DetailParser implements io.reactivex.functions.Function {
 
 
     @Override
-    public final Object apply(Object obj) {
-        String html = (String) obj;
+    public final Object apply(Object response) {
+        String html = (String) response;
         org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(html);
         org.jsoup.select.Elements chapterLinks = doc.select("div#list").select("a");
         if (TextUtils.isEmpty(info.coverUrl)) {

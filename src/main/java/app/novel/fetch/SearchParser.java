@@ -16,8 +16,8 @@ public final class SearchParser implements io.reactivex.functions.Function {
 
 
     @Override
-    public final Object apply(Object obj) {
-        org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse((String) obj);
+    public final Object apply(Object html) {
+        org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse((String) html);
         return io.reactivex.Observable.create(new SearchEmitter(doc.select("div.novelslist2").select("li"), this.maxCount, this.author, this.bookName));
     }
 }

@@ -148,7 +148,7 @@ public class SourcesTest {
 
     @Test
     public void carouselsOfBothGendersHaveTheServedTitlesAndAbsoluteCovers() {
-        List<BookSummary> male = BookApi.getGenres(0).toList().blockingGet();
+        List<BookSummary> male = BookApi.getFeaturedBooks(0).toList().blockingGet();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < male.size(); i++) {
             titles.add(male.get(i).title);
@@ -157,7 +157,7 @@ public class SourcesTest {
         assertEquals(books(1001, 1002, 1003, 1004, 1005), titles);
 
         titles.clear();
-        for (BookSummary summary : BookApi.getGenres(1).toList().blockingGet()) {
+        for (BookSummary summary : BookApi.getFeaturedBooks(1).toList().blockingGet()) {
             titles.add(summary.title);
             assertEquals(summary.title, "https://www.bookstore.example/cover/" + id(summary.title) + ".jpg", summary.imageUrl);
         }
