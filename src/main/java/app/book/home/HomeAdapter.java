@@ -78,7 +78,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         } else
         if (viewType == 3) {
             // native ad
-            ViewGroup adView = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.recyclerview_native_ad, viewGroup, false);
+            View adView = LayoutInflater.from(this.context).inflate(R.layout.recyclerview_native_ad, viewGroup, false);
             return new NativeAdViewHolder(adView);
         }
         // Any view type not matched above, including 1, gets a book card.

@@ -24,7 +24,7 @@ public class HomeFragment extends HomeFragmentBase<Homepresenter> implements Boo
 
     public HomeFragment() {
         // Gender 0 is the tab selectGenderTab styles as male, and new fragments start there.
-        gender = 0;
+        gender = DEFAULT_GENDER;
     }
 
     @Override

@@ -123,7 +123,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
             return new LoadingFootViewHolder(inflated);
         }
         else if(viewType == 2) {
-            ViewGroup inflated = (ViewGroup) LayoutInflater.from(MainApplication.instance)
+            View inflated = LayoutInflater.from(MainApplication.instance)
                     .inflate(R.layout.recyclerview_native_ad, parent, false);
             return new NativeAdViewHolder(inflated);
         }

@@ -90,7 +90,7 @@ public class LoadingOverlay {
 	 */
 	public LoadingOverlay(Context context) {
 		this.context=context;
-		this.contentView = (ViewGroup)((Activity)this.context).getWindow()
+		this.contentView = ((Activity)this.context).getWindow()
             .getDecorView()
             .findViewById(android.R.id.content);
 		this.overlayView = new FrameLayout(this.context);
