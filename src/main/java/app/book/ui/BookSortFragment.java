@@ -72,10 +72,10 @@ public class BookSortFragment extends Fragment {
             return;
         }
         currentGender = gender;
-        // Gender 0 uses the sort list and any other value uses the filter list.
+        // Gender 0 uses the male list and any other value uses the female list.
         for(SortItem item : gender == 0 ?
-                SortItem.buildSortList() :
-                SortItem.buildFilterList()) {
+                SortItem.buildMaleList() :
+                SortItem.buildFemaleList()) {
             PageViews pageViews = new PageViews();
             pageViews.category = item;
             viewsList.add(pageViews);

@@ -16,7 +16,7 @@ public class SortItem {
     public int code;
     public int group;
     public String title;
-    public static List<SortItem> buildSortList() {
+    public static List<SortItem> buildMaleList() {
         List<SortItem> items = new ArrayList<SortItem>();
         int group = 0;
 
@@ -73,7 +73,7 @@ public class SortItem {
 
 
 
-    public static List<SortItem> buildFilterList() {
+    public static List<SortItem> buildFemaleList() {
         List<SortItem> items = new ArrayList<SortItem>();
         int group = 1;
 

@@ -73,7 +73,7 @@ public class TestSortActivity extends BaseActivity {
         }
 
         // Only 0 selects the default list; any other stored value selects the other list.
-        List<SortItem> categoryEntities = gender == 0 ? SortItem.buildSortList() : SortItem.buildFilterList();
+        List<SortItem> categoryEntities = gender == 0 ? SortItem.buildMaleList() : SortItem.buildFemaleList();
         for (SortItem categoryEntity : categoryEntities) {
             PageViews pageContent
                     = new PageViews();
