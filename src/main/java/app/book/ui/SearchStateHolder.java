@@ -3,14 +3,14 @@ package app.book.ui;
 import com.app.tim.book.test.SearchActivity;
 
 /**
- * Pairs the search activity with an index that starts at zero.
+ * Pairs the search activity with the count of sources whose search failed, starting at zero.
  */
 public class SearchStateHolder implements SearchState {
     public final SearchActivity activity;
-    public int index;
+    public int failedSources;
 
     public SearchStateHolder(SearchActivity activity) {
         this.activity = activity;
-        this.index = 0;
+        this.failedSources = 0;
     }
 }

@@ -46,8 +46,8 @@ public final class SearchSubscriber implements io.reactivex.Observer {
 
     public final void onError(Throwable throwable) {
         SearchStateHolder state = (SearchStateHolder) this.holder;
-        state.index++;
-        if (SourceRegistry.SOURCES.size() == state.index) {
+        state.failedSources++;
+        if (SourceRegistry.SOURCES.size() == state.failedSources) {
             state.activity.progressView.setVisibility(View.GONE);
         }
     }

@@ -38,7 +38,7 @@ public class BatteryView extends View {
     }
 
     public float power = 0;
-    public RectF bodyRect,contentRect;
+    public RectF nubRect,outlineRect;
     public Paint bodyPaint,levelPaint;
 
     @Override
@@ -47,10 +47,10 @@ public class BatteryView extends View {
 
         // The nub is 6 px wide and 10 px tall, centred vertically; the shift by 1 halves the
         // value, so a height of 40 gives a top of 15 and a bottom of 25.
-        bodyRect = new RectF(0, (getMeasuredHeight() - 10) >> 1, 6, (getMeasuredHeight() + 10) >> 1);
+        nubRect = new RectF(0, (getMeasuredHeight() - 10) >> 1, 6, (getMeasuredHeight() + 10) >> 1);
         // The outline starts where the nub ends and keeps a 4 px margin on the other three sides,
         // so the 4 px stroke is not clipped.
-        contentRect = new RectF(bodyRect.width(), 4, getMeasuredWidth() - 4, getMeasuredHeight() - 4);
+        outlineRect = new RectF(nubRect.width(), 4, getMeasuredWidth() - 4, getMeasuredHeight() - 4);
 
         bodyPaint = new Paint();
         levelPaint = new Paint();
@@ -59,20 +59,20 @@ public class BatteryView extends View {
         //画凸起
         bodyPaint.setStyle(Paint.Style.FILL);//实心
         bodyPaint.setColor(color);//颜色
-        canvas.drawRect(bodyRect, bodyPaint);
+        canvas.drawRect(nubRect, bodyPaint);
         //画电池外框
         bodyPaint.setStyle(Paint.Style.STROKE);//空心
         bodyPaint.setStrokeWidth(4);
-        canvas.drawRoundRect(contentRect, 4, 4, bodyPaint);
+        canvas.drawRoundRect(outlineRect, 4, 4, bodyPaint);
 
         // Below 10% the fill is red; otherwise it uses the same colour as the outline.
         if (power < 0.1) levelPaint.setColor(Color.RED);
         else levelPaint.setColor(color);
         //根据当前电量画多少格子
-        int width = (int) ((contentRect.width() - 10) * power);
+        int width = (int) ((outlineRect.width() - 10) * power);
         // The rectangle is anchored at right minus 5 and extends leftward by the computed width,
         // so the fill shrinks toward the right as power drops.
-        canvas.drawRect(new Rect((int) (contentRect.right - 5 - width), (int) (contentRect.top + 5), (int) (contentRect.right - 5), (int) (contentRect.bottom - 5)), levelPaint);
+        canvas.drawRect(new Rect((int) (outlineRect.right - 5 - width), (int) (outlineRect.top + 5), (int) (outlineRect.right - 5), (int) (outlineRect.bottom - 5)), levelPaint);
     }
 
     /**

@@ -25,7 +25,7 @@ public class NetworkReceiver  extends BroadcastReceiver {
     public void onReceive(Context context, final Intent intent) {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             // Starts as none, so a failure while reading network info reports disconnected.
-            int netWorkState = STATE_NONE;
+            int networkState = STATE_NONE;
 
             try {
 
@@ -37,15 +37,15 @@ public class NetworkReceiver  extends BroadcastReceiver {
                 // Counts as connected only when an active network exists and is both connected and
                 // available.
                 if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable())
-                    netWorkState = 1;
+                    networkState = 1;
                 else
-                    netWorkState = STATE_NONE;
+                    networkState = STATE_NONE;
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (netWorkState != STATE_NONE) {
+            if (networkState != STATE_NONE) {
                 notifyListeners(true);
             } else {
                 notifyListeners(false);
