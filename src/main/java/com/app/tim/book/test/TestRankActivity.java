@@ -53,7 +53,7 @@ public class TestRankActivity extends BaseActivity {
             RankLoadMoreListener loadMore = new RankLoadMoreListener(this, adapter);
             list.addOnScrollListener(loadMore);
             // page 0 -> 1: the first page is requested as any next one
-            loadMore.onLoadMore(adapter.page, 0);
+            loadMore.onLoadMore(0, 0);
             pages.add(list);
         }
         viewPager.setAdapter(new ViewPagerAdapter(pages));
