@@ -36,8 +36,6 @@ import java.util.List;
  */
 public class TestSortActivity extends BaseActivity {
 
-    public static final int DEFAULT_TAB = 0;
-
     public TabLayout tabLayout;
     public ViewPager viewPager;
 
